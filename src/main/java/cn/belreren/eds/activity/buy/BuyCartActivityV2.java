@@ -1,0 +1,25 @@
+package cn.belreren.eds.activity.buy;
+
+import android.os.Bundle;
+
+import cn.belreren.eds.R;
+import cn.belreren.eds.activity.BaseActivity;
+import cn.belreren.eds.fragment.CartFragmentV2;
+
+/**
+ * Screen that builds a CartFragmentV2 with the source tag and an "activity" argument.
+ */
+public class BuyCartActivityV2 extends BaseActivity{
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cart_v2);
+        // The result is not used, and the fragment is never added to a container here.
+        getSupportFragmentManager();
+        CartFragmentV2 fragment = new CartFragmentV2();
+        fragment.setSource("BuyCartActivity");
+        Bundle bundle = new Bundle();
+        bundle.putString("activity","BuyCartActivityV2");
+        fragment.setArguments(bundle);
+    }
+}

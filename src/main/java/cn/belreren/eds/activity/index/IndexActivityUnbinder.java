@@ -1,0 +1,19 @@
+package cn.belreren.eds.activity.index;
+
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import cn.belreren.eds.R;
+
+// Generated code from Butter Knife. Do not modify!
+public class IndexActivityUnbinder<T extends IndexActivity> implements Unbinder {
+  protected T target;
+
+  public IndexActivityUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.logoImage = finder.findRequiredViewAsType(source, R.id.logo_iv, "field 'logoImage'", ImageView.class);
+  }
+}

@@ -1,0 +1,72 @@
+package cn.belreren.eds.activity.mine;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.belreren.eds.R;
+import cn.belreren.eds.activity.BaseActivity;
+import cn.belreren.eds.api.GeneralApi;
+import cn.belreren.eds.api.UserApi;
+import cn.belreren.eds.net.RetrofitClient;
+import cn.belreren.eds.net.rx.LoadingDialogAction;
+
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class ShopCardActivity extends BaseActivity {
+    @BindView(R.id.mImv_minfo_head)
+    CircleImageView mImvMinfoHead;
+    @BindView(R.id.mTv1)
+    TextView mTv1;
+    @BindView(R.id.mTv2)
+    TextView mTv2;
+    @BindView(R.id.mLv_service_list)
+    ListView mLvServiceList;
+    @BindView(R.id.mTv4)
+    TextView mTv4;
+    @BindView(R.id.mll_provision)
+    ImageView mLlProvision;
+    @BindView(R.id.mll_service)
+    ImageView mLlService;
+    @BindView(R.id.mLv_shop_list)
+    ListView mLvShopList;
+    @BindView(R.id.mRl_map)
+    MapView mMapView;
+    @BindView(R.id.mScroll)
+    ScrollView mScroll;
+    @BindView(R.id.toolbar_mine_introduction)
+    Toolbar mToolbarMineIntroduction;
+
+    private double longitude = 113.193205;
+    private double latitude = 22.619306;
+    private String address = null;
+    private GeneralApi shopService;
+
+    private LoadingDialogAction requestHelper;
+    private UserApi userService;
+    private Context context;
+    private LocationClient locationClient = null;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service);
+        ButterKnife.bind(this);
+        context = this;
+        shopService = new RetrofitClient().createService(GeneralApi.class);
+        userService = new RetrofitClient().createService(UserApi.class);
+        requestHelper = new LoadingDialogAction(context);
+    }
+
+
+}

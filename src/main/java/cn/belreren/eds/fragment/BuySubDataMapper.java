@@ -1,0 +1,23 @@
+package cn.belreren.eds.fragment;
+
+import cn.belreren.eds.models.buy.BuySubData;
+
+/**
+ * Maps each BuySubData to the header holder's news image. Any other type fails the cast.
+ */
+final class BuySubDataMapper implements rx.a.f {
+  private final BuyFragmentV2.HeaderHolder owner;
+
+  private BuySubDataMapper(final BuyFragmentV2.HeaderHolder owner) {
+    this.owner = owner;
+  }
+
+  public static rx.a.f of(BuyFragmentV2.HeaderHolder owner) {
+    return new BuySubDataMapper(owner);
+  }
+
+  @Override
+  public Object call(Object value) {
+    return owner.buildNewsImage((BuySubData) value);
+  }
+}

@@ -1,0 +1,24 @@
+package cn.belreren.eds.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards every click to the fragment's checkout handler, passing the clicked
+ * view along.
+ */
+final /* synthetic */ class CartClickDelegate implements View.OnClickListener {
+    private final CartFragmentV2 arg$1;
+
+    private CartClickDelegate(CartFragmentV2 cartFragmentV2) {
+        this.arg$1 = cartFragmentV2;
+    }
+
+    public static View.OnClickListener create(CartFragmentV2 cartFragmentV2) {
+        return new CartClickDelegate(cartFragmentV2);
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.arg$1.checkout(view);
+    }
+}

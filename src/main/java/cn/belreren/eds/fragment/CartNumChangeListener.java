@@ -1,0 +1,24 @@
+package cn.belreren.eds.fragment;
+
+import cn.belreren.eds.modelview.CartModel;
+
+/**
+ * Cart quantity listener; each cartListener call tells the fragment the cart changed so totals can
+ * be refreshed.
+ */
+final /* synthetic */ class CartNumChangeListener implements CartModel.EditCartNumListener {
+    private final CartFragmentV2 arg$1;
+
+    private CartNumChangeListener(CartFragmentV2 cartFragmentV2) {
+        this.arg$1 = cartFragmentV2;
+    }
+
+    public static CartModel.EditCartNumListener create(CartFragmentV2 cartFragmentV2) {
+        return new CartNumChangeListener(cartFragmentV2);
+    }
+
+    @Override
+    public void cartListener() {
+        this.arg$1.onCartChanged();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.belreren.eds.fragment;
+
+import cn.belreren.eds.modelview.CartModel;
+
+/**
+ * Quantity listener that forwards to a refresh callback instead of the whole fragment, so it only
+ * recomputes the total.
+ */
+final /* synthetic */ class CartRefreshListener implements CartModel.EditCartNumListener {
+    private final CartFragmentV2.CartRefreshCallback arg$1;
+
+    private CartRefreshListener(CartFragmentV2.CartRefreshCallback refreshCallback) {
+        this.arg$1 = refreshCallback;
+    }
+
+    public static CartModel.EditCartNumListener create(CartFragmentV2.CartRefreshCallback refreshCallback) {
+        return new CartRefreshListener(refreshCallback);
+    }
+
+    @Override
+    public void cartListener() {
+        this.arg$1.refreshCartTotal();
+    }
+}

@@ -1,0 +1,23 @@
+package cn.belreren.eds.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards every click to the design list's dismissPopup.
+ */
+final /* synthetic */ class FragmentClickListener implements View.OnClickListener {
+    private final DesignListFragment arg$1;
+
+    private FragmentClickListener(DesignListFragment designListFragment) {
+        this.arg$1 = designListFragment;
+    }
+
+    public static View.OnClickListener create(DesignListFragment designListFragment) {
+        return new FragmentClickListener(designListFragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.arg$1.dismissPopup(view);
+    }
+}

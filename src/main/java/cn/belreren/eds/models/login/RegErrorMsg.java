@@ -1,0 +1,9 @@
+package cn.belreren.eds.models.login;
+
+import lombok.Data;
+
+@Data
+public class RegErrorMsg {
+
+    String message;
+}

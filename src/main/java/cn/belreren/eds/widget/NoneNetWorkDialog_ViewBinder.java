@@ -1,0 +1,14 @@
+package cn.belreren.eds.widget;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+// Generated code from Butter Knife. Do not modify!
+public final class NoneNetWorkDialog_ViewBinder implements ViewBinder<NoneNetWorkDialog> {
+  @Override
+  public Unbinder bind(Finder finder, NoneNetWorkDialog target, Object source) {
+    // Hands binding of this dialog's views and click handlers to the matching binder class.
+    return new NoneNetWorkDialogBinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,25 @@
+package cn.belreren.eds.widget.design;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Forwards touches to DesignProductViewV2.handleTouch; its return value decides whether the event
+ * is consumed.
+ */
+final class DesignProductTouchListener implements View.OnTouchListener {
+  private final DesignProductViewV2 view;
+
+  private DesignProductTouchListener(DesignProductViewV2 view) {
+    this.view = view;
+  }
+
+  public static View.OnTouchListener create(DesignProductViewV2 view) {
+    return new DesignProductTouchListener(view);
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent motionEvent) {
+    return this.view.handleTouch(view, motionEvent);
+  }
+}
