@@ -20,7 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.mobstat.SendStrategyEnum;
 import com.baidu.mobstat.StatService;
 import com.bugtags.library.Bugtags;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 /**
  * 基类
@@ -78,7 +78,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.b(this).i();
+        Glide.get(this).clearMemory();
     }
 
     protected void releaseHelper() {

@@ -58,38 +58,38 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class HomeActivity extends BaseActivity {
 
-    @BindView(R.id.home_buy)
+    @BindView(R.id.iv_home_buy)
     ImageView homeBuy;
 
-    @BindView(R.id.home_filter)
+    @BindView(R.id.iv_home_filter)
     ImageView homeFilter;
 
-    @BindView(R.id.home_design)
+    @BindView(R.id.iv_home_design)
     ImageView homeDesign;
 
-    @BindView(R.id.home_cart)
+    @BindView(R.id.iv_home_cart)
     ImageView homeCart;
 
-    @BindView(R.id.home_mine)
+    @BindView(R.id.iv_home_mine)
     ImageView homeMine;
 
-    @BindView(R.id.home_buy_text)
+    @BindView(R.id.tv_home_buy)
     TextView homeBuyText;
 
-    @BindView(R.id.home_filter_text)
+    @BindView(R.id.tv_home_filter)
     TextView homeFilterText;
 
-    @BindView(R.id.home_design_text)
+    @BindView(R.id.tv_home_design)
     TextView homeDesignText;
 
-    @BindView(R.id.home_cart_text)
+    @BindView(R.id.tv_home_cart)
     TextView homeCartText;
 
-    @BindView(R.id.home_mine_text)
+    @BindView(R.id.tv_home_mine)
     TextView homeMineText;
 
     //数量标识
-    @BindView(R.id.cart_num)
+    @BindView(R.id.tv_cart_product_num)
     TextView cartNum;
 
     //首页帅选控件
@@ -190,8 +190,8 @@ public class HomeActivity extends BaseActivity {
             RetrofitClient retrofitClient = new RetrofitClient();
             UserApi mService = retrofitClient.createService(UserApi.class);
             mService.pushDevice(params)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ErrorHandlingSubscriber<Map<String, Object>>(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorHandlingSubscriber<Map<String, Object>>(context) {
                         @Override
                         public void onNext(Map<String, Object> data) {
                             handlePushResult(data);
@@ -285,8 +285,8 @@ public class HomeActivity extends BaseActivity {
         if (!is_show && flag == 0) {
             //读取首页对话框内容
             homeService.getHomeDialog()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber<DialogData>(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<DialogData>(context) {
                         @Override
                         public void onNext(DialogData dialogDataApi) {
                             handleDialogData(dialogDataApi);
@@ -326,8 +326,8 @@ public class HomeActivity extends BaseActivity {
      */
     private void loadHomeIcons() {
         homeService.getHomeIcons()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<HomeIcons>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<HomeIcons>(context) {
                     @Override
                     public void onNext(HomeIcons homeIcons) {
                         handleHomeIcons(homeIcons);
@@ -352,8 +352,8 @@ public class HomeActivity extends BaseActivity {
      */
     private void loadCartCount() {
         cartService.getCartCount()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ShopCartnum>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ShopCartnum>(context) {
                     @Override
                     public void onNext(ShopCartnum count) {
                         handleCartCount(count);

@@ -98,4 +98,41 @@ public class HomeActivityUnbinder<T extends HomeActivity> implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.homeBuy = null;
+        target.homeBuyText = null;
+        target.homeFilter = null;
+        target.homeFilterText = null;
+        target.homeDesign = null;
+        target.homeDesignText = null;
+        target.homeCart = null;
+        target.homeCartText = null;
+        target.homeMine = null;
+        target.homeMineText = null;
+        target.mRlNetworkError = null;
+        target.cartNum = null;
+        target.llHomeBuy = null;
+        target.llHomeFilter = null;
+        target.llHomeDesign = null;
+        target.rlHomeCart = null;
+        target.llHomeMine = null;
+
+        viewHomeBuy.setOnClickListener(null);
+        viewHomeBuy = null;
+        viewHomeFilter.setOnClickListener(null);
+        viewHomeFilter = null;
+        viewHomeDesign.setOnClickListener(null);
+        viewHomeDesign = null;
+        viewHomeCart.setOnClickListener(null);
+        viewHomeCart = null;
+        viewHomeMine.setOnClickListener(null);
+        viewHomeMine = null;
+
+        this.target = null;
+    }
 }

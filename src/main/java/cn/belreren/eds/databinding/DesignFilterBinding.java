@@ -83,7 +83,7 @@ public class DesignFilterBinding extends android.databinding.ViewDataBinding {
   private DesignFilterBinding.ClickListener2 clickListener;
 
   /**
-   * Starts as all bits set so that a binding pass before the constructor's markDirty would still
+   * Starts as all bits set so that a binding pass before the constructor's invalidateAll would still
    * treat everything as pending.
    */
   private long dirtyFlags = -1;
@@ -117,14 +117,14 @@ public class DesignFilterBinding extends android.databinding.ViewDataBinding {
     this.timeLabel = (android.widget.TextView) bindings[9];
     this.blankView = (android.view.View) bindings[3];
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   /**
    * Bit 0x2 means "rebind everything"; it overwrites rather than ORs, since a full rebind covers
    * any pending bit.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
@@ -147,6 +147,16 @@ public class DesignFilterBinding extends android.databinding.ViewDataBinding {
     // binding id of the item variable
     notifyPropertyChanged(3);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 3:
+        setItem((cn.belreren.eds.widget.design.DesignFilterDialog) variable);
+        return true;
+    }
+    return false;
   }
 
   @Override

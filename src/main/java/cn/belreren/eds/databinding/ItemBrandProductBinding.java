@@ -36,7 +36,7 @@ public class ItemBrandProductBinding extends ViewDataBinding {
     private ProductArrEntity productEntity;
     /**
      * Starts with every bit set so no state counts as clean before the constructor calls
-     * markAllDirty.
+     * invalidateAll.
      */
     private long dirtyFlags = -1;
 
@@ -78,7 +78,7 @@ public class ItemBrandProductBinding extends ViewDataBinding {
         this.titleText.setTag(null);
         this.discountText = (TextView) bindings[8];
         setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemBrandProductBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -90,7 +90,7 @@ public class ItemBrandProductBinding extends ViewDataBinding {
         return new ItemBrandProductBinding(bindingComponent, view);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 means "rebind everything"; the executeBindings mask 3 covers it and the entity
             // bit 1.
@@ -116,6 +116,16 @@ public class ItemBrandProductBinding extends ViewDataBinding {
         }
         this.notifyPropertyChanged(13);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 13:
+                setProductEntity((ProductArrEntity) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ItemBuyCartBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.brandText = (TextView) bindings[1];
         setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemBuyCartBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -43,7 +43,7 @@ public class ItemBuyCartBinding extends ViewDataBinding {
         return new ItemBuyCartBinding(bindingComponent, view);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // The single bit 1 is the only dirty state; once it is cleared, hasPendingBindings
             // reports false.
@@ -57,6 +57,12 @@ public class ItemBuyCartBinding extends ViewDataBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

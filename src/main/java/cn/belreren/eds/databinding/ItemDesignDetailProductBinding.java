@@ -52,7 +52,7 @@ public class ItemDesignDetailProductBinding extends ViewDataBinding {
         this.retailPriceText = (TextView) bindings[3];
         this.retailPriceText.setTag(null);
         setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemDesignDetailProductBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -62,7 +62,7 @@ public class ItemDesignDetailProductBinding extends ViewDataBinding {
         return new ItemDesignDetailProductBinding(bindingComponent, view);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
@@ -85,6 +85,16 @@ public class ItemDesignDetailProductBinding extends ViewDataBinding {
         }
         this.notifyPropertyChanged(13);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 13:
+                setProduct((BuyProduct) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ItemDesignDetailReplyBinding extends ViewDataBinding {
         this.nameText.setTag(null);
         this.replyText = (TextView) bindings[7];
         setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemDesignDetailReplyBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -68,7 +68,7 @@ public class ItemDesignDetailReplyBinding extends ViewDataBinding {
         return new ItemDesignDetailReplyBinding(bindingComponent, view);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
@@ -91,6 +91,16 @@ public class ItemDesignDetailReplyBinding extends ViewDataBinding {
         // bindings, so this must match that variable's id.
         this.notifyPropertyChanged(5);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setComment((DesignComment) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

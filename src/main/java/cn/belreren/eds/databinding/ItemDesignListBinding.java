@@ -105,7 +105,7 @@ public class ItemDesignListBinding extends ViewDataBinding {
         this.shareCountText = (TextView) bindings[3];
         this.shareCountText.setTag(null);
         setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemDesignListBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -115,7 +115,7 @@ public class ItemDesignListBinding extends ViewDataBinding {
         return new ItemDesignListBinding(bindingComponent, view);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 is the "everything" bit; each count mask below contains it, so all three
             // counts refresh.
@@ -135,7 +135,7 @@ public class ItemDesignListBinding extends ViewDataBinding {
      * Returns false for an unknown variable id so the caller can tell the variable was not
      * applied.
      */
-    public boolean setVariableValue(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 10:

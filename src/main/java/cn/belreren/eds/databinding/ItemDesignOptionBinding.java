@@ -34,7 +34,7 @@ public class ItemDesignOptionBinding extends ViewDataBinding {
         this.nameText = (TextView) bindings[1];
         this.nameText.setTag(null);
         setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemDesignOptionBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -44,7 +44,7 @@ public class ItemDesignOptionBinding extends ViewDataBinding {
         return new ItemDesignOptionBinding(bindingComponent, view);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is a full rebind and lies inside the mask 3 used in executeBindings.
             this.dirtyFlags = 2;
@@ -57,6 +57,12 @@ public class ItemDesignOptionBinding extends ViewDataBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

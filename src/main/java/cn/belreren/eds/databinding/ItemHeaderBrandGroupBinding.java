@@ -55,7 +55,7 @@ public class ItemHeaderBrandGroupBinding extends ViewDataBinding {
         this.groupPriceText = (TextView) bindings[2];
         this.priceText = (TextView) bindings[4];
         setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemHeaderBrandGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -78,7 +78,7 @@ public class ItemHeaderBrandGroupBinding extends ViewDataBinding {
         return new ItemHeaderBrandGroupBinding(bindingComponent, view);
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -90,6 +90,12 @@ public class ItemHeaderBrandGroupBinding extends ViewDataBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

@@ -30,10 +30,10 @@ public class LoadingMoreBinding extends android.databinding.ViewDataBinding {
     this.progressBar = (android.widget.ProgressBar) bindings[1];
     this.loadingText = (android.widget.TextView) bindings[2];
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // The single bit 0x1 is the full-rebind flag, the only state this binding tracks.
         dirtyFlags = 0x1L;
@@ -46,6 +46,12 @@ public class LoadingMoreBinding extends android.databinding.ViewDataBinding {
     synchronized(this) {
       return dirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

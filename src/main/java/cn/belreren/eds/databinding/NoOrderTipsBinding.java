@@ -32,10 +32,10 @@ public class NoOrderTipsBinding extends android.databinding.ViewDataBinding {
     this.rootLayout.setTag(null);
     this.tipText = (android.widget.TextView) bindings[2];
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x1 is the only dirty bit and means a full rebind.
         dirtyFlags = 0x1L;
@@ -48,6 +48,12 @@ public class NoOrderTipsBinding extends android.databinding.ViewDataBinding {
     synchronized(this) {
       return dirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

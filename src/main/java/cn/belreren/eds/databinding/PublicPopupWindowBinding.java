@@ -54,10 +54,10 @@ public class PublicPopupWindowBinding extends android.databinding.ViewDataBindin
     this.thirdText = (android.widget.TextView) bindings[1];
     this.thirdText.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x2 is the full-rebind bit; 0x1 is reserved for the handler variable.
         dirtyFlags = 0x2L;
@@ -81,6 +81,16 @@ public class PublicPopupWindowBinding extends android.databinding.ViewDataBindin
     // binding id of the listener variable
     notifyPropertyChanged(19);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case 19:
+        setListener((cn.belreren.eds.widget.design.DesignPopupWindow.PopupClickHandler) variable);
+        return true;
+    }
+    return false;
   }
 
   @Override

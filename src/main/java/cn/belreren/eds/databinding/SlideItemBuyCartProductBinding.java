@@ -140,10 +140,10 @@ public class SlideItemBuyCartProductBinding extends android.databinding.ViewData
     this.remarkText.setTag(null);
     this.discountText = (android.widget.TextView) bindings[15];
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x40 is the full-rebind bit; bits 0x1 to 0x20 track the product and its individual
         // properties.
@@ -162,7 +162,7 @@ public class SlideItemBuyCartProductBinding extends android.databinding.ViewData
   /**
    * Id 8 is the cartProduct variable; any other id is not handled here and returns false.
    */
-  public boolean setVariableValue(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
 
     switch (variableId) {
       // binding id of the cartProduct variable

@@ -1,10 +1,10 @@
 package cn.belreren.eds.fragment;
 
 /**
- * Holder factory for the banner. Each b() call asks the fragment for a fresh holder for the fixed
+ * Holder factory for the banner. Each createHolder() call asks the fragment for a fresh holder for the fixed
  * index.
  */
-final class BuyBannerHolderFactory implements com.bigkoo.convenientbanner.b.a {
+final class BuyBannerHolderFactory implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
   private final BuyFragmentV2 fragment;
 
   private final Integer index;
@@ -14,12 +14,12 @@ final class BuyBannerHolderFactory implements com.bigkoo.convenientbanner.b.a {
     this.index = index;
   }
 
-  public static com.bigkoo.convenientbanner.b.a of(BuyFragmentV2 fragment, Integer index) {
+  public static com.bigkoo.convenientbanner.holder.CBViewHolderCreator of(BuyFragmentV2 fragment, Integer index) {
     return new BuyBannerHolderFactory(fragment, index);
   }
 
   @Override
-  public Object b() {
+  public Object createHolder() {
     return fragment.createBannerHolder(index);
   }
 }

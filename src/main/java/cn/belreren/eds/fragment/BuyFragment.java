@@ -84,22 +84,22 @@ import rx.schedulers.Schedulers;
 @Deprecated
 public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
 
-    @BindView(R.id.headerView)
+    @BindView(R.id.rl_header)
     RelativeLayout headerView;
-    @BindView(R.id.buyProduct)
+    @BindView(R.id.ll_buy_product)
     LinearLayout buyProductLayout;
-    @BindView(R.id.textViewLoading)
+    @BindView(R.id.tv_loading_info)
     TextView textViewLoading;
-    @BindView(R.id.swipeRefreshLayout)
+    @BindView(R.id.srl_product_list)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView(R.id.adv1)
+    @BindView(R.id.adv_ad1)
     AdvertisementView ad1;
-    @BindView(R.id.ad1Content)
+    @BindView(R.id.rl_ad1)
     RelativeLayout ad1Content;
     @BindView(R.id.iv_close_ad1)
     ImageView ivCloseAd1;
-    @BindView(R.id.adv3)
+    @BindView(R.id.cb_ad_first)
     ConvenientBanner firstConvenientBanner;
 
     @BindView(R.id.iv_buy_scan_qr_code)
@@ -107,13 +107,13 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
     @BindView(R.id.tv_search)
     TextView tvSearch;
 
-    @BindView(R.id.scroll)
+    @BindView(R.id.sv_buy_fragment_all)
     NestedScrollView mScrollView;
-    @BindView(R.id.appbarLayout)
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView(R.id.globalToolbar)
+    @BindView(R.id.toolbar_buy_fragment)
     Toolbar toolbar;
-    @BindView(R.id.collapsingToolbar)
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbarLayout;
 
     private View rootView;
@@ -218,7 +218,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
         appBarLayout.addOnOffsetChangedListener(this);
         // Banner paging runs only while the fragment is resumed, with a 3000 ms period, and is
         // stopped again in onPause.
-        firstConvenientBanner.a(3000L);
+        firstConvenientBanner.startTurning(3000L);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
         // The offset listener is removed in onPause so a paused fragment does not toggle refresh
         // or the scan icon.
         appBarLayout.removeOnOffsetChangedListener(this);
-        firstConvenientBanner.a();
+        firstConvenientBanner.stopTurning();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
         // but loadData's add call does not.
         cancelRequests();
         subscriptions = null;
-        loadingDialog.b();
+        loadingDialog.dismiss();
     }
 
     private void initListeners() {
@@ -382,16 +382,16 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
      */
     private void initTabs() {
         //新增所有支持的类型
-        tabLayout.a(tabLayout.b().a(getString(R.string.buy_fragment_hot)).a(Integer.valueOf(0)));
-        tabLayout.a(tabLayout.b().a(getString(R.string.buy_fragment_type)).a(Integer.valueOf(1)));
-        tabLayout.a(tabLayout.b().a(getString(R.string.buy_fragment_space)).a(Integer.valueOf(2)));
-        tabLayout.a(tabLayout.b().a(getString(R.string.buy_fragment_style)).a(Integer.valueOf(3)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.buy_fragment_hot)).setTag(Integer.valueOf(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.buy_fragment_type)).setTag(Integer.valueOf(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.buy_fragment_space)).setTag(Integer.valueOf(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.buy_fragment_style)).setTag(Integer.valueOf(3)));
 
         //标题切换事件
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                String typeText = tab.e().toString();
+                String typeText = tab.getText().toString();
                 // Tabs switched before the skeleton data arrives are ignored.
                 if (buyData != null) {
                     switch ((Integer) tab.getTag()) {
@@ -697,9 +697,9 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
         // Both subscribers handle results the same way, and neither Subscription is put into
         // subscriptions, so cancelRequests cannot stop product loads.
         if (showDialog) {
-            buyService.getBlastProducts(pageSize, pageIndex).a(requestHelper).b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(requestHelper, context) {
+            buyService.getBlastProducts(pageSize, pageIndex).doOnSubscribe(requestHelper).subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(requestHelper, context) {
                         @Override
                         public void onNext(Object o) {
                             showProducts((List<BuyProduct>) o);
@@ -729,8 +729,8 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                     });
         } else {
             //不用progressDialog的情况
-            buyService.getBlastProducts(pageSize, pageIndex).a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(requestHelper, context) {
+            buyService.getBlastProducts(pageSize, pageIndex).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(requestHelper, context) {
                         @Override
                         public void onNext(Object o) {
                             showProducts((List<BuyProduct>) o);
@@ -766,7 +766,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
      */
     private void loadData() {
         // The skeleton request's Subscription is tracked, so refresh and onDestroy can cancel it.
-        Subscription subscription = buyService.getSkeleton().b(new Action0() {
+        Subscription subscription = buyService.getSkeleton().doOnTerminate(new Action0() {
             @Override
             public void call() {
                 // The dialog is dismissed only when this is the last active tracked request, so
@@ -775,7 +775,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                     progressDialog.dismiss();
                 }
             }
-        }).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber(context) {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 applyBuyData((BuyData) o);
@@ -869,13 +869,13 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
 
     private void bindBanners() {
         //广告栏设置
-        firstConvenientBanner.a(new com.bigkoo.convenientbanner.b.a() {
+        firstConvenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object b() {
+            public Object createHolder() {
                 return new BannerHolder();
             }
-        }, buyData.getBanners()).a(new int[]{R.drawable.icon_indicator_default, R.drawable
-                .icon_indicator_select }).a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        }, buyData.getBanners()).setPageIndicator(new int[]{R.drawable.icon_indicator_default, R.drawable
+                .icon_indicator_select }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
     }
 
     /**
@@ -1017,21 +1017,21 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
     }
 
     /**
-     * Views are built by a(Context) and bound by a(Context, int, BuySubData). The holder keeps the
+     * Views are built by createView(Context) and bound by UpdateUI(Context, int, BuySubData). The holder keeps the
      * last view it created, so it expects one holder per page view.
      */
-    class BannerHolder implements com.bigkoo.convenientbanner.b.b<BuySubData> {
+    class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<BuySubData> {
 
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, final BuySubData data) {
+        public void UpdateUI(Context context, int position, final BuySubData data) {
             //图片高度确定
             imageView.setAdjustViewBounds(true);
 
@@ -1099,7 +1099,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
 
     private void loadBannerHeight(final String imageUrl, final int position) {
         final AppUtils screen = new AppUtils(context, 1.0f);
-        Observable.a(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 Bitmap bitmap = ImageLoader.loadBitmap(context, imageUrl, -1, -1);
@@ -1118,8 +1118,8 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                 int newHeight = (int) newHeightFloat;
                 subscriber.onNext(newHeight);
             }
-        }).b(Schedulers.computation()).a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         applyHeight((Integer) o);

@@ -48,4 +48,27 @@ public class BuyFragmentBinder<T extends BuyFragment> implements Unbinder {
     target.scanQrCode = finder.findRequiredViewAsType(source, R.id.iv_buy_scan_qr_code, "field 'scanQrCode'", TextView.class);
     target.collapsingToolbarLayout = finder.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSwipeRefreshLayout = null;
+    target.headerView = null;
+    target.buyProductLayout = null;
+    target.textViewLoading = null;
+    target.mScrollView = null;
+    target.ad1Content = null;
+    target.ad1 = null;
+    target.tvSearch = null;
+    target.ivCloseAd1 = null;
+    target.appBarLayout = null;
+    target.toolbar = null;
+    target.firstConvenientBanner = null;
+    target.scanQrCode = null;
+    target.collapsingToolbarLayout = null;
+
+    this.target = null;
+  }
 }

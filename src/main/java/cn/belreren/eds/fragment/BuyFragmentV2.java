@@ -189,7 +189,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
         loadBuyData();
         loadBuyAction();
         super.onResume();
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         // The top banner pages every 3000 ms while the fragment is resumed.
         adTopBanner.startTurning(3000);
 
@@ -234,8 +234,8 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
         super.onPause();
         mSwipeRefreshLayout.setRefreshing(false);
         mSwipeRefreshLayout.setEnabled(false);
-        appBarLayout.b(this);
-        adTopBanner.a();
+        appBarLayout.removeOnOffsetChangedListener(this);
+        adTopBanner.stopTurning();
         // The countdown re-arms itself every second, so it must be cancelled here or it would keep
         // running and touching the popup while the fragment is hidden.
         if (timerSubscription != null) {
@@ -262,7 +262,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
 
     private void initViews() {
         loadingMoreView = new LoadingMoreView(context);
-        buyRecyclerView.a(new SpacingItemDecoration(context));
+        buyRecyclerView.addItemDecoration(new SpacingItemDecoration(context));
         mSwipeRefreshLayout.setOnRefreshListener(this::requestRefresh);
         initSearchTouch();
         // The first page is requested before the adapter exists. handleProducts fills the shared
@@ -279,21 +279,21 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
         // The adapter shares the products list with this fragment. The header and footer views are
         // set before the adapter is attached to the RecyclerView.
         productAdapter = new RecommendProductAdapter(context, products);
-        productAdapter.setHeaderView(headerHolder.headerView);
-        productAdapter.setFooterView(loadingMoreView);
+        productAdapter.addHeaderView(headerHolder.headerView);
+        productAdapter.addFooterView(loadingMoreView);
         gridLayoutManager = new GridLayoutManager(context, 2);
         // Item type 0 is a product and takes one of the two columns. Any other type, such as the
         // header or the loading footer, spans the full row.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                switch (productAdapter.b(position)) {
+                switch (productAdapter.getItemViewType(position)) {
                     case 0:
                         return 1;
                     case 1:
-                        return gridLayoutManager.c();
+                        return gridLayoutManager.getSpanCount();
                     default:
-                        return gridLayoutManager.c();
+                        return gridLayoutManager.getSpanCount();
                 }
             }
         });
@@ -304,10 +304,10 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
     private void loadBuyData() {
         // The skeleton request fires after a one-second delay. A refresh and a resume close
         // together each start their own delayed request.
-        Observable.a(1L, TimeUnit.SECONDS)
-                .a(this::fetchBuyData)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .flatMap(this::fetchBuyData)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         handleBuyData((BuyData) o);
@@ -351,14 +351,14 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
                 });
     }
 
-    private Observable fetchBuyData(Long timeTap) {
+    Observable fetchBuyData(Long timeTap) {
         return buyService.getSkeleton();
     }
 
     private void loadBuyAction() {
         buyService.getLampSeckillActs()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         handleBuyAction((BuyAction) o);
@@ -387,9 +387,9 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
         // noMoreData.
         if (!noMoreData) {
             buyService.getBlastProducts(pageSize, pageIndex)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(this::enableLoadMore)
-                    .b(new BaseSubscriber(loadingHelper, context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnTerminate(this::enableLoadMore)
+                    .subscribe(new BaseSubscriber(loadingHelper, context) {
                         @Override
                         public void onNext(Object o) {
                             handleProducts((List<BuyProduct>) o);
@@ -414,7 +414,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
                                 } else {
                                     if (productAdapter != null) {
                                         products.addAll(list);
-                                        productAdapter.e();
+                                        productAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }
@@ -452,7 +452,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
             // swapped on a change. The tag must be set before the first offset callback, otherwise
             // toString fails on null.
             if (!buyScanQrCode.getTag().toString().equals("white")) {
-                Drawable scanIcon = ContextCompat.a(context, R.drawable.icon_scan);
+                Drawable scanIcon = ContextCompat.getDrawable(context, R.drawable.icon_scan);
                 // Compound drawables need explicit bounds. Without them, setCompoundDrawables
                 // draws nothing.
                 scanIcon.setBounds(0, 0, scanIcon.getIntrinsicWidth(), scanIcon.getIntrinsicHeight());
@@ -462,7 +462,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
             }
         } else {
             if (buyScanQrCode.getTag().toString().equals("white")) {
-                Drawable scanIcon = ContextCompat.a(context, R.drawable.icon_scan_gray);
+                Drawable scanIcon = ContextCompat.getDrawable(context, R.drawable.icon_scan_gray);
                 scanIcon.setBounds(0, 0, scanIcon.getIntrinsicWidth(), scanIcon.getIntrinsicHeight());
                 buyScanQrCode.setTextColor(Color.parseColor("#999999"));
                 buyScanQrCode.setCompoundDrawables(null, scanIcon, null, null);
@@ -554,7 +554,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
         startActivity(it);
     }
 
-    private void openActionUrl(BuyAction.ActionModel action, View v) {
+    void openActionUrl(BuyAction.ActionModel action, View v) {
         Intent it = new Intent(context, WebActivity.class);
         it.putExtra("uri", action.getUrl());
         startActivity(it);
@@ -566,10 +566,10 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
      * cancel.
      */
     private void startCountdown(final long beginDate, final long endDate) {
-        timerSubscription = Observable.a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+        timerSubscription = Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -625,10 +625,10 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
     }
 
     private void setupLoadMore() {
-        productAdapter.e();
+        productAdapter.notifyDataSetChanged();
         // Each first-page load adds another scroll listener. Only the canLoadMore flag stops them
         // from requesting the same page twice.
-        buyRecyclerView.a(new RecyclerView.OnScrollListener() {
+        buyRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // totalScrollY is the net vertical scroll of the list since the listener was
@@ -636,9 +636,9 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
                 // expanded again.
                 totalScrollY = totalScrollY + dy;
                 if (dy > 0) {
-                    firstVisibleItem = gridLayoutManager.x();
-                    totalItemCount = gridLayoutManager.H();
-                    visibleItemCount = gridLayoutManager.n();
+                    firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                    totalItemCount = gridLayoutManager.getItemCount();
+                    visibleItemCount = gridLayoutManager.getChildCount();
                     // The next page is requested once the last item is visible. canLoadMore is
                     // cleared first, so later scroll events wait for the request to finish.
                     if (canLoadMore && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
@@ -658,13 +658,13 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
     private void fetchBannerHeight(final String url) {
         // The banner picture is downloaded on the io scheduler just to read its size. The banner
         // layout is then applied on the main thread.
-        Observable.<Integer>a(subscriber -> computeBannerHeight(url, subscriber))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::applyBannerHeight);
+        Observable.<Integer>create(subscriber -> computeBannerHeight(url, subscriber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyBannerHeight);
     }
 
-    private void computeBannerHeight(String url, Subscriber<? super Integer> observer) {
+    void computeBannerHeight(String url, Subscriber<? super Integer> observer) {
         // The image is requested in webp form, and the two MIN_VALUE sizes are passed straight
         // through to ImageLoader.
         Bitmap bitmap = ImageLoader.loadBitmap(context, url + "?x-oss-process=image/format,webp", Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -685,7 +685,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
         }
     }
 
-    private void applyBannerHeight(Integer sh) {
+    void applyBannerHeight(Integer sh) {
         ViewGroup.LayoutParams layoutParams = adTopBanner.getLayoutParams();
         layoutParams.height = sh;
         layoutParams.width = appUtils.getScreenWidth();
@@ -929,17 +929,17 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
             int type = 0;
             // Each tab's tag is its index, 0 to 3 (hot, type, space, style). The selection
             // listener switches on that index.
-            typeTabs.a(typeTabs.b().a(getString(R.string.buy_fragment_hot)).setTag(type++));
-            typeTabs.a(typeTabs.b().a(getString(R.string.buy_fragment_type)).setTag(type++));
-            typeTabs.a(typeTabs.b().a(getString(R.string.buy_fragment_space)).setTag(type++));
-            typeTabs.a(typeTabs.b().a(getString(R.string.buy_fragment_style)).setTag(type++));
+            typeTabs.addTab(typeTabs.newTab().setText(getString(R.string.buy_fragment_hot)).setTag(type++));
+            typeTabs.addTab(typeTabs.newTab().setText(getString(R.string.buy_fragment_type)).setTag(type++));
+            typeTabs.addTab(typeTabs.newTab().setText(getString(R.string.buy_fragment_space)).setTag(type++));
+            typeTabs.addTab(typeTabs.newTab().setText(getString(R.string.buy_fragment_style)).setTag(type++));
             typeTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
-                    tab.e().toString();
+                public void onTabSelected(TabLayout.Tab tab) {
+                    tab.getText().toString();
                     if (buyData != null) {
                         List<BuyType> typeList;
-                        switch ((Integer) tab.a()) {
+                        switch ((Integer) tab.getTag()) {
                             case 0:
                                 // padTypeList appends to the payload's own list. Selecting the
                                 // same tab again therefore adds another "more" entry each time.
@@ -963,12 +963,12 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -981,7 +981,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
                 if (buySubData.getParams() != null && buySubData.getParams().get("name") != null && !TextUtils.isEmpty(buySubData.getParams().get("name").toString())) {
                     textView.setText(buySubData.getParams().get("name").toString());
                 }
-                Glide.c(context).load(buySubData.getPicUri()).j().b().into(new SimpleTarget<Bitmap>() {
+                Glide.with(context).load(buySubData.getPicUri()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Drawable bitmapDrawable = new BitmapDrawable(resource);
@@ -1073,9 +1073,9 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
             // Each news picture is downloaded on the io scheduler to size its view. The views are
             // added to the flipper on the main thread, in list order.
             Observable.from(buyData.getToutiao())
-                    .a(this::buildNewsImage)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
+                    .flatMap(this::buildNewsImage)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onNext(Object o) {
@@ -1104,7 +1104,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
             newsFlipper.startFlipping();
         }
 
-        private Observable buildNewsImage(BuySubData buySubData) {
+        Observable buildNewsImage(BuySubData buySubData) {
             Bitmap bitmap = ImageLoader.loadBitmap(context, buySubData.getPicUri() + "?x-oss-process=image/format,webp", Integer.MIN_VALUE, Integer.MIN_VALUE);
             if (bitmap == null) {
                 // A failed download yields null, and addNewsView skips it. The flipper can then
@@ -1175,7 +1175,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
             if (typeTabs != null && typeTabs.getTabCount() > 0) {
                 // The type grid is reset to the first tab, because it is refilled with the "hot"
                 // list below.
-                typeTabs.a(0).f();
+                typeTabs.getTabAt(0).select();
             }
             ImageLoader.displayWithSize(data.getLogoPath(), mineIcon);
             mineName.setText(data.getCompany());
@@ -1225,7 +1225,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
                         // HomeActivity to the filter tab. This cast needs the host activity to be
                         // HomeActivity.
                         if (buyType.getName().equals(context.getString(R.string.buy_fragment_more))) {
-                            ((HomeActivity) context).switchTab("filter");
+                            ((HomeActivity) context).setHomeType("filter");
                         } else if (!TextUtils.isEmpty(buyType.getName())) {
                             HashMap<String, Object> param = new HashMap<>();
                             if (buyType.getParams() != null) {
@@ -1252,7 +1252,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
                 // get no icon.
                 if (item.getExtend1() == null) {
                     if(item.getName()!=null){
-                        typeImage.setImageDrawable(ContextCompat.a(context, R.drawable.icon_filter_more));
+                        typeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_filter_more));
                     }else{
                         typeImage.setImageDrawable(null);
                     }
@@ -1279,7 +1279,7 @@ public class BuyFragmentV2 extends Fragment implements AppBarLayout.OnOffsetChan
                     imgLayoutParams.height = AppUtils.dpToPx(context, 60);
                     if (item.getExtend1() == null) {
                         if(item.getName()!=null){
-                            typeImage.setImageDrawable(ContextCompat.a(context, R.drawable.icon_filter_more));
+                            typeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_filter_more));
                         }else{
                             typeImage.setImageDrawable(null);
                         }

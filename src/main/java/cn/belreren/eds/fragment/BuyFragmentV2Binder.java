@@ -55,4 +55,25 @@ public class BuyFragmentV2Binder<T extends BuyFragmentV2> implements Unbinder {
     target.buyRecyclerView = finder.findRequiredViewAsType(source, R.id.rv_buy_fragment_main, "field 'buyRecyclerView'", RecyclerView.class);
     target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.srl_product_list, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.adTopBanner = null;
+    target.buyScanQrCode = null;
+    target.buySearch = null;
+    target.toolbar = null;
+    target.appBarLayout = null;
+    target.buyRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+
+    scanQrCodeView.setOnClickListener(null);
+    scanQrCodeView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+
+    this.target = null;
+  }
 }

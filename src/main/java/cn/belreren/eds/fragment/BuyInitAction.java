@@ -3,14 +3,14 @@ package cn.belreren.eds.fragment;
 /**
  * An action callback that re-enables load-more on the fragment.
  */
-final class BuyInitAction implements rx.a.a {
+final class BuyInitAction implements rx.functions.Action0 {
   private final BuyFragmentV2 fragment;
 
   private BuyInitAction(final BuyFragmentV2 fragment) {
     this.fragment = fragment;
   }
 
-  public static rx.a.a of(BuyFragmentV2 fragment) {
+  public static rx.functions.Action0 of(BuyFragmentV2 fragment) {
     return new BuyInitAction(fragment);
   }
 

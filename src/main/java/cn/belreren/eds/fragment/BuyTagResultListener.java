@@ -1,11 +1,11 @@
 package cn.belreren.eds.fragment;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
- * Carries a tag alongside the emitted value into computeBannerHeight. The value must be an rx.h.
+ * Carries a tag alongside the emitted value into computeBannerHeight. The value must be an rx.Subscriber.
  */
-final class BuyTagResultListener implements b_2.a {
+final class BuyTagResultListener implements Observable.OnSubscribe {
   private final BuyFragmentV2 fragment;
 
   private final String tag;
@@ -15,12 +15,12 @@ final class BuyTagResultListener implements b_2.a {
     this.tag = tag;
   }
 
-  public static b_2.a of(BuyFragmentV2 fragment, String tag) {
+  public static Observable.OnSubscribe of(BuyFragmentV2 fragment, String tag) {
     return new BuyTagResultListener(fragment, tag);
   }
 
   @Override
   public void call(Object value) {
-    fragment.computeBannerHeight(tag, (rx.h) value);
+    fragment.computeBannerHeight(tag, (rx.Subscriber) value);
   }
 }

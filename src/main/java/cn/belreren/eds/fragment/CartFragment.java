@@ -76,27 +76,27 @@ import rx.schedulers.Schedulers;
  */
 public class CartFragment extends Fragment {
 
-	@BindView(R.id.rl_buy_cart_container)
+	@BindView(R.id.rl_mine_cart_main_layout)
 	RelativeLayout mainLayout;
-	@BindView(R.id.sv_buy_cart_container)
+	@BindView(R.id.sv_cart_list)
 	ScrollView cartScrollView;
-	@BindView(R.id.ll_buy_cart_list_view)
+	@BindView(R.id.lv_cart)
 	LinearLayout cartListView;
-	@BindView(R.id.cartToolbar)
+	@BindView(R.id.toolbar_cart)
 	Toolbar toolbar;
 	@BindView(R.id.tv_buy_cart_edit)
 	TextView editTextView;
 	@BindView(R.id.ll_buy_cart_action)
 	LinearLayout actionLinearLayout;
-	@BindView(R.id.cartSelectAll)
+	@BindView(R.id.chk_cart_all)
 	CheckBox selectAllCheckBox;
-	@BindView(R.id.tv_buy_cart_total_price)
+	@BindView(R.id.tv_cart_totalprice)
 	TextView totalPriceView;
-	@BindView(R.id.tv_buy_cart_commodity)
+	@BindView(R.id.tv_cart_commodity)
 	TextView commodity;
-	@BindView(R.id.ll_buy_cart_action_submit)
+	@BindView(R.id.ll_buy_submit_action)
 	LinearLayout submitLinearLayout;
-	@BindView(R.id.btn_buy_cart_check_submit)
+	@BindView(R.id.btn_cart_check)
 	Button checkButton;
 
 	@BindView(R.id.btn_buy_cart_add_all_favorite)
@@ -344,7 +344,7 @@ public class CartFragment extends Fragment {
 		// The empty view is taken out before the adapter is built, so a cart that was empty before
 		// and has items now shows its list. setupSelectAllListener runs after cartList is assigned
 		// because its listener walks that list.
-		cartService.getCartItems().a(loadingHelper).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<List<BuyCart>>(loadingHelper, context) {
+		cartService.getCartItems().doOnSubscribe(loadingHelper).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<List<BuyCart>>(loadingHelper, context) {
 			@Override
 			public void onNext(List<BuyCart> data) {
 				if (data != null && data.size() > 0) {
@@ -361,7 +361,7 @@ public class CartFragment extends Fragment {
 	}
 
 	private void loadConditionSelections() {
-		conditionService.getSceneTab("011", "0").b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<List<ConditionSelectionBean>>(context) {
+		conditionService.getSceneTab("011", "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<List<ConditionSelectionBean>>(context) {
 			@Override
 			public void onNext(List<ConditionSelectionBean> conditions) {
 				if (conditions != null) {
@@ -388,10 +388,10 @@ public class CartFragment extends Fragment {
 		}
 		params.put("productIds", productIds);
 		favoriteService.addGoodsToCart(params)
-				.a(loadingHelper)
-				.b(AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread())
-				.b(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
+				.doOnSubscribe(loadingHelper)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
 					@Override
 					public void onNext(ResponseMessage message) {
 						ToastUtils.showToast(context, message.getMessage(), 1300);
@@ -414,10 +414,10 @@ public class CartFragment extends Fragment {
 		}
 		params.put("cartIds", productIds);
 		cartService.deleteCartItems(params)
-				.a(loadingHelper)
-				.b(AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread())
-				.b(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
+				.doOnSubscribe(loadingHelper)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
 					@Override
 					public void onNext(ResponseMessage data) {
 						// The list is cleared and fetched again from the server rather than edited
@@ -565,7 +565,7 @@ public class CartFragment extends Fragment {
 		Map<String,String> params = new HashMap<>();
 		params.put("cartId", cartId);
 		params.put("installationSite",key);
-		productService.modifyInstallationSite(params).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<ResponseMessage>(context) {
+		productService.modifyInstallationSite(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseMessage>(context) {
 			@Override
 			public void onNext(ResponseMessage data) {
 				if(data.getStatus() == 200) {
@@ -594,7 +594,7 @@ public class CartFragment extends Fragment {
 		Map<String,String> params = new HashMap<>();
 		params.put("cartId", cartId);
 		params.put("remark",desc);
-		productService.modifyProductDesc(params).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber<ResponseMessage>(context) {
+		productService.modifyProductDesc(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseMessage>(context) {
 			@Override
 			public void onNext(ResponseMessage data) {
 				if(data.getStatus() == 200) {
@@ -620,10 +620,10 @@ public class CartFragment extends Fragment {
 	 **********************************************************************************/
 	private void addProductToFavorite(String productId) {
 		favoriteService.addFavoriteGoods(productId)
-				.a(loadingHelper)
-				.b(AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread())
-				.b(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
+				.doOnSubscribe(loadingHelper)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
 					@Override
 					public void onNext(ResponseMessage data) {
 						if (data != null) {
@@ -718,10 +718,10 @@ public class CartFragment extends Fragment {
 		params.put("count", quantityNum);
 
 		cartService.addToCart(params)
-				.a(loadingHelper)
-				.b(AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread())
-				.b(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
+				.doOnSubscribe(loadingHelper)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
 					@Override
 					public void onNext(ResponseMessage data) {
 						quantity.setText(String.valueOf(quantityNum));
@@ -748,17 +748,17 @@ public class CartFragment extends Fragment {
 		// The confirm dialog is closed by the Action0 step in the chain. The list is only changed
 		// in onNext, after the server accepts the delete.
 		cartService.deleteCartItems(params)
-				.a(loadingHelper)
-				.b(AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread())
-				.b(new Action0() {
+				.doOnSubscribe(loadingHelper)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(new Action0() {
 					@Override
 					public void call() {
 						dialog.dismiss();
 					}
 				})
-				.b(AndroidSchedulers.mainThread())
-				.b(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseSubscriber<ResponseMessage>(loadingHelper, context) {
 					@Override
 					public void onNext(ResponseMessage data) {
 						// The product is removed from the model before removeCartSection is
@@ -972,10 +972,10 @@ public class CartFragment extends Fragment {
 	 **********************************************************************************/
 	private void exportPdf() {
 		operatorService.getCarrierOperator()
-				.a(loadingHelper)
-				.b(AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread())
-				.b(new BaseSubscriber<OperatorService>(loadingHelper, context) {
+				.doOnSubscribe(loadingHelper)
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseSubscriber<OperatorService>(loadingHelper, context) {
 					@Override
 					public void onNext(OperatorService data) {
 						String json = buildPrintJson(data);

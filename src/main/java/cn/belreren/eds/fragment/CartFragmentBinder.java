@@ -88,4 +88,36 @@ public class CartFragmentBinder<T extends CartFragment> implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.editTextView = null;
+    target.commodity = null;
+    target.cartListView = null;
+    target.totalPriceView = null;
+    target.selectAllCheckBox = null;
+    target.checkButton = null;
+    target.mainLayout = null;
+    target.cartScrollView = null;
+    target.actionLinearLayout = null;
+    target.submitLinearLayout = null;
+    target.addAllFavorite = null;
+    target.delAllCart = null;
+    target.toolbar = null;
+    target.buyCartExportPDF = null;
+
+    editView.setOnClickListener(null);
+    editView = null;
+    addAllFavoriteView.setOnClickListener(null);
+    addAllFavoriteView = null;
+    delAllCartView.setOnClickListener(null);
+    delAllCartView = null;
+    exportPdfView.setOnClickListener(null);
+    exportPdfView = null;
+
+    this.target = null;
+  }
 }

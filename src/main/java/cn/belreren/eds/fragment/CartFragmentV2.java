@@ -157,6 +157,13 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
         getActivity().finish();
     }
 
+    /**
+     * What CartRefreshListener calls back once a quantity edit is saved: recompute the totals.
+     */
+    interface CartRefreshCallback {
+        void refreshCartTotal();
+    }
+
     public class ToolbarClickHandler {
         // Headline click events: Edit, Add all favorites, Delete Select All, Export PDF to Operator
         public void onViewClick(View v) {
@@ -212,7 +219,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     }
 
     // Checkout button
-    private void checkout(View v) {
+    void checkout(View v) {
         if (!isAllSelectedValid()) {
             final DeleteDialog deleteDialog = new DeleteDialog(activity);
             deleteDialog.show();
@@ -288,7 +295,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     }
 
     // onCheckedChanged handler
-    private void onSelectAllChanged(CompoundButton buttonView, boolean isChecked) {
+    void onSelectAllChanged(CompoundButton buttonView, boolean isChecked) {
         //防止点击item时触发全选按钮选择事件
         if ((Boolean) selectAllCheckBox.getTag()) {
             for (BuyCartProductV2 p : cartProducts) {
@@ -299,7 +306,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
             }
 
             if (cartAdapter != null && cartProducts != null) {
-                cartAdapter.e();
+                cartAdapter.notifyDataSetChanged();
             }
         } else {
             selectAllCheckBox.setTag(true);
@@ -329,7 +336,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.a(new RecyclerViewListDecoration(activity, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new RecyclerViewListDecoration(activity, LinearLayoutManager.VERTICAL));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         cartAdapter = new BuyCartAdapter(activity, cartProducts, R.layout.slide_item_buy_cart_product, 8);
@@ -341,10 +348,10 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
 
         // Stores the first visible row after each scroll state change so a later rebuild can
         // return there.
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (recyclerView.getLayoutManager() != null) {
                     CartFragmentV2.this.saveScrollPosition();
                 }
@@ -365,11 +372,11 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     // Save RecyclerView scroll position
     private void saveScrollPosition() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        View startView = layoutManager.h(0);
+        View startView = layoutManager.getChildAt(0);
         if (startView != null) {
             scrollTop = startView.getTop();
             // Top offset and adapter position of the first child are kept together for restoring.
-            scrollPosition = layoutManager.d(startView);
+            scrollPosition = layoutManager.getPosition(startView);
         }
     }
 
@@ -377,7 +384,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     private void restoreScrollPosition() {
         // Position 0 is skipped since a fresh list already starts at the top.
         if (recyclerView.getLayoutManager() != null && scrollPosition > 0) {
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).b(scrollPosition, scrollTop);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollTop);
         }
     }
 
@@ -482,23 +489,23 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
         cartIds.put("cartIds", cartIdsS);
 
         cartApi.deleteCartItems(cartIds)
-                .a(progressTransformer)
-                .b(rx.android.b.a.a())
-                .a(rx.android.b.a.a())
-                .b(new rx.a.a() {
+                .doOnSubscribe(progressTransformer)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         dialog.dismiss();
                     }
                 })
-                .b(rx.android.b.a.a())
-                .b(new BaseSubscriber<ResponseMessage>(progressTransformer, activity) {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(progressTransformer, activity) {
                     @Override
                     public void onNext(ResponseMessage responseMessage) {
 
                         // An already empty list only needs a redraw.
                         if (cartProducts.size() <= 0) {
-                            cartAdapter.e();
+                            cartAdapter.notifyDataSetChanged();
                         } else {
                             Iterator<BuyCartProductV2> iterator = cartProducts.iterator();
                             while (iterator.hasNext()) {
@@ -508,7 +515,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
                                 // position.
                                 if (product.getCartId().equals(cartIdsS.get(0))) {
                                     iterator.remove();
-                                    cartAdapter.f(position);
+                                    cartAdapter.notifyItemRemoved(position);
                                 }
                             }
                         }
@@ -557,10 +564,10 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
         cartIdsS.put("cartIds", cartIds);
 
         cartApi.deleteCartItems(cartIdsS)
-                .a(progressTransformer)
-                .b(rx.android.b.a.a())
-                .a(rx.android.b.a.a())
-                .b(new BaseSubscriber<ResponseMessage>(progressTransformer, activity) {
+                .doOnSubscribe(progressTransformer)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(progressTransformer, activity) {
                     @Override
                     public void onNext(ResponseMessage responseMessage) {
                         Iterator<BuyCartProductV2> iterator = cartProducts.iterator();
@@ -574,7 +581,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
                                     // removal shifts later rows up by one, so k is subtracted.
                                     // This holds only while cartIds and list stay in ascending
                                     // cart order, as built by deleteSelectedProducts.
-                                    cartAdapter.f(list.get(j) - k);
+                                    cartAdapter.notifyItemRemoved(list.get(j) - k);
                                     k++;
                                     break;
                                 }
@@ -593,10 +600,10 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     // Query the promotion state and recompute the totals shown in the bottom bar
     final void refreshTotal() {
         cartApi.queryActive()
-                .a(progressTransformer)
-                .b(rx.android.b.a.a())
-                .a(rx.android.b.a.a())
-                .b(new BaseSubscriber<ResponseMessage>(progressTransformer, activity) {
+                .doOnSubscribe(progressTransformer)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(progressTransformer, activity) {
 
                     @Override
                     public void onNext(ResponseMessage responseMessage) {

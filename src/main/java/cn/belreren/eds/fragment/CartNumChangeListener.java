@@ -19,6 +19,6 @@ final /* synthetic */ class CartNumChangeListener implements CartModel.EditCartN
 
     @Override
     public void cartListener() {
-        this.arg$1.onCartChanged();
+        this.arg$1.onCartUpdated();
     }
 }

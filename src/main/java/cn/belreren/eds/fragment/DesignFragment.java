@@ -64,11 +64,11 @@ import java.util.Map;
  */
 public class DesignFragment extends Fragment implements PlatformActionListener {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_design_list)
     Toolbar toolbar;
     @BindView(R.id.tv_design_add)
     TextView designAdd;
-    @BindView(R.id.design_list_view)
+    @BindView(R.id.lv_design)
     ListView designListView;
     @BindView(R.id.tv_design_tab_time)
     TextView designTabTime;
@@ -76,11 +76,11 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
     TextView designTabSpace;
     @BindView(R.id.tv_design_tab_style)
     TextView designTabStyle;
-    @BindView(R.id.design_tab)
+    @BindView(R.id.ll_design_tab)
     LinearLayout designTab;
     @BindView(R.id.btn_design_add)
     Button designAddImage;
-    @BindView(R.id.design_none)
+    @BindView(R.id.ll_design_none)
     LinearLayout designNone;
 
     private DesignListAdapter designListAdapter;
@@ -205,7 +205,7 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
         // One request per dict code; each result replaces its map entry, so repeated resumes do
         // not pile up options.
         for (final String dictCode : dictCodes) {
-            new VisibilityFilter<>().whenVisible(cacheDesignApi.getSceneTab(dictCode, "1")).a(new ErrorHandlingSubscriber(context) {
+            new VisibilityFilter<>().whenVisible(cacheDesignApi.getSceneTab(dictCode, "1")).subscribe(new ErrorHandlingSubscriber(context) {
                 @Override
                 public void onNext(Object o) {
                     handleConditions((List<ConditionSelectionBean>) o);
@@ -239,7 +239,7 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
         // When noMoreData is set, isLoading stays true with no request, which stops the scroll
         // listener until a reset.
         if (!noMoreData) {
-            new VisibilityFilter<>().whenVisibleOnce(designApi.getSchemeList(paramMap)).a(new ErrorHandlingSubscriber(context) {
+            new VisibilityFilter<>().whenVisibleOnce(designApi.getSchemeList(paramMap)).subscribe(new ErrorHandlingSubscriber(context) {
                 @Override
                 public void onNext(Object result) {
                     handleDesignList((List<DesignListModel>) result);
@@ -422,10 +422,10 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
         // Shows the loading dialog while the delete runs and delivers the result on the main
         // thread, where the list is changed.
         designApi.deleteScheme(schemeId)
-                .a(loadingAction)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingAction, context) {
+                .doOnSubscribe(loadingAction)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingAction, context) {
             @Override
             public void onNext(Object result) {
                 removeDeletedModel((ResponseMessage) result);
@@ -451,10 +451,10 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
      * choice.
      */
     private void highlightTab(TextView tab) {
-        designTabTime.setTextColor(ContextCompat.c(context, R.color.colorMainText));
-        designTabSpace.setTextColor(ContextCompat.c(context, R.color.colorMainText));
-        designTabStyle.setTextColor(ContextCompat.c(context, R.color.colorMainText));
-        tab.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+        designTabTime.setTextColor(ContextCompat.getColor(context, R.color.colorMainText));
+        designTabSpace.setTextColor(ContextCompat.getColor(context, R.color.colorMainText));
+        designTabStyle.setTextColor(ContextCompat.getColor(context, R.color.colorMainText));
+        tab.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         designTabTime.setText(R.string.design_list_filter_time);
         designTabSpace.setText(R.string.random_space);
         designTabStyle.setText(R.string.random_style);
@@ -603,17 +603,17 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
 
         // Resets both share tabs to their normal icons before highlighting the chosen one; bounds
         // must be set because setCompoundDrawables does not size the drawables.
-        Drawable tabWeb = ContextCompat.a(context, R.drawable.design_share_web);
+        Drawable tabWeb = ContextCompat.getDrawable(context, R.drawable.design_share_web);
         tabWeb.setBounds(0, 0, tabWeb.getIntrinsicWidth(), tabWeb.getIntrinsicHeight());
         webShareView.setTextColor(Color.parseColor("#222222"));
         webShareView.setCompoundDrawables(null, tabWeb, null, null);
 
-        Drawable tabImage = ContextCompat.a(context, R.drawable.design_share_image);
+        Drawable tabImage = ContextCompat.getDrawable(context, R.drawable.design_share_image);
         tabImage.setBounds(0, 0, tabImage.getIntrinsicWidth(), tabImage.getIntrinsicHeight());
         imageShareView.setTextColor(Color.parseColor("#222222"));
         imageShareView.setCompoundDrawables(null, tabImage, null, null);
 
-        Drawable selectDrawable = ContextCompat.a(context, normalDrawable);
+        Drawable selectDrawable = ContextCompat.getDrawable(context, normalDrawable);
         // Sized from the web icon so both selected icons take the same space.
         selectDrawable.setBounds(0, 0, tabWeb.getIntrinsicWidth(), tabWeb.getIntrinsicHeight());
         tabView.setCompoundDrawables(null, selectDrawable, null, null);

@@ -92,4 +92,32 @@ public class DesignFragmentUnbinder<T extends DesignFragment> implements Unbinde
     target.designNone = finder.findRequiredViewAsType(source, R.id.ll_design_none, "field 'designNone'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.designAdd = null;
+    target.designTabTime = null;
+    target.designTabSpace = null;
+    target.designTabStyle = null;
+    target.designListView = null;
+    target.designTab = null;
+    target.designAddImage = null;
+    target.designNone = null;
+
+    designAddView.setOnClickListener(null);
+    designAddView = null;
+    designTabTimeView.setOnClickListener(null);
+    designTabTimeView = null;
+    designTabSpaceView.setOnClickListener(null);
+    designTabSpaceView = null;
+    designTabStyleView.setOnClickListener(null);
+    designTabStyleView = null;
+    designAddImageView.setOnClickListener(null);
+    designAddImageView = null;
+
+    this.target = null;
+  }
 }

@@ -172,9 +172,9 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
                         break;
                     case MotionEvent.ACTION_UP:
                         // On release the AppBar follows the last drag direction. It only collapses
-                        // while the refresh layout's b() check is false.
+                        // while the refresh layout is not refreshing.
                         if (scrollingUp) {
-                            if (!refreshLayout.b()) {
+                            if (!refreshLayout.isRefreshing()) {
                                 appBarHidden = true;
                                 appBarLayout.setExpanded(false, true);
                             }
@@ -189,7 +189,7 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisiblePosition;
 
             @Override
@@ -201,12 +201,12 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
                     saveScrollState();
                     return;
                 }
-                lastVisiblePosition = layoutManager.p();
-                int firstVisiblePosition = layoutManager.o();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
-                // A first visible position of 0 with an H() value above 2 forces the AppBar open
+                // A first visible position of 0 with an item count above 2 forces the AppBar open
                 // and skips the rest, including the load-more check.
-                if (firstVisiblePosition == 0 && layoutManager.H() > 2) {
+                if (firstVisiblePosition == 0 && layoutManager.getItemCount() > 2) {
                     appBarHidden = false;
                     appBarLayout.setExpanded(true, true);
                     isAtTop = true;
@@ -223,17 +223,17 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
 
                 // Pull-to-refresh is enabled only when the AppBar offset allows it
                 // (refreshAllowed, set in onOffsetChanged) and the list is at its first item.
-                if (!refreshLayout.b()) {
+                if (!refreshLayout.isRefreshing()) {
                     refreshLayout.setEnabled(refreshAllowed && isAtTop);
                 }
 
                 // Footer states: -2 loading, -3 no data
                 if (currentTab == 0) {
                     if (designAdapter == null) return;
-                    if (layoutManager.H() == 0) {
+                    if (layoutManager.getItemCount() == 0) {
                         designAdapter.setFooterState(-3);
                         return;
-                    } else if (lastVisiblePosition + 1 == layoutManager.H() && designAdapter.getFooterState() != -2) {
+                    } else if (lastVisiblePosition + 1 == layoutManager.getItemCount() && designAdapter.getFooterState() != -2) {
                         designAdapter.setFooterState(-2);
                         // If the next page comes back empty, handleResult decrements the page
                         // again.
@@ -242,10 +242,10 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
                     }
                 } else if (currentTab == 1) {
                     if (myWorkAdapter == null) return;
-                    if (layoutManager.H() == 0) {
+                    if (layoutManager.getItemCount() == 0) {
                         myWorkAdapter.setFooterState(-3);
                         return;
-                    } else if (lastVisiblePosition + 1 == layoutManager.H() && myWorkAdapter.getFooterState() != -2) {
+                    } else if (lastVisiblePosition + 1 == layoutManager.getItemCount() && myWorkAdapter.getFooterState() != -2) {
                         myWorkAdapter.setFooterState(-2);
                         myWorkPage++;
                         requestMyWorks();
@@ -259,7 +259,7 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
                 super.onScrolled(rv, dx, dy);
                 // The first downward scroll collapses the AppBar. appBarHidden stops this call
                 // from repeating on every scroll frame.
-                if (dy > 0 && !appBarHidden && !refreshLayout.b()) {
+                if (dy > 0 && !appBarHidden && !refreshLayout.isRefreshing()) {
                     appBarHidden = true;
                     appBarLayout.setExpanded(false, true);
                 }
@@ -272,13 +272,13 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
      */
     private void saveScrollState() {
         // Records the first child's top offset and position. restoreScrollState later passes these
-        // to b() so the list returns to the same place after a tab switch.
+        // to scrollToPositionWithOffset so the list returns to the same place after a tab switch.
         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        View view = llm.h(0);
+        View view = llm.getChildAt(0);
         // With no children there is nothing to record, and the previous values are kept.
         if (view != null) {
             int offset = view.getTop();
-            int position = llm.d(view);
+            int position = llm.getPosition(view);
             if (currentTab == 0) {
                 designScrollTop = offset;
                 designScrollPos = position;
@@ -302,22 +302,22 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
             // AppBar is restored collapsed. Otherwise it is restored expanded. Both changes are
             // made without animation.
             if (designScrollTop < -20) {
-                if (!refreshLayout.b()) {
+                if (!refreshLayout.isRefreshing()) {
                     appBarLayout.setExpanded(false, false);
                 }
             } else {
                 appBarLayout.setExpanded(true, false);
             }
-            llm.b(designScrollPos, designScrollTop);
+            llm.scrollToPositionWithOffset(designScrollPos, designScrollTop);
         } else {
             if (workScrollTop < -20) {
-                if (!refreshLayout.b()) {
+                if (!refreshLayout.isRefreshing()) {
                     appBarLayout.setExpanded(false, false);
                 }
             } else {
                 appBarLayout.setExpanded(true, false);
             }
-            llm.b(workScrollPos, workScrollTop);
+            llm.scrollToPositionWithOffset(workScrollPos, workScrollTop);
         }
     }
 
@@ -330,7 +330,7 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
         // The binding's click handler covers the add buttons, the banner and the filter entry.
         binding.setFragment(new ClickHandler());
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 currentTab = tab.getPosition();
@@ -709,7 +709,7 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
         sharePopup.showAtLocation(shareAnchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    private void dismissPopup(View view) {
+    void dismissPopup(View view) {
         sharePopup.dismiss();
     }
 
@@ -777,9 +777,9 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
         // The saved position is applied again on resume because the list may have been rebuilt
         // while the fragment was paused.
         if (currentTab == 0) {
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).b(designScrollPos, designScrollTop);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(designScrollPos, designScrollTop);
         } else if (currentTab == 1) {
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).b(workScrollPos, workScrollTop);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(workScrollPos, workScrollTop);
         }
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary));
         appBarHidden = false;
@@ -799,7 +799,7 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
             loginDialog.show();
             loginDialog.setLoginActionListener(new NotLoginDialog.LoginActionListener() {
                 @Override
-                public void onAction(int action) {
+                public void onLoginAction(int action) {
                     if (loginDialog.isShowing()) {
                         loginDialog.dismiss();
                     }
@@ -831,7 +831,7 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
         for (final String code : dictCodes) {
             new VisibilityFilter<Object>()
                     .<List<ConditionSelectionBean>>whenVisible(apiService.getSceneTab(code, "1"))
-                    .a(new ErrorHandlingSubscriber<List<ConditionSelectionBean>>(activity) {
+                    .subscribe(new ErrorHandlingSubscriber<List<ConditionSelectionBean>>(activity) {
                         @Override
                         public void onNext(List<ConditionSelectionBean> result) {
                             prepareConditions(result);
@@ -872,8 +872,8 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
         myWorkPage = 1;
         designPage = 1;
         layoutManager = new LinearLayoutManager(activity);
-        // The layout manager is configured through c(true) before it is attached.
-        layoutManager.c(true);
+        // The layout manager is configured through setSmoothScrollbarEnabled(true) before it is attached.
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);

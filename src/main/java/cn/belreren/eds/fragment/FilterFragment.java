@@ -45,7 +45,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class FilterFragment extends Fragment {
 
-    @BindView(R.id.vp_main)
+    @BindView(R.id.vp_filter_v2)
     ViewPager mainViewPage;
     @BindView(R.id.tv_classify_classify_filter)
     TextView classifyFilter;

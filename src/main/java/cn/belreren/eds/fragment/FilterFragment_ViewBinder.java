@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * This binder only delegates to FilterFragment_ViewBinding, which does the view lookup for the
+ * This binder only delegates to FilterFragmentBinder, which does the view lookup for the
  * fragment.
  */
 public final class FilterFragment_ViewBinder implements ViewBinder<FilterFragment> {
   @Override public Unbinder bind(Finder finder, FilterFragment target, Object source) {
-    return new FilterFragment_ViewBinding<>(target, finder, source);
+    return new FilterFragmentBinder<>(target, finder, source);
   }
 }

@@ -90,21 +90,21 @@ public class MineFragment extends BaseFragment {
     TextView mineLogistics;
     @BindView(R.id.iv_mine_news)
     ImageView mineNews;
-    @BindView(R.id.rl_mine_info)
+    @BindView(R.id.mine_info_rl)
     RelativeLayout mineInfoRl;
     @BindView(R.id.tv_mine_addr)
     TextView mineAddr;
-    @BindView(R.id.pay_num)
+    @BindView(R.id.tv_mint_not_pay_num)
     TextView mintNotPayNum;
-    @BindView(R.id.shipment_num)
+    @BindView(R.id.tv_mine_not_shipment_num)
     TextView mineNotShipmentNum;
-    @BindView(R.id.receiving_num)
+    @BindView(R.id.tv_mine_not_receiving_num)
     TextView mineNotReceivingNum;
-    @BindView(R.id.scrollview_mine)
+    @BindView(R.id.scrollview)
     MineScrollView mScrollview;
-    @BindView(R.id.iv_mine_little_head)
+    @BindView(R.id.iv_little_head)
     CircleImageView mIvLittleHead;
-    @BindView(R.id.ll_mine_title)
+    @BindView(R.id.llTitle)
     RelativeLayout mLlTitle;
     @BindView(R.id.iv_mine_setting_little)
     ImageView mIvMineSettingLittle;

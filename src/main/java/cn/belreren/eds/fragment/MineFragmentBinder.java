@@ -164,4 +164,63 @@ public class MineFragmentBinder<T extends MineFragment> implements Unbinder {
     target.mTvMineNotReceiving = finder.findRequiredViewAsType(source, R.id.tv_mine_not_receiving, "field 'mTvMineNotReceiving'", TextView.class);
     target.mTvMineOrder = finder.findRequiredViewAsType(source, R.id.tv_mine_order, "field 'mTvMineOrder'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mineAvatar = null;
+    target.mineName = null;
+    target.mineSetting = null;
+    target.mineNews = null;
+    target.mineAttentionProduct = null;
+    target.mineFootprint = null;
+    target.mineAddr = null;
+    target.mineInfoRl = null;
+    target.mintNotPayNum = null;
+    target.mineNotShipmentNum = null;
+    target.mineNotReceivingNum = null;
+    target.mintNotPay = null;
+    target.mineNotShipment = null;
+    target.mineNotReceiving = null;
+    target.mineOrder = null;
+    target.mineLogistics = null;
+    target.mNgvMineFavoriteProductRecommend = null;
+    target.mIvLittleHead = null;
+    target.mIvMineSettingLittle = null;
+    target.mLlTitle = null;
+    target.mScrollview = null;
+    target.mTvMintNotPay = null;
+    target.mTvMineNotShipment = null;
+    target.mTvMineNotReceiving = null;
+    target.mTvMineOrder = null;
+
+    mineAvatarView.setOnClickListener(null);
+    mineAvatarView = null;
+    mineSettingView.setOnClickListener(null);
+    mineSettingView = null;
+    mineNewsView.setOnClickListener(null);
+    mineNewsView = null;
+    mineAttentionProductView.setOnClickListener(null);
+    mineAttentionProductView = null;
+    mineFootprintView.setOnClickListener(null);
+    mineFootprintView = null;
+    mineAddrView.setOnClickListener(null);
+    mineAddrView = null;
+    mintNotPayView.setOnClickListener(null);
+    mintNotPayView = null;
+    mineNotShipmentView.setOnClickListener(null);
+    mineNotShipmentView = null;
+    mineNotReceivingView.setOnClickListener(null);
+    mineNotReceivingView = null;
+    mineOrderView.setOnClickListener(null);
+    mineOrderView = null;
+    mineLogisticsView.setOnClickListener(null);
+    mineLogisticsView = null;
+    mineSettingLittleView.setOnClickListener(null);
+    mineSettingLittleView = null;
+
+    this.target = null;
+  }
 }

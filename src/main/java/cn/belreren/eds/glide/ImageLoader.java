@@ -44,7 +44,7 @@ public class ImageLoader {
      * 设置占位图和错误图，开启磁盘缓存加载
      */
     private static void loadImage(String url, ImageView view, int placeholderId, int errorId) {
-        getRequestManager(view.getContext()).load(url).a(placeholderId).b(errorId).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
+        getRequestManager(view.getContext()).load(url).placeholder(placeholderId).error(errorId).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ImageLoader {
     private static void loadAvatar(String url, ImageView view, int placeholderId, int errorId) {
         // The placeholderId argument is ignored here, so these loads show no placeholder while
         // they run.
-        getRequestManager(view.getContext()).load(url).b(errorId).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
+        getRequestManager(view.getContext()).load(url).error(errorId).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
     }
 
     /**
@@ -142,10 +142,10 @@ public class ImageLoader {
         // Uses the application context, so the request is not tied to an activity's lifecycle and
         // is not cancelled when that activity stops.
         getRequestManager(AppGlobals.appContext).load(path)
-                .a(R.drawable.icon_default_lamp)
-                .b(R.drawable.icon_load_failure)
+                .placeholder(R.drawable.icon_default_lamp)
+                .error(R.drawable.icon_load_failure)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .into(view);
     }
 
@@ -154,7 +154,7 @@ public class ImageLoader {
     }
 
     public static void displayWithFade(String url, ImageView view) {
-        getRequestManager(AppGlobals.appContext).load(url + "?x-oss-process=image/format,webp").a(R.drawable.icon_default_lamp).b(R.drawable.icon_load_failure).animate(fadeListener).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
+        getRequestManager(AppGlobals.appContext).load(url + "?x-oss-process=image/format,webp").placeholder(R.drawable.icon_default_lamp).error(R.drawable.icon_load_failure).animate(fadeListener).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
     }
 
     /**
@@ -181,7 +181,7 @@ public class ImageLoader {
         try {
             // get() blocks until the bitmap is ready, so this must not run on the main thread; any
             // failure returns null.
-            bitmap = Glide.with(context).load(url).j().diskCacheStrategy(DiskCacheStrategy.SOURCE).c(width, height).get();
+            bitmap = Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(width, height).get();
         } catch (Exception e) {
         }
         return bitmap;

@@ -33,7 +33,7 @@ public class RetrofitClient {
         OkHttpClient client = HttpClientHolder.getInstance().getClient();
         this.retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://api.shop.example")
+                .baseUrl(cn.belreren.eds.sys.AppConstants.serverUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
@@ -53,7 +53,7 @@ public class RetrofitClient {
                     @Override
                     public void onProgress(long bytesRead, long totalBytes, boolean done) {
                         if (done) {
-                            helper.getBuilder().a(text);
+                            helper.getBuilder().setContentTitle(text);
                             helper.updateContent("");
                         } else {
                             helper.updateProgress(Long.valueOf(totalBytes).intValue(), Long.valueOf(bytesRead).intValue(), false);
@@ -63,7 +63,7 @@ public class RetrofitClient {
                 .build();
         this.retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://api.shop.example")
+                .baseUrl(cn.belreren.eds.sys.AppConstants.serverUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
@@ -82,7 +82,7 @@ public class RetrofitClient {
         gson = new Gson();
         this.retrofit = new Retrofit.Builder()
                             .client(client1)
-                            .baseUrl("https://api.shop.example")
+                            .baseUrl(cn.belreren.eds.sys.AppConstants.serverUrl())
                             .addConverterFactory(GsonConverterFactory.create(gson))
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                             .build();

@@ -20,10 +20,10 @@ public class RetrofitServiceFactory {
     private Retrofit.Builder retrofitBuilder;
 
     public RetrofitServiceFactory() {
-        gson = new GsonBuilder().a().create();
+        gson = new GsonBuilder().setLenient().create();
         gson.fromJson("", String.class);
         retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://api.shop.example");
+                .baseUrl(cn.belreren.eds.sys.AppConstants.serverUrl());
 
     }
 

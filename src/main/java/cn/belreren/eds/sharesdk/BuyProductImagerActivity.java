@@ -45,13 +45,13 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.google.zxing.qrcode.a_2;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import dmax.dialog.SpotsDialog;
 
@@ -176,9 +176,9 @@ public class BuyProductImagerActivity extends BaseActivity implements View.OnCli
                 ImageLoader.displayWebpDefault(productIntro.getPath(), imageView);
                 mLlImagerShare.addView(imageView);
             }
-            i.c(context)
-                    .a(product.getPath())
-                    .a(mIvProduct);
+            Glide.with(context)
+                    .load(product.getPath())
+                    .into(mIvProduct);
             mTvBrandAllname.setText(product.getBrandName() + " " + product.getApplicableRegion() + "  " + product.getStyle() + product.getProductType()
                     + product.getProductNum());
             mTvBrandAllname.getPaint().setFakeBoldText(true);
@@ -197,7 +197,7 @@ public class BuyProductImagerActivity extends BaseActivity implements View.OnCli
             // The QR payload carries the product id and the dealer code as the invitation
             // parameter.
             String qrImageUrl = "http://m.shop.example/goods/detail?productId=" + product.getProductId() + "&invitation=" + dealerCode;
-            new a_2();
+            new QRCodeReader();
             //创建QR类
             QRCodeWriter writer = new QRCodeWriter();
             //生成一个二维码
@@ -242,7 +242,7 @@ public class BuyProductImagerActivity extends BaseActivity implements View.OnCli
      */
     @TargetApi(16)
     @Override
-    @OnClick
+    @OnClick({R.id.tv_wechat, R.id.tv_wechatmoments, R.id.tv_qq, R.id.tv_save, R.id.iv_delete})
     public void onClick(View view) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_IMAGE);
@@ -272,7 +272,7 @@ public class BuyProductImagerActivity extends BaseActivity implements View.OnCli
                 // Saving runs in the background, so the toast and finish happen before the image
                 // is actually written.
                 saveShareImage();
-                showMessage("图片保存成功!");
+                ToastUtils.show(context, "图片保存成功!");
                 finish();
                 break;
             case R.id.iv_delete:
@@ -410,7 +410,7 @@ public class BuyProductImagerActivity extends BaseActivity implements View.OnCli
         // The result is handed to setupShopAdapter, which casts it to OperatorService; a null
         // result leaves the shop list without an adapter.
         operatorApi.getCarrierOperator()
-                .a(loadingDialog).subscribeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(loadingDialog).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Object>(loadingDialog, context) {
                     @Override

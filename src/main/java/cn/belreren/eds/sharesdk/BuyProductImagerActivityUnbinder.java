@@ -98,4 +98,47 @@ public class BuyProductImagerActivityUnbinder<T extends BuyProductImagerActivity
     target.mTvRetail = finder.findRequiredViewAsType(source, R.id.tv_retail, "field 'mTvRetail'", TextView.class);
     target.mLvShopList = finder.findRequiredViewAsType(source, R.id.lv_shop_list, "field 'mLvShopList'", ServicerListView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mLlImagerShare = null;
+    target.mTvWechat = null;
+    target.mTvWechatmoments = null;
+    target.mTvQq = null;
+    target.mTvSave = null;
+    target.mTvBrandAllname = null;
+    target.mTvBrandName = null;
+    target.mTvModel = null;
+    target.mTvType = null;
+    target.mTvSpace = null;
+    target.mTvStyle = null;
+    target.mTvColor = null;
+    target.mTvMaterial = null;
+    target.mTvSpec = null;
+    target.mTvPrice = null;
+    target.mIvQrCode = null;
+    target.mTvHint1 = null;
+    target.mTvHint2 = null;
+    target.mIvDelete = null;
+    target.mIvProduct = null;
+    target.mSrc = null;
+    target.mTvRetail = null;
+    target.mLvShopList = null;
+
+    viewTvWechat.setOnClickListener(null);
+    viewTvWechat = null;
+    viewTvWechatmoments.setOnClickListener(null);
+    viewTvWechatmoments = null;
+    viewTvQq.setOnClickListener(null);
+    viewTvQq = null;
+    viewTvSave.setOnClickListener(null);
+    viewTvSave = null;
+    viewIvDelete.setOnClickListener(null);
+    viewIvDelete = null;
+
+    this.target = null;
+  }
 }

@@ -13,7 +13,7 @@ import cn.belreren.eds.utils.AppUtils;
  * Dialog with a title, a detail line and two buttons that report to a DeleteDialogListener with 1
  * for positive and 0 for negative.
  */
-public class DeleteDialog extends android.support.v7.app.b {
+public class DeleteDialog extends android.support.v7.app.AlertDialog {
 
     private TextView titleView;
     private TextView positiveView;

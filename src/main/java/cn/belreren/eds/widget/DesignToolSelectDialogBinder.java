@@ -8,6 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import cn.belreren.eds.R;
+import cn.belreren.eds.widget.design.DesignToolSelectDialog;
 
 /**
  * Binds the four design tool images to fields on the dialog and routes their clicks to its
@@ -70,5 +71,27 @@ public class DesignToolSelectDialogBinder<T extends DesignToolSelectDialog> impl
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designTool1 = null;
+    target.designTool2 = null;
+    target.designTool3 = null;
+    target.designTool4 = null;
+
+    viewDesignTool1.setOnClickListener(null);
+    viewDesignTool1 = null;
+    viewDesignTool2.setOnClickListener(null);
+    viewDesignTool2 = null;
+    viewDesignTool3.setOnClickListener(null);
+    viewDesignTool3 = null;
+    viewDesignTool4.setOnClickListener(null);
+    viewDesignTool4 = null;
+
+    this.target = null;
   }
 }

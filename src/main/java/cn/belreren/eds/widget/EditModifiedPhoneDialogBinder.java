@@ -21,4 +21,15 @@ public class EditModifiedPhoneDialogBinder<T extends EditModifiedphoneDialog> im
     target.btnBuyExitmodifiSure = finder.findRequiredViewAsType(source, R.id.btn_buy_exitmodifi_sure, "field 'btnBuyExitmodifiSure'", TextView.class);
     target.btnBuyExitmodifiCancel = finder.findRequiredViewAsType(source, R.id.btn_buy_exitmodifi_cancel, "field 'btnBuyExitmodifiCancel'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.btnBuyExitmodifiSure = null;
+    target.btnBuyExitmodifiCancel = null;
+
+    this.target = null;
+  }
 }

@@ -35,7 +35,7 @@ public abstract class EditProductInstallPositionDialog extends AlertDialog {
 
     @BindView(R.id.gv_cart_install_position)
     GridView cartInstallPosition;
-    @BindView(R.id.edt_cart_install_custom)
+    @BindView(R.id.edt_cart_install)
     EditText cartInstallCustom;
     @BindView(R.id.ll_cart_install_action)
     LinearLayout cartInstallAction;

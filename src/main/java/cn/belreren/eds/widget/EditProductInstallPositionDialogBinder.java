@@ -54,4 +54,22 @@ public class EditProductInstallPositionDialogBinder<T extends EditProductInstall
     });
     target.cartInstallCustom = finder.findRequiredViewAsType(source, R.id.edt_cart_install, "field 'cartInstallCustom'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cartInstallPositionClose = null;
+    target.cartInstallPosition = null;
+    target.cartInstallAction = null;
+    target.cartInstallCustom = null;
+
+    viewCartInstallPositionClose.setOnClickListener(null);
+    viewCartInstallPositionClose = null;
+    viewCartInstallAction.setOnClickListener(null);
+    viewCartInstallAction = null;
+
+    this.target = null;
+  }
 }

@@ -24,7 +24,7 @@ public abstract class EditProductRemarkDialog extends AlertDialog {
 
     @BindView(R.id.tv_product_remark_positive)
     TextView productRemarkPositive;
-    @BindView(R.id.edt_product_remark_detail)
+    @BindView(R.id.edit_product_remark_detail)
     EditText remarkDetail;
 
     private Context mContext;

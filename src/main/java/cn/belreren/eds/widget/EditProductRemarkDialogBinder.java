@@ -48,4 +48,21 @@ public class EditProductRemarkDialogBinder<T extends EditProductRemarkDialog> im
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.remarkDetail = null;
+    target.productRemarkNegative = null;
+    target.productRemarkPositive = null;
+
+    viewProductRemarkNegative.setOnClickListener(null);
+    viewProductRemarkNegative = null;
+    viewProductRemarkPositive.setOnClickListener(null);
+    viewProductRemarkPositive = null;
+
+    this.target = null;
+  }
 }

@@ -47,4 +47,21 @@ public class ExitSubmitOrderDialogBinder<T extends ExitSubmitOrderDialog> implem
     // The title is bound last and has no click handler.
     target.tvBuyOrderExitTitle = finder.findRequiredViewAsType(source, R.id.tv_buy_order_exit_title, "field 'tvBuyOrderExitTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.btnBuyOrderExitCancel = null;
+    target.btnBuyOrderExitSure = null;
+    target.tvBuyOrderExitTitle = null;
+
+    viewBtnBuyOrderExitCancel.setOnClickListener(null);
+    viewBtnBuyOrderExitCancel = null;
+    viewBtnBuyOrderExitSure.setOnClickListener(null);
+    viewBtnBuyOrderExitSure = null;
+
+    this.target = null;
+  }
 }

@@ -36,7 +36,7 @@ public abstract class HomeDialog extends AlertDialog {
 
     @BindView(R.id.iv_home_dialog_close)
     ImageView homeDialogClose;
-    @BindView(R.id.cb_is_show)
+    @BindView(R.id.cb_home_dialog)
     CheckBox isShow;
     @BindView(R.id.vp_home_dialog)
     ViewPager homeDialogViewPage;

@@ -27,4 +27,17 @@ public class HomeDialogBinder<T extends HomeDialog> implements Unbinder {
     // construction.
     target.isShow = finder.findRequiredViewAsType(source, R.id.cb_home_dialog, "field 'isShow'", CheckBox.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.homeDialogClose = null;
+    target.homeDialogViewPage = null;
+    target.imageSize = null;
+    target.isShow = null;
+
+    this.target = null;
+  }
 }

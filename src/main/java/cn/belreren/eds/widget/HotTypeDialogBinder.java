@@ -33,4 +33,18 @@ public class HotTypeDialogBinder<T extends HotTypeDialog> implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.hotTypeSize = null;
+    target.hotTypeClose = null;
+
+    viewHotTypeClose.setOnClickListener(null);
+    viewHotTypeClose = null;
+
+    this.target = null;
+  }
 }

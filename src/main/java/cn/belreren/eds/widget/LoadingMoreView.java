@@ -17,7 +17,7 @@ import cn.belreren.eds.R;
 public class LoadingMoreView extends LinearLayout {
     @BindView(R.id.pb_loading)
     ProgressBar loadingBar;
-    @BindView(R.id.tv_loading)
+    @BindView(R.id.tv_loading_text)
     TextView loadingText;
 
     private Context context;

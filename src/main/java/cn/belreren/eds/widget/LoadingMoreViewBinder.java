@@ -20,4 +20,15 @@ public class LoadingMoreViewBinder<T extends LoadingMoreView> implements Unbinde
     target.loadingBar = finder.findRequiredViewAsType(source, R.id.pb_loading, "field 'loadingBar'", ProgressBar.class);
     target.loadingText = finder.findRequiredViewAsType(source, R.id.tv_loading_text, "field 'loadingText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.loadingBar = null;
+    target.loadingText = null;
+
+    this.target = null;
+  }
 }

@@ -16,9 +16,9 @@ import cn.belreren.eds.R;
  */
 public abstract class LongClickOperationDialog extends AlertDialog {
 
-    @BindView(R.id.tv_long_favorite_cart)
+    @BindView(R.id.long_favorite_cart)
     TextView longFavoriteCart;
-    @BindView(R.id.tv_long_add_cart)
+    @BindView(R.id.long_add_cart)
     TextView longAddCart;
 
     protected LongClickOperationDialog(Context context) {

@@ -19,4 +19,15 @@ public class LongClickOperationDialogBinder<T extends LongClickOperationDialog> 
     target.longFavoriteCart = finder.findRequiredViewAsType(source, R.id.long_favorite_cart, "field 'longFavoriteCart'", TextView.class);
     target.longAddCart = finder.findRequiredViewAsType(source, R.id.long_add_cart, "field 'longAddCart'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.longFavoriteCart = null;
+    target.longAddCart = null;
+
+    this.target = null;
+  }
 }

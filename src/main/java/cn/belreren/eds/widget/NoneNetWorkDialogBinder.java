@@ -43,4 +43,20 @@ public class NoneNetWorkDialogBinder<T extends NoneNetWorkDialog> implements Unb
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.refresh = null;
+    target.setting = null;
+
+    viewRefresh.setOnClickListener(null);
+    viewRefresh = null;
+    viewSetting.setOnClickListener(null);
+    viewSetting = null;
+
+    this.target = null;
+  }
 }

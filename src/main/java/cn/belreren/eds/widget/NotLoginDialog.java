@@ -97,8 +97,8 @@ public class NotLoginDialog extends AlertDialog {
         // The response is delivered on the main thread; its handler is empty, so only the
         // subscriber's base behaviour applies.
         loginApi.logout()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
                         handleResponse((ResponseMessage) data);

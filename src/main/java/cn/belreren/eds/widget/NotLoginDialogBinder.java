@@ -56,4 +56,23 @@ public class NotLoginDialogBinder<T extends NotLoginDialog> implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvDesignLogin = null;
+    target.designReg = null;
+    target.designCancel = null;
+
+    viewDesignLogin.setOnClickListener(null);
+    viewDesignLogin = null;
+    viewDesignReg.setOnClickListener(null);
+    viewDesignReg = null;
+    viewLoginClose.setOnClickListener(null);
+    viewLoginClose = null;
+
+    this.target = null;
+  }
 }

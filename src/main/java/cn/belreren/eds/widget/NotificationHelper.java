@@ -2,7 +2,7 @@ package cn.belreren.eds.widget;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Shows one notification under a fixed id of 1, so two helpers replace each other's notification.
@@ -26,22 +26,22 @@ public class NotificationHelper {
         // Nothing is posted here; the notification first appears on the next update call.
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         builder = new NotificationCompat.Builder(context);
-        builder.a(title)
-                .b(content)
-                .a(smallIcon);
+        builder.setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(smallIcon);
         return this;
     }
 
     public NotificationHelper updateProgress(int max, int progress, boolean indeterminate) {
-        builder.a(max, progress, indeterminate);
-        notificationManager.notify(notificationId, builder.a());
+        builder.setProgress(max, progress, indeterminate);
+        notificationManager.notify(notificationId, builder.build());
         return this;
     }
 
     public NotificationHelper updateContent(String content) {
         // Values 0, 0, false remove the progress bar while updating the text.
-        builder.b(content).a(0, 0, false);
-        notificationManager.notify(notificationId, builder.a());
+        builder.setContentText(content).setProgress(0, 0, false);
+        notificationManager.notify(notificationId, builder.build());
         return this;
     }
 

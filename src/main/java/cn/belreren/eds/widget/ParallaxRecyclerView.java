@@ -283,7 +283,7 @@ public class ParallaxRecyclerView extends RecyclerView {
     }
 
     /** 拉伸RecyclerView */
-    private void applyStretch(boolean top, ValueAnimator animation) {
+    void applyStretch(boolean top, ValueAnimator animation) {
         Float s = (Float) animation.getAnimatedValue();
         if (top) {
             scaleFromTop(s);

@@ -26,7 +26,7 @@ public class PickViewDialog extends AlertDialog {
     private AppUtils screenHelper;
     private AdapterView.OnItemClickListener itemClickListener;
 
-    @BindView(R.id.area_list)
+    @BindView(R.id.lv_area)
     ListView areaListView;
 
     public PickViewDialog(Context context, AdapterView.OnItemClickListener itemClickListener, float widthRatio) {

@@ -18,4 +18,14 @@ public class PickViewDialogBinder<T extends PickViewDialog> implements Unbinder 
 
     target.areaListView = finder.findRequiredViewAsType(source, R.id.lv_area, "field 'areaListView'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.areaListView = null;
+
+    this.target = null;
+  }
 }

@@ -39,11 +39,11 @@ public class RefundsDialog extends AlertDialog {
     private OrderApi refundApi;
     private RefundConfirmListener listener;
 
-    @BindView(R.id.tv_order_num)
+    @BindView(R.id.tv_order_no)
     TextView tvOrderNo;
     @BindView(R.id.rv_refunds_produces)
     RecyclerView rvRefundsProduces;
-    @BindView(R.id.tip)
+    @BindView(R.id.tv_tip)
     TextView tip;
     @BindView(R.id.tv_cancel)
     TextView tvCancel;

@@ -49,4 +49,23 @@ public class RefundsDialogBinding<T extends RefundsDialog> implements Unbinder {
         });
         target.tip = finder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tip'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvOrderNo = null;
+        target.rvRefundsProduces = null;
+        target.tvCancel = null;
+        target.tvSure = null;
+        target.tip = null;
+
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        sureView.setOnClickListener(null);
+        sureView = null;
+
+        this.target = null;
+    }
 }

@@ -34,4 +34,17 @@ public class TipDialogBinding<T extends TipDialog> implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.dialogTip = null;
+        target.dialogClose = null;
+
+        closeView.setOnClickListener(null);
+        closeView = null;
+
+        this.target = null;
+    }
 }

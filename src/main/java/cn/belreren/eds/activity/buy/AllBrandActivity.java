@@ -32,11 +32,11 @@ import cn.belreren.eds.widget.DeleteDialog;
 import cn.belreren.eds.widget.NotLoginDialog;
 import cn.belreren.eds.widget.ToastUtils;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.HashMap;
 
-import rx.b_2;
+import rx.Observable;
 
 public class AllBrandActivity extends BaseActivity {
 
@@ -80,14 +80,14 @@ public class AllBrandActivity extends BaseActivity {
     private void renderBrands(boolean append, HotAllBrand brand) {
         if (append) {
             if (brand.getData() != null && !brand.getData().isEmpty()) {
-                brandAdapter.a(brand.getData(), true);
-                brandAdapter.a(brand.getData().size(), true);
+                brandAdapter.notifyDataChangedAfterLoadMore(brand.getData(), true);
+                brandAdapter.openLoadMore(brand.getData().size(), true);
             } else {
                 // -1 is the marker checked by the load-more callback. Once it is set, no more
                 // pages are requested for this screen.
                 pageNumber = -1;
-                brandAdapter.a(false);
-                brandAdapter.b(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview, null));
+                brandAdapter.notifyDataChangedAfterLoadMore(false);
+                brandAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview, null));
             }
         } else {
             setupAdapter(brand);
@@ -102,10 +102,10 @@ public class AllBrandActivity extends BaseActivity {
         buyAbRv.setAdapter(brandAdapter);
         layoutManager = new LinearLayoutManager(context);
         buyAbRv.setLayoutManager(layoutManager);
-        brandAdapter.a(brand.getData().size(), true);
-        brandAdapter.a(new a_2.e() {
+        brandAdapter.openLoadMore(brand.getData().size(), true);
+        brandAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Page numbers start at 1 and go up by one per scroll to the end, until an empty
                 // page sets -1.
                 if (pageNumber != -1) {
@@ -114,13 +114,13 @@ public class AllBrandActivity extends BaseActivity {
                 }
             }
         });
-        brandAdapter.a(new a_2.b() {
+        brandAdapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter, but the tv_move case below indexes
                 // brand.getData() from the first page. The two agree only while positions match
                 // that list.
-                final HotAllBrand.DataEntity entity = (HotAllBrand.DataEntity) adapter.g(position);
+                final HotAllBrand.DataEntity entity = (HotAllBrand.DataEntity) adapter.getItem(position);
                 // A loginType of 1, read in onResume, stands for a visitor who is not logged in.
                 // Any tap then offers login (action 0) or registration instead of acting on the
                 // item.
@@ -168,28 +168,28 @@ public class AllBrandActivity extends BaseActivity {
         // 如果brand为空 则添加一个emptyview
         if (brand.getData() == null || brand.getData().isEmpty()) {
             pageNumber = -1;
-            brandAdapter.b(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview, null));
+            brandAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview, null));
         }
         //添加一个头布局
         View rootView = getLayoutInflater().inflate(R.layout.allbrand_head, null);
         ImageView imageView = (ImageView) rootView.findViewById(R.id.allbrand_banner);
         // getEdsParam() is read without a null check, even when the data list is empty.
-        ImageLoader.loadBannerImage(brand.getEdsParam().getPicUri(),imageView);
+        ImageLoader.displayWithSize(brand.getEdsParam().getPicUri(),imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        brandAdapter.a(rootView);
+        brandAdapter.addHeaderView(rootView);
     }
 
     /**
      * 设置Toolbar ，取消title的显示
      */
     private void setupToolbar() {
-        a(toolbarBuyAb);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(toolbarBuyAb);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarBuyAb.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,10 +216,10 @@ public class AllBrandActivity extends BaseActivity {
         // leaves the state unchanged.
         if (entity.getFavoriteId() == null) {
             brandService.addFavoriteBrand(entity.getBrandId())
-                    .a(requestManager)
-                    .b(rx.android.b.a.a())
-                    .a(rx.android.b.a.a())
-                    .b(new BaseSubscriber<ResponseMessage>(requestManager, context) {
+                    .doOnSubscribe(requestManager)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseMessage>(requestManager, context) {
 
                         @Override
                         public void onNext(ResponseMessage responseMessage) {
@@ -251,10 +251,10 @@ public class AllBrandActivity extends BaseActivity {
                             break;
                         case 1:
                             brandService.deleteFavoriteBrand(entity.getFavoriteId())
-                                    .a(requestManager)
-                                    .b(rx.android.b.a.a())
-                                    .a(rx.android.b.a.a())
-                                    .b(new BaseSubscriber<ResponseMessage>(requestManager, AllBrandActivity.this.context) {
+                                    .doOnSubscribe(requestManager)
+                                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new BaseSubscriber<ResponseMessage>(requestManager, AllBrandActivity.this.context) {
                                         @Override
                                         public void onNext(ResponseMessage responseMessage) {
                                             if (responseMessage != null) {
@@ -291,19 +291,19 @@ public class AllBrandActivity extends BaseActivity {
                 renderBrands(append, brand);
             }
         };
-        b_2<HotAllBrand> observable = brandService.getNewBrands(params);
+        Observable<HotAllBrand> observable = brandService.getNewBrands(params);
         // Only the first load is passed through requestManager, which shows the loading dialog.
         // Load-more pages are fetched silently.
         if (!append) {
             observable
-                    .a(requestManager)
-                    .b(rx.android.b.a.a())
-                    .a(rx.android.b.a.a())
-                    .b(subscriber);
+                    .doOnSubscribe(requestManager)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         } else {
             observable
-                    .a(rx.android.b.a.a())
-                    .b(subscriber);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
     }
 }

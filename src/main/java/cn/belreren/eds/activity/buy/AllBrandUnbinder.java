@@ -17,4 +17,15 @@ public class AllBrandUnbinder<T extends AllBrandActivity> implements Unbinder{
     target.toolbarBuyAb = finder.findRequiredViewAsType(source, R.id.toolbar_buy_ab, "field 'toolbarBuyAb'", Toolbar.class);
     target.buyAbRv = finder.findRequiredViewAsType(source, R.id.buy_ab_rv, "field 'buyAbRv'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbarBuyAb = null;
+    target.buyAbRv = null;
+
+    this.target = null;
+  }
 }

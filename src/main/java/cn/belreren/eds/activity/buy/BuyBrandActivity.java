@@ -22,29 +22,29 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 public class BuyBrandActivity extends BaseActivity {
 
-    @BindView(R.id.brand_name)
+    @BindView(R.id.tv_brand_name)
     TextView brandName;
-    @BindView(R.id.brand_fans)
+    @BindView(R.id.tv_brand_fans)
     TextView brandFans;
-    @BindView(R.id.brand_collect)
+    @BindView(R.id.tv_brand_collect)
     TextView brandCollect;
-    @BindView(R.id.brand_cart_count)
+    @BindView(R.id.tv_brand_cart_count)
     TextView brandCartCount;
-    @BindView(R.id.brand_cart)
+    @BindView(R.id.rl_brand_cart)
     RelativeLayout brandCart;
-    @BindView(R.id.brand_footprint)
+    @BindView(R.id.iv_brand_foot)
     ImageView brandFoot;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_brand)
     Toolbar toolbar;
-    @BindView(R.id.brand_pic)
+    @BindView(R.id.civ_brand_pic)
     CircleImageView brandPic;
-    @BindView(R.id.brand_type_all)
+    @BindView(R.id.ti_brand_type_all)
     TabItem brandTypeAll;
-    @BindView(R.id.brand_new)
+    @BindView(R.id.ti_brand_new)
     TabItem brandNew;
-    @BindView(R.id.brand_type)
+    @BindView(R.id.tl_brand_type)
     TabLayout brandType;
-    @BindView(R.id.brand_recyclerView)
+    @BindView(R.id.rv_brand_product)
     RecyclerView brandProductRecyclerView;
     private Context context;
 
@@ -59,7 +59,7 @@ public class BuyBrandActivity extends BaseActivity {
     /**
      * With no ids given, no views are bound to this handler, and the switch has no cases.
      */
-    @OnClick
+    @OnClick({R.id.tv_brand_collect, R.id.rl_brand_cart, R.id.iv_brand_foot})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             default:

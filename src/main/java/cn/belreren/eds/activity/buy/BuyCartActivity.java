@@ -62,23 +62,23 @@ public class BuyCartActivity extends BaseActivity {
 
     @BindView(R.id.toolbar_cart)
     Toolbar toolbar;
-    @BindView(R.id.ll_cart_action)
+    @BindView(R.id.ll_buy_cart_action)
     LinearLayout actionLinearLayout;
-    @BindView(R.id.ll_cart_submit)
+    @BindView(R.id.ll_buy_submit_action)
     LinearLayout submitLinearLayout;
     @BindView(R.id.tv_buy_cart_edit)
     TextView editTextView;
-    @BindView(R.id.cbox_cart_select_all)
+    @BindView(R.id.chk_cart_all)
     CheckBox selectAllCheckBox;
-    @BindView(R.id.ll_carts)
+    @BindView(R.id.lv_cart)
     LinearLayout cartListView;
-    @BindView(R.id.tv_buy_cart_total)
+    @BindView(R.id.tv_cart_totalprice)
     TextView totalPriceView;
-    @BindView(R.id.btn_go_to_check)
+    @BindView(R.id.btn_cart_check)
     Button checkButton;
-    @BindView(R.id.root_view)
+    @BindView(R.id.rl_mine_cart_main_layout)
     RelativeLayout mainLayout;
-    @BindView(R.id.sv_buy_cart)
+    @BindView(R.id.sv_cart_list)
     ScrollView cartScrollView;
     @BindView(R.id.btn_buy_cart_add_all_favorite)
     Button addAllFavorite;
@@ -157,7 +157,7 @@ public class BuyCartActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        b().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class BuyCartActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tv_buy_cart_edit, R.id.btn_buy_cart_add_all_favorite, R.id.btn_buy_cart_del_all})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_buy_cart_edit: {
@@ -265,8 +265,8 @@ public class BuyCartActivity extends BaseActivity {
     }
 
     private void loadCartList() {
-        cartService.getCartItems().a(progressLoader).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(progressLoader, context) {
+        cartService.getCartItems().doOnSubscribe(progressLoader).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(progressLoader, context) {
                     @Override
                     public void onNext(Object obj) {
                         // The unchecked cast relies on the subscriber passing the parsed cart
@@ -309,8 +309,8 @@ public class BuyCartActivity extends BaseActivity {
             startActivity(intent);
         } else {
             params.put("productIds", ids);
-            favoriteService.addFavorites(params).a(progressLoader).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(progressLoader, context) {
+            favoriteService.addFavorites(params).doOnSubscribe(progressLoader).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(progressLoader, context) {
                         @Override
                         public void onNext(Object obj) {
                             handleResponse((ResponseMessage) obj);
@@ -334,8 +334,8 @@ public class BuyCartActivity extends BaseActivity {
             }
         }
         params.put("cartIds", cartIds);
-        cartService.deleteCartItems(params).a(progressLoader).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(progressLoader, context) {
+        cartService.deleteCartItems(params).doOnSubscribe(progressLoader).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(progressLoader, context) {
                     @Override
                     public void onNext(Object obj) {
                         handleResponse((ResponseMessage) obj);
@@ -440,8 +440,8 @@ public class BuyCartActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cartId", cartId);
         params.put("productDesc", remark);
-        remarkService.modifyProductDesc(params).a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+        remarkService.modifyProductDesc(params).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object obj) {
                         handleResponse((ResponseMessage) obj);
@@ -474,8 +474,8 @@ public class BuyCartActivity extends BaseActivity {
             intent.putExtra("login_type", "inviteCode");
             startActivity(intent);
         } else {
-            favoriteService.addFavorite(productId).a(progressLoader).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(progressLoader, context) {
+            favoriteService.addFavorite(productId).doOnSubscribe(progressLoader).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(progressLoader, context) {
                         @Override
                         public void onNext(Object obj) {
                             handleResponse((ResponseMessage) obj);
@@ -561,8 +561,8 @@ public class BuyCartActivity extends BaseActivity {
             intent.putExtra("login_type", "inviteCode");
             startActivity(intent);
         } else {
-            cartService.addToCart(params).a(progressLoader).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(progressLoader, context) {
+            cartService.addToCart(params).doOnSubscribe(progressLoader).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(progressLoader, context) {
                         @Override
                         public void onNext(Object obj) {
                             handleResponse((ResponseMessage) obj);
@@ -593,13 +593,13 @@ public class BuyCartActivity extends BaseActivity {
         List<String> cartIds = new ArrayList<>();
         cartIds.add(carts.get(sectionIndex).getProducts().get(position).getCartId());
         params.put("cartIds", cartIds);
-        cartService.deleteCartItems(params).a(progressLoader).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).b(new Action0() {
+        cartService.deleteCartItems(params).doOnSubscribe(progressLoader).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action0() {
             @Override
             public void call() {
                 // The dialog is closed when the request ends, whatever the result.
                 dialog.dismiss();
             }
-        }).b(AndroidSchedulers.mainThread()).b(new BaseSubscriber(progressLoader, context) {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(progressLoader, context) {
             @Override
             public void onNext(Object obj) {
                 handleResponse((ResponseMessage) obj);

@@ -180,8 +180,8 @@ public class BuyDownloadProductActivity extends BaseActivity
 
     private void initToolbar() {
         setSupportActionBar(mToolbarBuyDownload);
-        // Calls a one-letter method on the action bar, taking false.
-        getSupportActionBar().b(false);
+        // The toolbar carries no action-bar title.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbarBuyDownload.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class BuyDownloadProductActivity_ViewBinder implements ViewBinder<BuyDownloadProductActivity> {
   @Override
   public Unbinder bind(Finder finder, BuyDownloadProductActivity target, Object source) {
-    return new DesignOptionViewHolderUnbinder<>(target, finder, source);
+    return new BuyDownloadProductActivityBinder<>(target, finder, source);
   }
 }

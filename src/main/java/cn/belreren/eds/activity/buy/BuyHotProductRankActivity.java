@@ -51,15 +51,15 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class BuyHotProductRankActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_buy_hot_product)
     Toolbar toolbar;
-    @BindView(R.id.hot_product_type)
+    @BindView(R.id.tl_buy_hot_product_type)
     TabLayout hotProductType;
-    @BindView(R.id.hot_product_main)
+    @BindView(R.id.ll_hot_product_main)
     LinearLayout hotProductMain;
     @BindView(R.id.buy_hot_product_ll)
     LinearLayout buyHotProductLl;
-    @BindView(R.id.buy_product_all_type)
+    @BindView(R.id.tv_buy_product_all_type)
     TextView buyProductAllType;
     private Context context;
     private List<ClassifyNode> classifyNodes;
@@ -76,7 +76,7 @@ public class BuyHotProductRankActivity extends BaseActivity {
         ButterKnife.bind(this);
         context = this;
         requestHelper = new LoadingDialogAction(context);
-        productApi = new RetrofitClient().create(ProductApi.class);
+        productApi = new RetrofitClient().createService(ProductApi.class);
         // The "subset" extra is a JSON array of ClassifyNode; BuyProductFilterActivity writes it
         // with Gson when a subset is chosen. If the extra is missing, classifyNodes ends up null
         // and init() fails on the first access.
@@ -212,23 +212,23 @@ public class BuyHotProductRankActivity extends BaseActivity {
         for (ClassifyNode classifyNode : classifyNodes) {
             // Each tab's tag holds its index in classifyNodes. The selection listener reads it
             // back as an int.
-            hotProductType.a(hotProductType.newTab().a(classifyNode.getName()).setTag(index));
+            hotProductType.addTab(hotProductType.newTab().setText(classifyNode.getName()).setTag(index));
             index += 1;
         }
         hotProductType.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int index = (int) tab.getTag();
                 loadRankProducts(index);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -236,7 +236,7 @@ public class BuyHotProductRankActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        b().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -249,7 +249,7 @@ public class BuyHotProductRankActivity extends BaseActivity {
      * Opens a drop-down listing every category. The main content is hidden while the popup is
      * showing.
      */
-    @OnClick()
+    @OnClick(R.id.tv_buy_product_all_type)
     public void onClick() {
         View typeTags = getLayoutInflater().inflate(R.layout.layout_hot_type, null);
         final PopupWindow pw = new PopupWindow(typeTags, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -281,7 +281,7 @@ public class BuyHotProductRankActivity extends BaseActivity {
                 loadRankProducts(i);
                 // Selects the matching tab so the tab strip follows the choice. Flow-layout index
                 // i is the same as the tab index because both come from classifyNodes in order.
-                hotProductType.a(i).f();
+                hotProductType.getTabAt(i).select();
                 pw.dismiss();
                 return true;
             }

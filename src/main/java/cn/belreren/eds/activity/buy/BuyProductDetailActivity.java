@@ -97,9 +97,9 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
 
     @BindView(R.id.iv_buy_product_image)
     ImageView buyProductImage;
-    @BindView(R.id.buy_product_params_title)
+    @BindView(R.id.tv_buy_product_params_title)
     TextView buyProductParamsTitle;
-    @BindView(R.id.buy_product_detail_params)
+    @BindView(R.id.ll_buy_product_detail_params)
     LinearLayout buyProductDetailParams;
     @BindView(R.id.tv_buy_product_detail)
     TextView buyProduct;
@@ -107,11 +107,11 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
     TextView buyProductDetailInfo;
     @BindView(R.id.tv_buy_product_recommend)
     TextView buyProductRecommend;
-    @BindView(R.id.buy_product_price)
+    @BindView(R.id.tv_buy_product_price)
     TextView buyProductPrice;
-    @BindView(R.id.buy_product_retail_price)
+    @BindView(R.id.tv_buy_product_retail_price)
     TextView buyProductRetailPrice;
-    @BindView(R.id.buy_product_remark)
+    @BindView(R.id.tv_buy_product_remark)
     TextView buyProductRemark;
     @BindView(R.id.tv_buy_product_favorite)
     TextView buyProductFavorite;
@@ -141,19 +141,19 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
     TextView buyProductColor;
     @BindView(R.id.buy_product_made)
     TextView buyProductMade;
-    @BindView(R.id.buy_product_detail_image_title)
+    @BindView(R.id.tv_buy_product_detail_image_title)
     TextView buyProductDetailImageTitle;
-    @BindView(R.id.buy_product_series_title)
+    @BindView(R.id.tv_buy_product_series_title)
     TextView buyProductSeriesTitle;
-    @BindView(R.id.buy_product_services)
+    @BindView(R.id.pl_buy_product_services)
     PredicateLayout buyProductServices;
     @BindView(R.id.tv_product_service)
     TextView buyProductService;
-    @BindView(R.id.buy_product_brand_image)
+    @BindView(R.id.iv_buy_product_brand_image)
     ImageView buyProductBrandImage;
-    @BindView(R.id.main_layout)
+    @BindView(R.id.ll_buy_product_detail)
     LinearLayout mainLayout;
-    @BindView(R.id.buy_product_series)
+    @BindView(R.id.ngv_buy_product_series)
     NRollGridView buyProductSeries;
     private BuyProductAdapter2 similarProductAdapter;
     private ProductDetail productDetail;
@@ -161,9 +161,9 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
     private Context activityContext;
     private LoadingDialogAction lifecycleProvider;
 
-    @BindView(R.id.main_scroll_view)
+    @BindView(R.id.sv_buy_product_detail)
     ScrollView mainScrollView;
-    @BindView(R.id.buy_product_stock)
+    @BindView(R.id.tv_buy_product_stock)
     TextView buyProductStock;
     private SparseArray<String> scrollPositions;
     private AppUtils screenUtils;
@@ -178,9 +178,9 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
     ImageView buyProductShare;
     private PopupWindow sharePopup;
     private View sharePopupView;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_buy_product_detail)
     Toolbar toolbar;
-    @BindView(R.id.buy_product_params)
+    @BindView(R.id.tv_buy_product_params)
     TextView buyProductParams;
     @BindView(R.id.iv_brand_logo)
     ImageView ivBrandLogo;
@@ -197,7 +197,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
 
     @BindView(R.id.iv_start)
     ImageView ivstart;
-    @BindView(R.id.ivbig)
+    @BindView(R.id.iv_big)
     ImageView ivbig;
 
     @BindView(R.id.tv_product_count)
@@ -212,18 +212,18 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
     ImageView productBrandAction;
     @BindView(R.id.view_blank)
     View blankView;
-    @BindView(R.id.brand_action_product_main)
+    @BindView(R.id.cl_action_brand_product)
     ConstraintLayout brandActionProductMain;
-    @BindView(R.id.brand_action_product_rv)
+    @BindView(R.id.rv_action_brand_product)
     RecyclerView brandActionProductRV;
     @BindView(R.id.tv_go_to_brand_action)
     TextView goToBrandAction;
     private BrandGroupAdapter brandActionAdapter;
-    @BindView(R.id.buy_product_action_icon)
+    @BindView(R.id.iv_buy_product_action_icon)
     ImageView buyProductActionIcon;
-    @BindView(R.id.product_params_title)
+    @BindView(R.id.ll_product_params_title)
     LinearLayout productParamsTitle;
-    @BindView(R.id.tv_cart_num)
+    @BindView(R.id.tv_cart_product_num)
     TextView tvCartNum;
     @BindView(R.id.ll_product_discount)
     LinearLayout llProductDiscount;
@@ -262,8 +262,8 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
 
     private void loadCartCount() {
         cartService.getCartCount().
-                a(AndroidSchedulers.mainThread()).
-                b(new BaseSubscriber(activityContext) {
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new BaseSubscriber(activityContext) {
                     @Override
                     public void onNext(Object o) {
                         handleCartCount((ShopCartnum) o);
@@ -350,7 +350,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
     private void setupToolbar() {
         setSupportActionBar(toolbar);
 
-        b().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(this::finishActivity);
     }
 
@@ -360,8 +360,8 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
 
     private void loadProductDetail() {
         productService.getProductDetail(productId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(lifecycleProvider, activityContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(lifecycleProvider, activityContext) {
                     @Override
                     public void onNext(Object o) {
                         handleProductDetail((ProductDetail) o);
@@ -514,7 +514,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void reopenWithProduct(String productId) {
+    void reopenWithProduct(String productId) {
         Intent intent = new Intent(activityContext, BuyProductDetailActivity.class);
         intent.putExtra("productId", productId);
         startActivity(intent);
@@ -620,7 +620,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
             R.id.buy_product_height, R.id.buy_product_length, R.id.tv_buy_product_shop,
             R.id.tv_product_service, R.id.tv_buy_product_favorite, R.id.tv_buy_product_car,
             R.id.btn_add_to_cart, R.id.iv_product_brand_action, R.id.view_blank,
-            R.id.tv_go_to_brand_action, R.id.tv_go_to_buy_action})
+            R.id.tv_go_to_brand_action, R.id.tv_go_to_buy_action, R.id.iv_big, R.id.tv_buy_product_params_title})
     public void onClick(View v) {
         if (productDetail == null) {
             return;
@@ -718,10 +718,10 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
                 } else {
                     if (brandFavoriteId == null) {
                         favoriteService.addFavoriteBrand(productDetail.getBrandCode())
-                                .a(lifecycleProvider)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new ErrorHandlingSubscriber(lifecycleProvider, activityContext) {
+                                .doOnSubscribe(lifecycleProvider)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ErrorHandlingSubscriber(lifecycleProvider, activityContext) {
                                     @Override
                                     public void onNext(Object o) {
                                         handleFavoriteAdded((ResponseMessage) o);
@@ -737,10 +737,10 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
                                 });
                     } else {
                         favoriteService.deleteFavoriteBrand(brandFavoriteId)
-                                .a(lifecycleProvider)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new ErrorHandlingSubscriber(lifecycleProvider, activityContext) {
+                                .doOnSubscribe(lifecycleProvider)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ErrorHandlingSubscriber(lifecycleProvider, activityContext) {
                                     @Override
                                     public void onNext(Object o) {
                                         handleFavoriteRemoved((ResponseMessage) o);
@@ -852,7 +852,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("BuyProduct",productDetail);
                 intent3.putExtra("DealerCode",dealerCode);
-                intent3.putExtra("ProductId)",detailProductId);
+                intent3.putExtra("ProductId",detailProductId);
                 intent3.putExtras(bundle);
                 startActivity(intent3);
                 sharePopup.dismiss();
@@ -945,10 +945,10 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
         Map<String, Object> map = new HashMap<>();
         map.put("productId", productId);
         cartService.addToCart(map)
-                .a(lifecycleProvider)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(lifecycleProvider, activityContext) {
+                .doOnSubscribe(lifecycleProvider)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(lifecycleProvider, activityContext) {
                     @Override
                     public void onNext(Object o) {
                         handleAddToCart((ResponseMessage) o);
@@ -984,10 +984,10 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
             showLoginDialog();
         } else {
             productService.addFavoriteGoods(productId)
-                    .a(lifecycleProvider)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(lifecycleProvider, activityContext) {
+                    .doOnSubscribe(lifecycleProvider)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(lifecycleProvider, activityContext) {
                         @Override
                         public void onNext(Object o) {
                             handleFavoriteGoodsAdded((ResponseMessage) o);
@@ -1006,10 +1006,10 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
 
     private void removeFavorite() {
         productService.removeFavoriteGoods(productDetail.getFavoriteId())
-                .a(lifecycleProvider)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(lifecycleProvider, activityContext) {
+                .doOnSubscribe(lifecycleProvider)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(lifecycleProvider, activityContext) {
                     @Override
                     public void onNext(Object o) {
                         handleFavoriteGoodsRemoved((ResponseMessage) o);

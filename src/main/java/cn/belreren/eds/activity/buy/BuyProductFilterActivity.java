@@ -50,7 +50,7 @@ public class BuyProductFilterActivity extends BaseActivity {
     private List<ClassifyNode> classifyNodes;
     private String homeType;
 
-    @BindView(R.id.main_view_page)
+    @BindView(R.id.vp_filter_v2)
     ViewPager mainViewPage;
 
     @BindView(R.id.tv_classify_classify_filter)
@@ -79,7 +79,7 @@ public class BuyProductFilterActivity extends BaseActivity {
         subscriptions = new ArrayList<>();
         ButterKnife.bind(this);
         context = this;
-        filterApi = new RetrofitClient().create(ClassifyApi.class);
+        filterApi = new RetrofitClient().createService(ClassifyApi.class);
         requestHelper = new LoadingDialogAction(context);
         if (getIntent().getStringExtra("beforeActivity") != null) {
             beforeActivity = getIntent().getStringExtra("beforeActivity");
@@ -222,7 +222,7 @@ public class BuyProductFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     classifyFilter.performClick();
                 } else {
@@ -231,7 +231,7 @@ public class BuyProductFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -239,7 +239,7 @@ public class BuyProductFilterActivity extends BaseActivity {
         // the combination page. For "filter2" the stored page is swapped (0 becomes 1, 1 becomes
         // 0). Otherwise the stored page is used. Any other stored value leaves the pager on page
         // 0.
-        int homeTypeValue = HomeActivity.getFilterPage();
+        int homeTypeValue = HomeActivity.getFilterMode();
         if ("DesignFilterProductActivity".equals(beforeActivity)) {
             mainViewPage.setCurrentItem(1);
         } else if (homeType == null) {
@@ -262,7 +262,7 @@ public class BuyProductFilterActivity extends BaseActivity {
             }
         }
         // Resets the shared page choice so the next open starts from the default.
-        HomeActivity.setFilterPage(0);
+        HomeActivity.setCheckFilterState(0);
     }
 
     private void openProductList(Map<String, Object> params) {
@@ -313,7 +313,7 @@ public class BuyProductFilterActivity extends BaseActivity {
         subscriptions.add(subscription);
     }
 
-    @OnClick()
+    @OnClick({R.id.tv_classify_classify_filter, R.id.tv_classify_combination_filter})
     public void onClick(View view) {
         int id = view.getId();
         //产品筛选项目切换
@@ -327,7 +327,7 @@ public class BuyProductFilterActivity extends BaseActivity {
                 int productFilterPaddingLeft = classifyFilter.getPaddingLeft();
                 // This color is overwritten by WHITE below, so the selected tab ends up white on
                 // its highlight shape.
-                classifyFilter.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+                classifyFilter.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 classifyFilter.setBackgroundResource(R.drawable.shape_filter_selected_left);
                 classifyFilter.setPadding(productFilterPaddingLeft, productFilterPaddingTop, productFilterPaddingRight, productFilterPaddingBottom);
                 classifyFilter.setTextColor(Color.WHITE);
@@ -336,7 +336,7 @@ public class BuyProductFilterActivity extends BaseActivity {
                 int combinationFilterPaddingTop = combinationFilter.getPaddingTop();
                 int combinationFilterPaddingRight = combinationFilter.getPaddingRight();
                 int combinationFilterPaddingLeft = combinationFilter.getPaddingLeft();
-                combinationFilter.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+                combinationFilter.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 combinationFilter.setBackgroundResource(0);
                 combinationFilter.setPadding(combinationFilterPaddingLeft, combinationFilterPaddingTop, combinationFilterPaddingRight, combinationFilterPaddingBottom);
 
@@ -349,7 +349,7 @@ public class BuyProductFilterActivity extends BaseActivity {
                 int productFilterPaddingTop2 = classifyFilter.getPaddingTop();
                 int productFilterPaddingRight2 = classifyFilter.getPaddingRight();
                 int productFilterPaddingLeft2 = classifyFilter.getPaddingLeft();
-                classifyFilter.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+                classifyFilter.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 classifyFilter.setBackgroundResource(0);
                 classifyFilter.setPadding(productFilterPaddingLeft2, productFilterPaddingTop2, productFilterPaddingRight2, productFilterPaddingBottom2);
 

@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class BuyProductParamsActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_product_params)
     Toolbar toolbar;
-    @BindView(R.id.product_params)
+    @BindView(R.id.vp_product_params)
     ViewPager productParams;
     @BindView(R.id.tv_product_W)
     TextView productW;
@@ -74,7 +74,7 @@ public class BuyProductParamsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         productW.performClick();
@@ -90,7 +90,7 @@ public class BuyProductParamsActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -111,7 +111,7 @@ public class BuyProductParamsActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        b().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class BuyProductParamsActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.tv_product_W, R.id.tv_product_H, R.id.tv_product_D})
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {

@@ -58,54 +58,54 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class NegotiatedPaymentActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_buy_order_detail)
     Toolbar toolbar;
-    @BindView(R.id.tv_order_details_name)
+    @BindView(R.id.tv_delivery_name)
     TextView deliveryName;
-    @BindView(R.id.tv_order_details_coname)
+    @BindView(R.id.tv_delivery_phone)
     TextView deliveryPhone;
-    @BindView(R.id.buy_order_detail_address)
+    @BindView(R.id.tv_buy_order_detail_address)
     TextView buyOrderDetailAddress;
-    @BindView(R.id.buy_order_pay)
+    @BindView(R.id.btn_buy_order_pay)
     Button buyOrderPay;
     @BindView(R.id.btn_buy_order_contact_seller)
     Button buyOrderContactSeller;
     @BindView(R.id.iv_buy_order_pay_icon)
     ImageView mIvBuyOrderPayIcon;
-    @BindView(R.id.buy_order_pay_status)
+    @BindView(R.id.tv_buy_order_pay_status)
     TextView buyOrderPayStatus;
-    @BindView(R.id.buy_order_close_time)
+    @BindView(R.id.tv_buy_order_close_time)
     TextView buyOrderCloseTime;
-    @BindView(R.id.buy_order_cancel)
+    @BindView(R.id.tv_buy_order_cancel)
     TextView buyOrderCancel;
     @BindView(R.id.ll_buy_order_according_details)
     LinearLayout llAccordingDetails;
-    @BindView(R.id.tv_order_details_logisticsname)
+    @BindView(R.id.tv_logistics_name)
     TextView logisticsName;
-    @BindView(R.id.tv_order_details_logisticsphone)
+    @BindView(R.id.tv_logistics_phone)
     TextView logisticsPhone;
 
-    @BindView(R.id.buy_order_product_list)
+    @BindView(R.id.nlv_buy_order_product)
     NRollListView buyOrderProductListView;
-    @BindView(R.id.buy_order_pay_info)
+    @BindView(R.id.tv_buy_order_pay_info)
     TextView buyOrderPayInfo;
-    @BindView(R.id.check_order_pdf)
+    @BindView(R.id.ll_buy_order_pdf)
     LinearLayout btnBuyOrderPdf;
-    @BindView(R.id.buy_order_code)
+    @BindView(R.id.tv_buy_order_code)
     TextView buyOrderCode;
-    @BindView(R.id.buy_order_add_time)
+    @BindView(R.id.tv_buy_order_add_time)
     TextView buyOrderAddTime;
-    @BindView(R.id.buy_order_pay_time)
+    @BindView(R.id.tv_buy_order_pay_time)
     TextView buyOrderPayTime;
-    @BindView(R.id.buy_order_shipment_time)
+    @BindView(R.id.tv_buy_order_shipment_time)
     TextView buyOrderShipmentTime;
-    @BindView(R.id.buy_order_deal_time)
+    @BindView(R.id.tv_buy_order_deal_time)
     TextView buyOrderDealTime;
-    @BindView(R.id.buy_order_brand_name)
+    @BindView(R.id.tv_buy_order_brand_name)
     TextView buyOrderBrandName;
-    @BindView(R.id.tv_order_details_brand_remark)
+    @BindView(R.id.tv_buy_order_brand_remark)
     TextView brandRemark;
-    @BindView(R.id.order_payment)
+    @BindView(R.id.tv_buy_order_brand_Payment_method)
     TextView brandPayment;
     private boolean orderFinished = false;
     private OrderApi buyOrderService;
@@ -191,8 +191,8 @@ public class NegotiatedPaymentActivity extends BaseActivity {
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        // b(false) on the support action bar is kept as it stands.
-        getSupportActionBar().b(false);
+        // The toolbar carries no action-bar title.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,10 +204,10 @@ public class NegotiatedPaymentActivity extends BaseActivity {
     private void loadOrder() {
         // The subscription is kept in subscriptions. The list only grows, once per load.
         final Subscription subscription = buyOrderService.getOrderDetail(orderId)
-                .a(transformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(transformer, context) {
+                .doOnSubscribe(transformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(transformer, context) {
                     @Override
                     public void onNext(Object o) {
                         handleOrder((BuyOrder) o);
@@ -417,10 +417,10 @@ public class NegotiatedPaymentActivity extends BaseActivity {
      */
     private void requestPdf() {
         operatorService.getCarrierOperator()
-                .a(transformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(transformer, context) {
+                .doOnSubscribe(transformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(transformer, context) {
                     @Override
                     public void onNext(Object o) {
                         handleService((OperatorService) o);
@@ -508,10 +508,10 @@ public class NegotiatedPaymentActivity extends BaseActivity {
         // a reload brings the server's value back.
         if (order.getFhtxStatus() == 0) {
             buyOrderService.remindDeliverGoods(orderCode)
-                    .a(transformer)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(transformer, context) {
+                    .doOnSubscribe(transformer)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(transformer, context) {
                         @Override
                         public void onNext(Object o) {
                             handleResult((ResponseMessage) o);
@@ -540,10 +540,10 @@ public class NegotiatedPaymentActivity extends BaseActivity {
                     case 1:
                         deleteDialog.dismiss();
                         final Subscription subscription = buyOrderService.cancelOrder(orderId)
-                                .a(transformer)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new BaseSubscriber(transformer, context) {
+                                .doOnSubscribe(transformer)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber(transformer, context) {
                                     @Override
                                     public void onNext(Object o) {
                                         handleResult((ResponseMessage) o);
@@ -585,10 +585,10 @@ public class NegotiatedPaymentActivity extends BaseActivity {
                     case 1:
                         deleteDialog.dismiss();
                         final Subscription subscription = buyOrderService.confirmReceipt(orderId)
-                                .a(transformer)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new BaseSubscriber(transformer, context) {
+                                .doOnSubscribe(transformer)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber(transformer, context) {
                                     @Override
                                     public void onNext(Object o) {
                                         handleResult((ResponseMessage) o);
@@ -612,10 +612,10 @@ public class NegotiatedPaymentActivity extends BaseActivity {
 
     private void reorder(final String orderId) {
         final Subscription subscription = buyOrderService.buyAgain(orderId)
-                .a(transformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(transformer, context) {
+                .doOnSubscribe(transformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(transformer, context) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResponseMessage) o);

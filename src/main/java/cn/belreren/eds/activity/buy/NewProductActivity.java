@@ -35,12 +35,12 @@ import cn.belreren.eds.widget.DeleteDialog;
 import cn.belreren.eds.widget.NotLoginDialog;
 import cn.belreren.eds.widget.ToastUtils;
 
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Screen listing new products by brand, with a banner header and per-row favorite and brand-search
@@ -91,9 +91,9 @@ public class NewProductActivity extends BaseActivity {
         newProductService = new RetrofitClient().createService(ProductApi.class);
         lifecycleProvider = new LoadingDialogAction(this);
         context = this;
-        a(toolbarNewProduct);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(toolbarNewProduct);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarNewProduct.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,11 +121,11 @@ public class NewProductActivity extends BaseActivity {
                 onProductsLoaded(refresh, o);
             }
         };
-        b_2<NewProduct> ob = newProductService.getNewProducts();
+        Observable<NewProduct> ob = newProductService.getNewProducts();
         if(!refresh){
-            ob.a(lifecycleProvider).b(rx.android.b.a.a()).a(rx.android.b.a.a()).b(subscriber);
+            ob.doOnSubscribe(lifecycleProvider).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         }else{
-            ob.a(rx.android.b.a.a()).b(subscriber);
+            ob.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 
@@ -138,11 +138,11 @@ public class NewProductActivity extends BaseActivity {
             // An empty refresh result swaps in the empty view instead of clearing rows with a data
             // call.
             if (data.getData() == null || data.getData().isEmpty()) {
-                productAdapter.a(false);
-                productAdapter.b(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview,null));
+                productAdapter.notifyDataChangedAfterLoadMore(false);
+                productAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview,null));
             } else {
-                productAdapter.a(data.getData(), true);
-                productAdapter.a(data.getData().size(), true);
+                productAdapter.notifyDataChangedAfterLoadMore(data.getData(), true);
+                productAdapter.openLoadMore(data.getData().size(), true);
             }
         } else {
             setupProductList(data);
@@ -158,11 +158,11 @@ public class NewProductActivity extends BaseActivity {
         activityNewProductRv.setLayoutManager(layoutManager);
         // Called with the list size before the empty check below, so a null list from the server
         // fails here first.
-        productAdapter.a(data.getData().size(), true);
-        productAdapter.a(new a_2.b() {
+        productAdapter.openLoadMore(data.getData().size(), true);
+        productAdapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
                               @Override
-                              public void a(a_2 adapter,View view, int position) {
-                                  final NewProduct.DataEntity item = (NewProduct.DataEntity) adapter.g(position);
+                              public void onItemChildClick(BaseQuickAdapter adapter,View view, int position) {
+                                  final NewProduct.DataEntity item = (NewProduct.DataEntity) adapter.getItem(position);
                                   switch (view.getId()){
                                       case R.id.item_ab_more:
                                           // login type 1: ask the user to log in or register first
@@ -171,7 +171,7 @@ public class NewProductActivity extends BaseActivity {
                                               notLoginDialog.show();
                                               notLoginDialog.setLoginActionListener(new NotLoginDialog.LoginActionListener() {
                                                   @Override
-                                                  public void onAction(int status) {
+                                                  public void onLoginAction(int status) {
                                                       if (notLoginDialog.isShowing()){
                                                           notLoginDialog.dismiss();
                                                       }
@@ -205,7 +205,7 @@ public class NewProductActivity extends BaseActivity {
                           }
         );
         if (data.getData() == null || data.getData().isEmpty()){
-            productAdapter.b(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview,null));
+            productAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview,null));
         }
         // The banner header is added after the click listener and empty view, and is sized to the
         // full screen width.
@@ -239,7 +239,7 @@ public class NewProductActivity extends BaseActivity {
                 }
             }
         });
-        productAdapter.a(headView);
+        productAdapter.addHeaderView(headView);
     }
 
     /**
@@ -248,7 +248,7 @@ public class NewProductActivity extends BaseActivity {
      */
     private void toggleFavorite(final NewProduct.DataEntity item, final TextView textView) {
         if(item.getFavoriteId() == null){
-            favoriteService.addFavoriteBrand(item.getBrandId()).a(lifecycleProvider).b(rx.android.b.a.a()).a(rx.android.b.a.a()).b(new BaseSubscriber(lifecycleProvider,context) {
+            favoriteService.addFavoriteBrand(item.getBrandId()).doOnSubscribe(lifecycleProvider).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(lifecycleProvider,context) {
                 @Override
                 public void onNext(Object o) {
                     onAddResult((ResponseMessage) o);
@@ -278,7 +278,7 @@ public class NewProductActivity extends BaseActivity {
                             confirmDialog.dismiss();
                             break;
                         case 1:
-                            favoriteService.deleteFavoriteBrand(item.getFavoriteId()).a(lifecycleProvider).b(rx.android.b.a.a()).a(rx.android.b.a.a()).b(new BaseSubscriber(lifecycleProvider,context) {
+                            favoriteService.deleteFavoriteBrand(item.getFavoriteId()).doOnSubscribe(lifecycleProvider).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(lifecycleProvider,context) {
                                 @Override
                                 public void onNext(Object o) {
                                     onDeleteResult((ResponseMessage) o);

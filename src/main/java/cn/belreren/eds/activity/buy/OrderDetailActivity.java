@@ -76,9 +76,9 @@ public class OrderDetailActivity extends BaseActivity {
     private int status;
     private String remark;
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_buy_order_detail)
     Toolbar toolbar;
-    @BindView(R.id.scroll_order_main)
+    @BindView(R.id.sv_buy_order_main)
     ScrollView orderMainScrollView;
     @BindView(R.id.iv_buy_order_pay_icon)
     ImageView mIvBuyOrderPayIcon;
@@ -90,19 +90,19 @@ public class OrderDetailActivity extends BaseActivity {
     LinearLayout llActive;
     @BindView(R.id.ll_buy_order_details)
     LinearLayout llBuyOrderDetails;
-    @BindView(R.id.tv_order_remark)
+    @BindView(R.id.tv_buy_order_brand_remark)
     TextView brandRemark;
-    @BindView(R.id.tv_order_name)
+    @BindView(R.id.tv_delivery_name)
     TextView deliveryName;
-    @BindView(R.id.tv_order_phone)
+    @BindView(R.id.tv_delivery_phone)
     TextView deliveryPhone;
-    @BindView(R.id.tv_order_address)
+    @BindView(R.id.tv_logistics_name)
     TextView logisticsName;
-    @BindView(R.id.tv_order_phone_number)
+    @BindView(R.id.tv_logistics_phone)
     TextView logisticsPhone;
-    @BindView(R.id.rll_buy_order_product_list)
+    @BindView(R.id.nlv_buy_order_product)
     NRollListView buyOrderProductListView;
-    @BindView(R.id.tv_buy_order_payment)
+    @BindView(R.id.tv_buy_order_brand_Payment_method)
     TextView brandPayment;
     @BindView(R.id.tv_buy_order_pay_info)
     TextView buyOrderPayInfo;
@@ -126,7 +126,7 @@ public class OrderDetailActivity extends BaseActivity {
     TextView buyOrderShipmentTime;
     @BindView(R.id.tv_buy_order_deal_time)
     TextView buyOrderDealTime;
-    @BindView(R.id.tv_brand_name)
+    @BindView(R.id.tv_buy_order_brand_name)
     TextView buyOrderBrandName;
     @BindView(R.id.btn_buy_order_contact_seller)
     Button buyOrderContactSeller;
@@ -186,8 +186,8 @@ public class OrderDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         context = this;
-        orderApi = new RetrofitClient().create(OrderApi.class);
-        operatorApi = new RetrofitClient().create(GeneralApi.class);
+        orderApi = new RetrofitClient().createService(OrderApi.class);
+        operatorApi = new RetrofitClient().createService(GeneralApi.class);
         requestLifecycle = new LoadingDialogAction(context);
         orderId = getIntent().getStringExtra("orderId");
         payment = getIntent().getIntExtra("Payment", 0);
@@ -227,7 +227,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,10 +241,10 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void loadOrder() {
         Subscription subscription = orderApi.getOrderDetail(orderId)
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object response) {
                         bindView((BuyOrder) response);
@@ -507,10 +507,10 @@ public class OrderDetailActivity extends BaseActivity {
     private void scheduleCountdown(String text, Long compareDate, int type) {
         if (paid)
             return;
-        Observable.a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Object>(context) {
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>(context) {
                     @Override
                     public void onNext(Object response) {
                         if (!paid) {
@@ -588,10 +588,10 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void printOrderPdf() {
         operatorApi.getOperatorService()
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object response) {
                         bindView((OperatorService) response);
@@ -684,10 +684,10 @@ public class OrderDetailActivity extends BaseActivity {
         buyOrderPay.setBackgroundResource(R.drawable.btn_favorite_gray);
         if (order.getFhtxStatus() == 0) {
             orderApi.remindDelivery(code)
-                    .a(requestLifecycle)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(requestLifecycle, context) {
+                    .doOnSubscribe(requestLifecycle)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(requestLifecycle, context) {
                         @Override
                         public void onNext(Object response) {
                             bindView((ResponseMessage) response);
@@ -717,10 +717,10 @@ public class OrderDetailActivity extends BaseActivity {
                     case 1:
                         alert.dismiss();
                         Subscription subscription = orderApi.cancelOrder(ordersId)
-                                .a(requestLifecycle)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new BaseSubscriber(requestLifecycle, context) {
+                                .doOnSubscribe(requestLifecycle)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                                     @Override
                                     public void onNext(Object response) {
                                         bindView((ResponseMessage) response);
@@ -762,10 +762,10 @@ public class OrderDetailActivity extends BaseActivity {
                     case 1:
                         alert.dismiss();
                         Subscription subscription = orderApi.confirmReceipt(ordersId)
-                                .a(requestLifecycle)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new BaseSubscriber(requestLifecycle, context) {
+                                .doOnSubscribe(requestLifecycle)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                                     @Override
                                     public void onNext(Object response) {
                                         bindView((ResponseMessage) response);
@@ -806,10 +806,10 @@ public class OrderDetailActivity extends BaseActivity {
                         // receive, which close it before the request. A 200 reply opens the order
                         // list with status 99 and finishes this page.
                         Subscription subscription = orderApi.deleteOrder(ordersId)
-                                .a(requestLifecycle)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new BaseSubscriber(requestLifecycle, context) {
+                                .doOnSubscribe(requestLifecycle)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                                     @Override
                                     public void onNext(Object response) {
                                         bindView((ResponseMessage) response);
@@ -836,10 +836,10 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void addToCart(String orderCode) {
         Subscription subscription = orderApi.addOrderToCart(orderCode)
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object response) {
                         bindView((ResponseMessage) response);
@@ -861,10 +861,10 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void requestPayUrl(String ordersId) {
         Subscription subscription = orderApi.getAliPayUrl(ordersId)
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object response) {
                         bindView((BuyAliPayUrl) response);

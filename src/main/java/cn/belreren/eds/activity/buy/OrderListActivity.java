@@ -68,13 +68,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
 public class OrderListActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_order_list)
     Toolbar toolbar;
-    @BindView(R.id.buy_order_tab)
+    @BindView(R.id.tl_buy_order_tab)
     TabLayout buyOrderTab;
-    @BindView(R.id.buy_order_list_scroll_view)
+    @BindView(R.id.sv_buy_order_list)
     ScrollView buyOrderListScrollView;
-    @BindView(R.id.main_ll)
+    @BindView(R.id.ll_buy_order_main)
     LinearLayout mainLinearLayout;
     private Context context;
     private OrderApi orderService;
@@ -160,13 +160,13 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         // Reselects the tab that matches the status; 99 and any other value keep the first tab.
         switch (Integer.valueOf(orderStatus)) {
             case 0:
-                buyOrderTab.a(1).f();
+                buyOrderTab.getTabAt(1).select();
                 break;
             case 1:
-                buyOrderTab.a(2).f();
+                buyOrderTab.getTabAt(2).select();
                 break;
             case 2:
-                buyOrderTab.a(3).f();
+                buyOrderTab.getTabAt(3).select();
                 break;
             default:
                 break;
@@ -179,8 +179,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initToolbar() {
-        a(toolbar);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,18 +192,18 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     private void initTabs() {
         // Each tab's tag is the status code sent to the server and later parsed back into
         // orderStatus when the tab is selected.
-        buyOrderTab.a(buyOrderTab.b().c(R.string.buy_order_all).a(99));
-        buyOrderTab.a(buyOrderTab.b().c(R.string.buy_order_obligation).a(0));
-        buyOrderTab.a(buyOrderTab.b().c(R.string.buy_order_shipment).a(1));
-        buyOrderTab.a(buyOrderTab.b().c(R.string.buy_order_receiving).a(2));
-        buyOrderTab.a(buyOrderTab.b().c(R.string.buy_order_complete).a(3));
-        buyOrderTab.a(buyOrderTab.b().c(R.string.buy_order_closed).a(4));
+        buyOrderTab.addTab(buyOrderTab.newTab().setText(R.string.buy_order_all).setTag(99));
+        buyOrderTab.addTab(buyOrderTab.newTab().setText(R.string.buy_order_obligation).setTag(0));
+        buyOrderTab.addTab(buyOrderTab.newTab().setText(R.string.buy_order_shipment).setTag(1));
+        buyOrderTab.addTab(buyOrderTab.newTab().setText(R.string.buy_order_receiving).setTag(2));
+        buyOrderTab.addTab(buyOrderTab.newTab().setText(R.string.buy_order_complete).setTag(3));
+        buyOrderTab.addTab(buyOrderTab.newTab().setText(R.string.buy_order_closed).setTag(4));
         buyOrderTab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab e) {
+            public void onTabSelected(TabLayout.Tab e) {
                 // Switching tabs resets paging and the end marker so the new status loads from
                 // page 1.
-                int status = (int) e.a();
+                int status = (int) e.getTag();
                 buyOrderListScrollView.smoothScrollTo(0, 20);
                 noMoreData = false;
                 pageIndex = 1;
@@ -213,12 +213,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -260,7 +260,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         if (showLoadingDialog) {
             // The finally-style action clears the loading flag and removes the paging footer
             // whether the request succeeds or fails.
-            orderObservable.c(new Action0() {
+            orderObservable.doAfterTerminate(new Action0() {
                 @Override
                 public void call() {
                     loading = false;
@@ -269,13 +269,13 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             })
-                    .a(lifecycleHelper)
-                    .b(AndroidSchedulers.mainThread())
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(orderSubscriber);
+                    .doOnSubscribe(lifecycleHelper)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(orderSubscriber);
         } else {
-            orderObservable.c(new Action0() {
+            orderObservable.doAfterTerminate(new Action0() {
                 @Override
                 public void call() {
                     loading = false;
@@ -284,9 +284,9 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             })
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(orderSubscriber);
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(orderSubscriber);
         }
     }
 
@@ -698,16 +698,16 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     private void remindShipment(String orderId) {
         orderService.remindDeliverGoods(orderId)
-                .a(lifecycleHelper)
-                .b(AndroidSchedulers.mainThread())
-                .b(new Action0() {
+                .doOnSubscribe(lifecycleHelper)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         clickLocked = false;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
                     @Override
                     public void onNext(ResponseMessage response) {
                         this.handleResponse(response);
@@ -747,10 +747,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
                     case 1:
                         orderService.cancelOrder(orderId)
-                                .a(lifecycleHelper)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
+                                .doOnSubscribe(lifecycleHelper)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
                                     @Override
                                     public void onNext(ResponseMessage response) {
                                         this.handleResponse(response);
@@ -811,10 +811,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
                     case 1:
                         orderService.deleteOrder(orderId)
-                                .a(lifecycleHelper)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
+                                .doOnSubscribe(lifecycleHelper)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
                                     @Override
                                     public void onNext(ResponseMessage response) {
                                         this.handleResponse(response);
@@ -861,10 +861,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
                     case 1:
                         orderService.confirmReceipt(orderId)
-                                .a(lifecycleHelper)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
+                                .doOnSubscribe(lifecycleHelper)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
                                     @Override
                                     public void onNext(ResponseMessage response) {
                                         this.handleResponse(response);
@@ -909,10 +909,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     private void completeOrderAction(String orderId) {
         orderService.buyAgain(orderId)
-                .a(lifecycleHelper)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
+                .doOnSubscribe(lifecycleHelper)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(lifecycleHelper, context) {
                     @Override
                     public void onNext(ResponseMessage response) {
                         this.handleResponse(response);
@@ -929,8 +929,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     private void updateCartCount() {
         cartService.getCartNum()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ShopCartnum>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ShopCartnum>(context) {
                     @Override
                     public void onNext(ShopCartnum response) {
                         this.handleCartCount(response);
@@ -948,10 +948,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     private void printOrder(final String orderId) {
         dealerService.getOperatorService()
-                .a(lifecycleHelper)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<OperatorService>(lifecycleHelper, context) {
+                .doOnSubscribe(lifecycleHelper)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<OperatorService>(lifecycleHelper, context) {
                     @Override
                     public void onNext(OperatorService operatorService) {
                         this.handlePrintService(operatorService);
@@ -1064,10 +1064,10 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     private void requestAliPay(String orderId) {
         orderService.getAliPayUrl(orderId)
-                .a(lifecycleHelper)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BuyAliPayUrl>(lifecycleHelper, context) {
+                .doOnSubscribe(lifecycleHelper)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BuyAliPayUrl>(lifecycleHelper, context) {
                     @Override
                     public void onNext(BuyAliPayUrl response) {
                         this.handlePayUrl(response);

@@ -29,20 +29,20 @@ import cn.belreren.eds.widget.ToastUtils;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Shown after payment: displays method and amount, then a paged grid of recommended products.
  */
 public class OrderPaySucceedActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_buy_order_succeed)
     Toolbar toolbar;
-    @BindView(R.id.mainscrollview)
+    @BindView(R.id.sv_buy_pay)
     ScrollView mainScrollView;
-    @BindView(R.id.buy_order_pay_way_info)
+    @BindView(R.id.tv_buy_order_pay_way_info)
     TextView buyOrderPayWayInfo;
-    @BindView(R.id.buy_order_pay_sum_price_info)
+    @BindView(R.id.tv_buy_order_pay_sum_price_info)
     TextView buyOrderPaySumPriceInfo;
     @BindView(R.id.btn_buy_order_detail)
     Button buyOrderDetail;
@@ -88,8 +88,8 @@ public class OrderPaySucceedActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,11 +129,11 @@ public class OrderPaySucceedActivity extends BaseActivity {
                 }
             }
         };
-        b_2<List<BuyProduct>> observable = productService.getBlastProducts(pageSize, page);
+        Observable<List<BuyProduct>> observable = productService.getBlastProducts(pageSize, page);
         if (isRefresh) {
-            observable.a(lifecycleProvider).b(rx.android.b.a.a()).a(rx.android.b.a.a()).b(subscriber);
+            observable.doOnSubscribe(lifecycleProvider).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         } else {
-            observable.a(rx.android.b.a.a()).b(subscriber);
+            observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 

@@ -112,9 +112,9 @@ public class OrderRefundActivity extends BaseActivity implements View.OnClickLis
      * @Description Toolbar
      */
     private void initToolbar() {
-        a(toolbarBuyOrderRefund);
-        b().b(false);
-        b().a(true);
+        setSupportActionBar(toolbarBuyOrderRefund);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarBuyOrderRefund.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -152,10 +152,10 @@ public class OrderRefundActivity extends BaseActivity implements View.OnClickLis
         map.put("refundRemark", explainBuyOrderRefund.getText().toString());
         map.put("orderDetailId", params.get("orderDetailId"));
         refundApi.applyRefund(map)
-                .a(loadingDialog)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingDialog, mContext) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingDialog, mContext) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseMessage) o);
@@ -195,10 +195,10 @@ public class OrderRefundActivity extends BaseActivity implements View.OnClickLis
         map.put("refundId", params.get("refundId"));
         map.put("refundReason", whyBuyOrderRefund.getText().toString());
         refundApi.modifyRefund(map)
-                .a(loadingDialog)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingDialog, mContext) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingDialog, mContext) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseMessage) o);

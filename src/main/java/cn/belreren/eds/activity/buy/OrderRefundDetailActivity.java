@@ -156,9 +156,9 @@ public class OrderRefundDetailActivity extends BaseActivity {
      * @Description Toolbar设置
      */
     private void initToolbar() {
-        a(toolbarBuyOrderRefundDetail);
-        b().b(false);
-        b().a(true);
+        setSupportActionBar(toolbarBuyOrderRefundDetail);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarBuyOrderRefundDetail.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -173,10 +173,10 @@ public class OrderRefundDetailActivity extends BaseActivity {
     private void loadOrder() {
 
         refundApi.getOrderDetail(orderId)
-                .a(loadingDialog)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingDialog, mContext) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingDialog, mContext) {
                     @Override
                     public void onNext(Object o) {
                         handleOrder((BuyOrder) o);
@@ -259,10 +259,10 @@ public class OrderRefundDetailActivity extends BaseActivity {
      */
     private void cancelRefund() {
         refundApi.getRefundDetail(refund.getRefundId())
-                .a(loadingDialog)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingDialog, mContext) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingDialog, mContext) {
                     @Override
                     public void onNext(Object o) {
                         handleDetail((BuyOrderRefundDetail) o);
@@ -317,10 +317,10 @@ public class OrderRefundDetailActivity extends BaseActivity {
 
 
     private void startCountdown(final String title, final Long start) {
-        Observable.a(1L, TimeUnit.SECONDS)
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Object>(mContext) {
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>(mContext) {
                     @Override
                     public void onNext(Object o) {
                         updateCountdown(title, start);

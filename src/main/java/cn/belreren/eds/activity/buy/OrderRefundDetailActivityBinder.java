@@ -74,5 +74,34 @@ public class OrderRefundDetailActivityBinder<T extends OrderRefundDetailActivity
         });
     }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.toolbarBuyOrderRefundDetail = null;
+    target.refundStatusIv = null;
+    target.tvRefundStatus = null;
+    target.tvRefundAgreen = null;
+    target.tvRefundRefuse = null;
+    target.llRefund = null;
+    target.tvRefundDetailTip = null;
+    target.orderFcBrandname = null;
+    target.orderFcType = null;
+    target.orderFcPrice = null;
+    target.orderFcWhy = null;
+    target.orderFcExplain = null;
+    target.orderFcNum = null;
+    target.orderFcDate = null;
+    target.tvRefundApplyTime = null;
+
+    refundEditView.setOnClickListener(null);
+    refundEditView = null;
+    refundCancelView.setOnClickListener(null);
+    refundCancelView = null;
+    refundContactView.setOnClickListener(null);
+    refundContactView = null;
+
+    this.target = null;
+  }
 }

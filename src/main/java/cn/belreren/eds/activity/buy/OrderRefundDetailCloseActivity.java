@@ -124,9 +124,9 @@ public class OrderRefundDetailCloseActivity extends BaseActivity {
      * @Description Toolbar设置
      */
     private void initToolbar() {
-        a(toolbarBuyOrderRefundClose);
-        b().b(false);
-        b().a(true);
+        setSupportActionBar(toolbarBuyOrderRefundClose);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarBuyOrderRefundClose.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

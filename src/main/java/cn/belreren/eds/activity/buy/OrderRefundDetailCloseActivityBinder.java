@@ -43,5 +43,26 @@ public class OrderRefundDetailCloseActivityBinder<T extends OrderRefundDetailClo
         target.orderFcDate = finder.findRequiredViewAsType(source, R.id.order_fc_date, "field 'orderFcDate'", TextView.class);
     }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.toolbarBuyOrderRefundClose = null;
+    target.refundStatusIv = null;
+    target.tvRefundStatus = null;
+    target.tvRefundReason = null;
+    target.tvRefundTime = null;
+    target.llRefund = null;
+    target.tvRefundDetailTip = null;
+    target.orderFcBrandname = null;
+    target.orderFcType = null;
+    target.orderFcPrice = null;
+    target.orderFcWhy = null;
+    target.orderFcExplain = null;
+    target.orderFcNum = null;
+    target.orderFcDate = null;
+
+    this.target = null;
+  }
 }

@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class OrderRefundServiceActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_buy_order_refund_service)
     Toolbar toolbar;
     private Context context;
 
@@ -60,9 +60,9 @@ public class OrderRefundServiceActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        a(toolbar);
-        b().b(false);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,10 +73,10 @@ public class OrderRefundServiceActivity extends BaseActivity {
 
     private void loadRefundService() {
         buyService.getRefundServiceImages()
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object jsonElement) {
                         showRefundService((RefundService) jsonElement);

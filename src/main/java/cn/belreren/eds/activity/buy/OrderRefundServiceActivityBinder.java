@@ -23,5 +23,14 @@ public class OrderRefundServiceActivityBinder<T extends OrderRefundServiceActivi
         target.mIvRefundBackground = finder.findRequiredViewAsType(source, R.id.iv_refund_background, "field 'mIvRefundBackground'", ImageView.class);
     }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+    target.toolbar = null;
+    target.mIvRefundBackground = null;
+
+    this.target = null;
+  }
 }

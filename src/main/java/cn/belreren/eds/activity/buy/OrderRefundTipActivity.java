@@ -22,9 +22,9 @@ import cn.belreren.eds.activity.mine.MineServiceActivity;
  */
 public class OrderRefundTipActivity extends BaseActivity {
 
-    @BindView(R.id.buy_order_refund_tip)
+    @BindView(R.id.btn_buy_order_refund_tip)
     ImageView buyOrderRefundTip;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_buy_order_refund_tip)
     Toolbar toolbar;
     @BindView(R.id.btn_buy_order_refund_contact)
     Button buyOrderRefundContact;
@@ -50,9 +50,9 @@ public class OrderRefundTipActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        a(toolbar);
-        b().b(false);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -48,4 +48,22 @@ public class OrderRefundTipUnbinder<T extends OrderRefundTipActivity> implements
         });
 
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.buyOrderRefundTip = null;
+    target.buyOrderRefundContact = null;
+    target.buyOrderRefundContactService = null;
+
+    refundContactView.setOnClickListener(null);
+    refundContactView = null;
+    refundContactServiceView.setOnClickListener(null);
+    refundContactServiceView = null;
+
+    this.target = null;
+  }
 }

@@ -37,9 +37,9 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class OrderSelectLogisticsActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_select_logistics)
     Toolbar toolbar;
-    @BindView(R.id.select_logistics)
+    @BindView(R.id.lv_select_logistics)
     NRollListView selectLogistics;
     @BindView(R.id.tv_select_logistics_add)
     TextView selectLogisticsAdd;
@@ -89,8 +89,8 @@ public class OrderSelectLogisticsActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        a(toolbar);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,10 +121,10 @@ public class OrderSelectLogisticsActivity extends BaseActivity {
 
     private void loadLogistics() {
         logisticsService.getLogisticsList()
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object jsonElement) {
                         // The unchecked cast relies on the API delivering a List of MineLogistics,

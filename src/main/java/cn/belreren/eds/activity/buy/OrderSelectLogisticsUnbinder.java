@@ -47,4 +47,22 @@ public class OrderSelectLogisticsUnbinder<T extends OrderSelectLogisticsActivity
     });
 
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.selectLogistics = null;
+    target.selectLogisticsAdd = null;
+    target.selectLogisticsSelect = null;
+
+    addLogisticsView.setOnClickListener(null);
+    addLogisticsView = null;
+    selectLogisticsView.setOnClickListener(null);
+    selectLogisticsView = null;
+
+    this.target = null;
+  }
 }

@@ -65,24 +65,24 @@ import rx.android.schedulers.AndroidSchedulers;
  ********************************/
 public class OrderSubmitActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_buy_order_submit)
     Toolbar toolbar;
     private LoadingDialogAction loadingDialogAction;
-    @BindView(R.id.buy_order_consignee)
+    @BindView(R.id.tv_buy_order_consignee)
     TextView buyOrderConsignee;
-    @BindView(R.id.buy_order_consignee_phone)
+    @BindView(R.id.tv_buy_order_consignee_phone)
     TextView buyOrderConsigneePhone;
-    @BindView(R.id.buy_order_consignee_address)
+    @BindView(R.id.tv_buy_order_consignee_addr)
     TextView buyOrderConsigneeAddr;
-    @BindView(R.id.get_buy_order_total_price)
+    @BindView(R.id.tv_buy_order_total_price)
     TextView getBuyOrderTotalPrice;
-    @BindView(R.id.buy_order_stuats)
+    @BindView(R.id.tv_buy_order_total_stauts)
     TextView buyOrderStuats;
     @BindView(R.id.rl_buy_order_action)
     RelativeLayout rlBuyOrderAction;
-    @BindView(R.id.relativeLayout_delivery)
+    @BindView(R.id.rl_buy_order_delivery)
     RelativeLayout relativeLayoutDelivery;
-    @BindView(R.id.buy_order_product)
+    @BindView(R.id.ll_buy_order_product)
     LinearLayout buyOrderProduct;
     @BindView(R.id.im_payment1)
     ImageView imPayment1;
@@ -90,15 +90,15 @@ public class OrderSubmitActivity extends BaseActivity {
     ImageView imPayment2;
     @BindView(R.id.btn_buy_order_submit)
     Button buyOrderSubmit;
-    @BindView(R.id.consult_title)
+    @BindView(R.id.consultTitle)
     TextView consultTitle;
-    @BindView(R.id.alipy_sumit_title)
+    @BindView(R.id.alipySumitTitle)
     TextView alipySumitTitle;
-    @BindView(R.id.m_iv_buy_order)
+    @BindView(R.id.iv_buy_order)
     ImageView mIvBuyOrder;
-    @BindView(R.id.logistics_company)
+    @BindView(R.id.tv_buy_order_logistics_company)
     TextView logisticsCompany;
-    @BindView(R.id.order_logistics)
+    @BindView(R.id.ll_buy_order_logistics)
     LinearLayout orderLogistics;
     @BindView(R.id.ll_alipay_main)
     RelativeLayout llAlipayMain;
@@ -215,10 +215,10 @@ public class OrderSubmitActivity extends BaseActivity {
         }
 
         cartApi.queryActive()
-                .a(loadingDialogAction)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingDialogAction, mContext) {
+                .doOnSubscribe(loadingDialogAction)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingDialogAction, mContext) {
                     @Override
                     public void onNext(Object o) {
                         ResponseMessage responseMessage = (ResponseMessage) o;
@@ -294,7 +294,7 @@ public class OrderSubmitActivity extends BaseActivity {
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,10 +308,10 @@ public class OrderSubmitActivity extends BaseActivity {
      */
     private void loadAddress() {
         userApi.getDefaultAddress()
-                .a(loadingDialogAction)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingDialogAction, mContext) {
+                .doOnSubscribe(loadingDialogAction)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingDialogAction, mContext) {
                     @Override
                     public void onNext(Object o) {
                         MineAddress things = (MineAddress) o;
@@ -529,10 +529,10 @@ public class OrderSubmitActivity extends BaseActivity {
         params.put("productCount", counts);
 
         orderApi.submitOrder(params)
-                .a(loadingDialogAction)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingDialogAction, mContext) {
+                .doOnSubscribe(loadingDialogAction)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingDialogAction, mContext) {
                     @Override
                     public void onNext(Object o) {
                         BuyOrderSubmit buyOrderSubmit = (BuyOrderSubmit) o;
@@ -581,8 +581,8 @@ public class OrderSubmitActivity extends BaseActivity {
         map.put("cartId", cartId);
         map.put("productDesc", productDesc);
         orderApi.modifyProductDesc(map)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(mContext) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((ResponseMessage) o);
@@ -621,10 +621,10 @@ public class OrderSubmitActivity extends BaseActivity {
      */
     private void requestAlipayUrl() {
         orderApi.getAliPayUrl(submitResult.getOrderId())
-                .a(loadingDialogAction)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingDialogAction, mContext) {
+                .doOnSubscribe(loadingDialogAction)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingDialogAction, mContext) {
                     @Override
                     public void onNext(Object o) {
                         BuyAliPayUrl aliPayUrl = (BuyAliPayUrl) o;

@@ -3,7 +3,7 @@ package cn.belreren.eds.activity.buy;
 import android.view.View;
 
 /**
- * Sends clicks to onProductClick on the detail activity. The listener holds the activity for as
+ * Sends clicks to onClick on the detail activity. The listener holds the activity for as
  * long as the view keeps it.
  */
 final class ProductDetailClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ final class ProductDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // The clicked view is passed unchanged, so onProductClick must work out which view was
+    // The clicked view is passed unchanged, so onClick must work out which view was
     // clicked.
-    activity.onProductClick(view);
+    activity.onClick(view);
   }
 }

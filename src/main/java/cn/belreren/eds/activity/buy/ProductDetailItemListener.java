@@ -23,8 +23,8 @@ final class ProductDetailItemListener implements BrandGroupAdapter.OnProductSele
 
   @Override
   public void onItemSelected(String itemNo) {
-    // The item number is passed through without any check, so loadBrandGroup gets whatever value
+    // The item number is passed through without any check, so reopenWithProduct gets whatever value
     // the adapter supplies, including null or an empty string.
-    activity.loadBrandGroup(itemNo);
+    activity.reopenWithProduct(itemNo);
   }
 }

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zhy.com.highlight.a_2;
+import zhy.com.highlight.HighLight;
 
 /**
  * 描述: 列表筛选
@@ -62,11 +62,11 @@ import zhy.com.highlight.a_2;
  */
 public class ProductFilterActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.id.tv_toolbar_bs_productfilter)
+    @BindView(R.id.edt_toolbar_bs_productfilter)
     TextView edtToolbarBsProductfilter;
     @BindView(R.id.rl_toolbar_bs_productfilter)
     RelativeLayout rlToolbarBsProductfilter;
-    @BindView(R.id.tv_toolbar_bs_productfilter_xh)
+    @BindView(R.id.tv_toolbar_bs_productfilter)
     CheckBox tvToolbarBsProductfilter;
     @BindView(R.id.toolbar_buy_productfilter)
     Toolbar toolbarBuyProductfilter;
@@ -80,9 +80,9 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
     ImageView buyActivitySpoor;
     @BindView(R.id.buy_activity_screen)
     LinearLayout buyActivityScreen;
-    @BindView(R.id.buy_activity_screen_iv)
+    @BindView(R.id.screen_iv)
     ImageView screenIv;
-    @BindView(R.id.buy_activity_screen_tv)
+    @BindView(R.id.screen_tv)
     TextView screenTv;
     @BindView(R.id.buy_activity_goshopping)
     ImageView buyActivityGoshopping;
@@ -96,15 +96,15 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
     ImageView ivBezier;
     @BindView(R.id.main_rootview)
     LinearLayout mainRootview;
-    @BindView(R.id.buy_activity_default_tv)
+    @BindView(R.id.default_tv)
     TextView defaultTv;
-    @BindView(R.id.buy_activity_default_iv)
+    @BindView(R.id.default_iv)
     ImageView defaultIv;
-    @BindView(R.id.buy_activity_price_tv)
+    @BindView(R.id.price_tv)
     TextView priceTv;
-    @BindView(R.id.buy_activity_price_iv)
+    @BindView(R.id.price_iv)
     ImageView priceIv;
-    @BindView(R.id.rootview_productfilter)
+    @BindView(R.id.root_view)
     RelativeLayout rootView;
     @BindView(R.id.iv_productfilter)
     ImageView ivProductfilter;
@@ -127,8 +127,8 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
     private LinearLayoutManager linearLayoutManager;
     private GridLayoutManager gridLayoutManager;
 
-    private a_2 searchHighlight;
-    private a_2 screenHighlight;
+    private HighLight searchHighlight;
+    private HighLight screenHighlight;
 
     private SharedPreferences loginPrefs;
     private NotLoginDialog loginDialog;
@@ -157,7 +157,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_productfilter);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context = this;
         filterParams = (HashMap<String, Object>) getIntent().getSerializableExtra("parms");
 
@@ -212,7 +212,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 // stops here and the end footer is shown instead of sending another request.
                 if (pageIndex == -1) {
                     linearAdapter.setFooterState(7);
-                    gridAdapter.a(false);
+                    gridAdapter.notifyDataChangedAfterLoadMore(false);
                     return;
                 }
                 // Example: after the first page, begin becomes "2" and asks the server for items
@@ -252,8 +252,8 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         // first load of a sort goes through lifecycleTransformer, which shows it.
         if (sortType == 0) {                      //分页加载，不显示Dialog
             productApi.getProductList(filterParams)
-                    .a(rx.android.b.a.a())
-                    .b(new BaseSubscriber(this) {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(this) {
                         @Override
                         public void onNext(Object o) {
                             List<BuyProduct> products = (List<BuyProduct>) o;
@@ -303,10 +303,10 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             // This branch sends pageIndex as an Integer, while the paging branch sends a String.
             filterParams.put("begin", pageIndex);
             productApi.getProductList(filterParams)
-                    .a(lifecycleTransformer)
-                    .b(rx.android.b.a.a())
-                    .a(rx.android.b.a.a())
-                    .b(new BaseSubscriber(lifecycleTransformer, this) {
+                    .doOnSubscribe(lifecycleTransformer)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(lifecycleTransformer, this) {
                         @Override
                         public void onNext(Object o) {
                             List<BuyProduct> products = (List<BuyProduct>) o;
@@ -354,7 +354,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                                     // scrolling sends no further requests.
                                     if (products.size() < 50) {
                                         linearAdapter.setFooterState(8);
-                                        gridAdapter.h();
+                                        gridAdapter.loadComplete();
                                         showEmptyState();
                                     }
                                 }
@@ -403,14 +403,14 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
      */
     private void showProducts(List<BuyProduct> result) {
         linearAdapter.addItems(result);
-        gridAdapter.a(result);
+        gridAdapter.addData(result);
 
         // A page whose size is not a multiple of 50 is taken as the last one. For example, 37
         // items end the list, while exactly 50 items allow one more request, which may come back
         // empty.
         if (result.size() % 50 != 0) {
             linearAdapter.setFooterState(8);
-            gridAdapter.h();
+            gridAdapter.loadComplete();
             showEmptyState();
         }
     }
@@ -422,11 +422,11 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
      */
     private void showFirstPage(List<BuyProduct> result) {
         linearAdapter.setItems(result);
-        gridAdapter.a(true);
+        gridAdapter.notifyDataChangedAfterLoadMore(true);
 
         if (result.size() % 50 != 0) {
             linearAdapter.setFooterState(8);
-            gridAdapter.h();
+            gridAdapter.loadComplete();
             showEmptyState();
         }
     }
@@ -445,7 +445,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         }
         linearAdapter.setFooterState(7);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.activity_buy_productfilter_emptyview, null);
-        gridAdapter.b(emptyView);
+        gridAdapter.setEmptyView(emptyView);
     }
 
     private void initViews() {
@@ -464,10 +464,10 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         // The callback runs on every scroll-state change. canScrollVertically(1) returning false
         // means the list is at the bottom, which triggers the next page unless the end was already
         // reached.
-        buyActivityFilterRv.a(new RecyclerView.l() {
+        buyActivityFilterRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // 滑到底部时加载下一页
                 if (!recyclerView.canScrollVertically(1)) {
                     if (pageIndex != -1) {
@@ -484,12 +484,12 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //记录当前的线性布局位置
-                    scrollPosition = linearLayoutManager.n();
+                    scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     //显示网格布局
                     buyActivityFilterRv.setLayoutManager(gridLayoutManager);
                     buyActivityFilterRv.setAdapter(gridAdapter);
                     //还原网格布局的位置
-                    buyActivityFilterRv.a(scrollPosition);
+                    buyActivityFilterRv.scrollToPosition(scrollPosition);
                     // The screen hint shows only when the counter is exactly 1, meaning the search
                     // hint was already seen. The increment below keeps it from showing again.
                     if (firstCount == 1) {
@@ -501,12 +501,12 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                     editor.commit();
                 } else {
                     //记录网格布局位置
-                    scrollPosition = gridLayoutManager.n();
+                    scrollPosition = gridLayoutManager.findFirstVisibleItemPosition();
                     //显示线性布局
                     buyActivityFilterRv.setLayoutManager(linearLayoutManager);
                     buyActivityFilterRv.setAdapter(linearAdapter);
                     //还原线性列表位置
-                    buyActivityFilterRv.a(scrollPosition);
+                    buyActivityFilterRv.scrollToPosition(scrollPosition);
                 }
             }
         });
@@ -552,35 +552,35 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         gridAdapter = new ProductFilterListAdapter(new ArrayList<BuyProduct>());                //网格列表
         linearAdapter.setFooterState(6);
         // The grid adapter gets the same page size of 50 used in the request parameters.
-        gridAdapter.a(50, true);
+        gridAdapter.openLoadMore(50, true);
 
-        linearAdapter.setOnItemPositionClickListener(new BaseHeaderFooterAdapter.OnItemPositionClickListener() {
+        linearAdapter.setPositionClickListener(new BaseHeaderFooterAdapter.OnItemPositionClickListener() {
             @Override
             public void onItemClick(View itemView, int adapterPosition) {
                 String id = linearAdapter.getItem(adapterPosition).getProductId();
                 openProductDetail(id);
             }
         });
-        gridAdapter.a(new com.chad.library.a.a.a_2.c() {
+        gridAdapter.setOnRecyclerViewItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
-                String id = gridAdapter.b().get(position).getProductId();
+            public void onItemClick(View view, int position) {
+                String id = gridAdapter.getData().get(position).getProductId();
                 openProductDetail(id);
             }
         });
 
         // The grid's load-more callback follows the same -1 end-of-list rule as the scroll
         // listener.
-        gridAdapter.a(new com.chad.library.a.a.a_2.e() {
+        gridAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 if (pageIndex != -1) {
                     loadPage(0);
                 }
             }
         });
 
-        linearAdapter.setOnItemDataClickListener(new BaseHeaderFooterAdapter.OnItemDataClickListener<BuyProduct>() {
+        linearAdapter.setDataClickListener(new BaseHeaderFooterAdapter.OnItemDataClickListener<BuyProduct>() {
             @Override
             public void onItemDataClick(View itemView, BuyProduct data) {
                 // The data click on a linear item adds to cart, but a not-logged-in user gets the
@@ -589,7 +589,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 if (loginType == 1) {
                     loginDialog = new NotLoginDialog(context);
                     loginDialog.show();
-                    loginDialog.setOnLoginActionListener(new NotLoginDialog.LoginActionListener() {
+                    loginDialog.setLoginActionListener(new NotLoginDialog.LoginActionListener() {
                         @Override
                         public void onLoginAction(int pos) {
                             if (loginDialog.isShowing()) {
@@ -613,38 +613,38 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        gridAdapter.a(new com.chad.library.a.a.a_2.d() {
+        gridAdapter.setOnRecyclerViewItemLongClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnRecyclerViewItemLongClickListener() {
             @Override
-            public boolean a(View view, final int position) {
+            public boolean onItemLongClick(View view, final int position) {
                 new LongClickOperationDialog(context) {
                     @Override
                     public void onFavoriteClick() {
-                        addToFavorite((BuyProduct) gridAdapter.b().get(position), gridAdapter.b().get(position).getProductId());
+                        addToFavorite((BuyProduct) gridAdapter.getData().get(position), gridAdapter.getData().get(position).getProductId());
                         dismiss();
                     }
 
                     @Override
                     public void onAddCartClick() {
-                        addToCart(gridAdapter.b().get(position).getProductId());
+                        addToCart(gridAdapter.getData().get(position).getProductId());
                         dismiss();
                     }
                 }.show();
                 return true;
             }
         });
-        linearAdapter.setOnItemLongClickListener(new BaseHeaderFooterAdapter.OnItemLongClickListener() {
+        linearAdapter.setLongClickListener(new BaseHeaderFooterAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(View itemView, final int adapterPosition) {
                 new LongClickOperationDialog(context) {
                     @Override
                     public void onFavoriteClick() {
-                        addToFavorite((BuyProduct) gridAdapter.g(adapterPosition), ((BuyProduct) gridAdapter.g(adapterPosition)).getProductId());
+                        addToFavorite((BuyProduct) gridAdapter.getItem(adapterPosition), ((BuyProduct) gridAdapter.getItem(adapterPosition)).getProductId());
                         dismiss();
                     }
 
                     @Override
                     public void onAddCartClick() {
-                        addToCart(((BuyProduct) gridAdapter.g(adapterPosition)).getProductId());
+                        addToCart(((BuyProduct) gridAdapter.getItem(adapterPosition)).getProductId());
                         dismiss();
                     }
                 }.show();
@@ -684,7 +684,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         if (loginType == 1) {
             loginDialog = new NotLoginDialog(context);
             loginDialog.show();
-            loginDialog.setOnLoginActionListener(new NotLoginDialog.LoginActionListener() {
+            loginDialog.setLoginActionListener(new NotLoginDialog.LoginActionListener() {
                 @Override
                 public void onLoginAction(int pos) {
                     if (loginDialog.isShowing()) {
@@ -702,8 +702,8 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             });
         } else {
             cartApi.addToCart(params)
-                    .a(rx.android.b.a.a())
-                    .b(new BaseSubscriber(context) {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(context) {
                         @Override
                         public void onNext(Object o) {
                             ResponseMessage message = (ResponseMessage) o;
@@ -735,7 +735,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         if (loginType == 1) {
             loginDialog = new NotLoginDialog(context);
             loginDialog.show();
-            loginDialog.setOnLoginActionListener(new NotLoginDialog.LoginActionListener() {
+            loginDialog.setLoginActionListener(new NotLoginDialog.LoginActionListener() {
                 @Override
                 public void onLoginAction(int pos) {
                     if (loginDialog.isShowing()) {
@@ -754,10 +754,10 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 
         } else {
             favoriteApi.addFavoriteGoods(productId)
-                    .a(lifecycleTransformer)
-                    .b(rx.android.b.a.a())
-                    .a(rx.android.b.a.a())
-                    .b(new BaseSubscriber(lifecycleTransformer, context) {
+                    .doOnSubscribe(lifecycleTransformer)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(lifecycleTransformer, context) {
                         @Override
                         public void onNext(Object o) {
                             ResponseMessage message = (ResponseMessage) o;
@@ -806,9 +806,9 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initToolbar() {
-        a(toolbarBuyProductfilter);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(toolbarBuyProductfilter);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarBuyProductfilter.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -837,7 +837,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 
                     loginDialog = new NotLoginDialog(context);
                     loginDialog.show();
-                    loginDialog.setOnLoginActionListener(new NotLoginDialog.LoginActionListener() {
+                    loginDialog.setLoginActionListener(new NotLoginDialog.LoginActionListener() {
                         @Override
                         public void onLoginAction(int pos) {
                             if (loginDialog.isShowing()) {
@@ -861,7 +861,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 if (loginType == 1) {
                     loginDialog = new NotLoginDialog(context);
                     loginDialog.show();
-                    loginDialog.setOnLoginActionListener(new NotLoginDialog.LoginActionListener() {
+                    loginDialog.setLoginActionListener(new NotLoginDialog.LoginActionListener() {
                         @Override
                         public void onLoginAction(int pos) {
                             if (loginDialog.isShowing()) {
@@ -929,22 +929,22 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iv_start://回到顶部
                 // Scrolling to position 0 works in both the linear and the grid layout.
-                buyActivityFilterRv.a(0);
+                buyActivityFilterRv.scrollToPosition(0);
                 break;
         }
     }
 
 
     public void showSearchHighlight() {
-        searchHighlight = new a_2(this)
-                .a(R.id.tv_toolbar_bs_productfilter, R.layout.info_known, new zhy.com.highlight.b.b(30.0F), new zhy.com.highlight.c.b());
-        searchHighlight.d();
+        searchHighlight = new HighLight(this)
+                .addHighLight(R.id.tv_toolbar_bs_productfilter, R.layout.info_known, new zhy.com.highlight.position.OnBottomPosCallback(30.0F), new zhy.com.highlight.shape.CircleLightShape());
+        searchHighlight.show();
     }
 
     public void showScreenHighlight() {
-        screenHighlight = new a_2(this)
-                .a(R.id.view_gone, R.layout.info_kown_two, new zhy.com.highlight.b.b(0.0F), new zhy.com.highlight.c.b());
-        screenHighlight.d();
+        screenHighlight = new HighLight(this)
+                .addHighLight(R.id.view_gone, R.layout.info_kown_two, new zhy.com.highlight.position.OnBottomPosCallback(0.0F), new zhy.com.highlight.shape.CircleLightShape());
+        screenHighlight.show();
     }
 
 }

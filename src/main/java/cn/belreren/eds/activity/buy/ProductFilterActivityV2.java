@@ -122,7 +122,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
 
     @BindView(R.id.product_cart_num)
     TextView productCartNum;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     RelativeLayout rootView;//根布局
 
     @BindView(R.id.buy_activity_rl)
@@ -305,8 +305,8 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
         // number.
         queryParams.put("begin", pageIndex);
         productService.getProductList(queryParams)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(this) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(this) {
                     @Override
                     public void onNext(Object data) {
                         handleResult((List) data);
@@ -450,10 +450,10 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
         updateSortTabs();
         initAdapters();
 
-        buyActivityFilterRv.a(new RecyclerView.l() {
+        buyActivityFilterRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically(1) is false once the list cannot move further down, which
                 // triggers the next page load.
                 if (!recyclerView.canScrollVertically(1) && pageIndex != -1) {
@@ -468,7 +468,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
                 if (isChecked) {
                     // Read from the outgoing manager before the swap, so the grid reopens at the
                     // same item.
-                    scrollPosition = linearLayoutManager.n();
+                    scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     buyActivityFilterRv.setLayoutManager(gridLayoutManager);
                     currentAdapter = gridAdapter;
                     buyActivityFilterRv.setAdapter(currentAdapter);
@@ -476,7 +476,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
                     // Both branches refill from defaultProducts, whatever sort is selected. A null
                     // list leaves the adapter as it was.
                     showProducts(defaultProducts);
-                    buyActivityFilterRv.a(scrollPosition);
+                    buyActivityFilterRv.scrollToPosition(scrollPosition);
 
                     if (firstCount == 1) {
                         showSecondGuide();
@@ -487,12 +487,12 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
                     edit.commit();
 
                 } else {
-                    scrollPosition = gridLayoutManager.n();
+                    scrollPosition = gridLayoutManager.findFirstVisibleItemPosition();
                     buyActivityFilterRv.setLayoutManager(linearLayoutManager);
                     currentAdapter = listAdapter;
                     showProducts(defaultProducts);
                     buyActivityFilterRv.setAdapter(currentAdapter);
-                    buyActivityFilterRv.a(scrollPosition);
+                    buyActivityFilterRv.scrollToPosition(scrollPosition);
                 }
             }
         });
@@ -541,7 +541,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
         currentAdapter.setFooterState(6);
         // 绑定列表商品的点击跳转的事件
         currentAdapter.setPositionClickListener(ProductFilterItemClick.create(this));
-        gridAdapter.setPositionClickListener(ProductFilterItemBridgeC.create(this));
+        gridAdapter.setPositionClickListener(ProductFilterListItemClick.create(this));
 
         //点击购物车的 抛物线
         // list 格式
@@ -586,11 +586,11 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
         // 初始化两种显示方式的布局管理器
         linearLayoutManager = new LinearLayoutManager(this);
         gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.a(new GridLayoutManager.b() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 // 最后一项（底部提示）占满两列
-                return position == gridLayoutManager.H() - 1 ? 2 : 1;
+                return position == gridLayoutManager.getItemCount() - 1 ? 2 : 1;
             }
         });
 
@@ -647,7 +647,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
     /**
      * 显示长按的列表对话框
      */
-    private boolean showListLongPressMenu(View view, final int position) {
+    final boolean onListItemLongClick(View view, final int position) {
 
         LongClickOperationDialog longClickOperationDialog = new LongClickOperationDialog(context) {
             // 加入收藏功能
@@ -670,7 +670,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
         return true;
     }
 
-    private void backToHome(View view) {
+    final void onFilterViewClick(View view) {
         startActivity(new Intent(context, HomeActivity.class));
         finish();
     }
@@ -729,8 +729,8 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
             });
         } else { //已登录，访问网络
             cartService.addToCart(data)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(context) {
                         @Override
                         public void onNext(Object data) {
                             handleResult((ResponseMessage) data);
@@ -769,10 +769,10 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
             showLoginDialog();
         } else {
             favoriteService.addFavoriteGoods(idStr)
-                    .a(requestHelper)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(requestHelper, context) {
+                    .doOnSubscribe(requestHelper)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(requestHelper, context) {
                         @Override
                         public void onNext(Object data) {
                             handleResult((ResponseMessage) data);
@@ -822,8 +822,8 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
      */
     private void setupToolbar() {
         setSupportActionBar(toolbarBuyProductfilter);
-        b().a(true);
-        b().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarBuyProductfilter.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -913,7 +913,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_start://置顶
-                buyActivityFilterRv.a(0);
+                buyActivityFilterRv.scrollToPosition(0);
                 break;
         }
     }
@@ -922,10 +922,10 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
     public void showFirstGuide() {
         firstGuide =
                 new HighLight(this)
-                        .addHighLight(R.id.tv_toolbar_bs_productfilter, R.layout.info_known, new zhy.com.highlight.b.b(30.0f),
-                                new zhy.com.highlight.c.b());
+                        .addHighLight(R.id.tv_toolbar_bs_productfilter, R.layout.info_known, new zhy.com.highlight.position.OnBottomPosCallback(30.0f),
+                                new zhy.com.highlight.shape.CircleLightShape());
 
-        firstGuide.d();
+        firstGuide.show();
     }
     //endregion
 
@@ -933,10 +933,10 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
     public void showSecondGuide() {
         secondGuide =
                 new HighLight(this)
-                        .addHighLight(R.id.view_gone, R.layout.info_kown_two, new zhy.com.highlight.b.b(0.0f),
-                                new zhy.com.highlight.c.b());
+                        .addHighLight(R.id.view_gone, R.layout.info_kown_two, new zhy.com.highlight.position.OnBottomPosCallback(0.0f),
+                                new zhy.com.highlight.shape.CircleLightShape());
 
-        secondGuide.d();
+        secondGuide.show();
     }
     //endregion
 }

@@ -27,7 +27,7 @@ import cn.belreren.eds.models.buy.SearchPictureHistoryBean;
 import cn.belreren.eds.net.RetrofitClient;
 import cn.belreren.eds.net.rx.BaseSubscriber;
 import cn.belreren.eds.net.rx.LoadingDialogAction;
-import cn.belreren.eds.utils.ToastUtils;
+import cn.belreren.eds.widget.ToastUtils;
 
 import com.google.gson.Gson;
 
@@ -56,7 +56,7 @@ public class SearchPictureHistoryActivity extends BaseActivity {
     @BindView(R.id.rl_no_record)
     RelativeLayout rlNoRecord;
     //有记录
-    @BindView(R.id.rv_history_search_list)
+    @BindView(R.id.rv_history_search)
     RecyclerView rvHistorySearch;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,9 +73,9 @@ public class SearchPictureHistoryActivity extends BaseActivity {
     private void loadHistory() {
         historyApi = new RetrofitClient().createService(GeneralApi.class);
         historyApi.getSearchHistory()
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<SearchPictureHistoryBean>>(context) {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<SearchPictureHistoryBean>>(context) {
                     @Override
                     public void onNext(List<SearchPictureHistoryBean> o) {
                         handleHistory(o);
@@ -106,10 +106,10 @@ public class SearchPictureHistoryActivity extends BaseActivity {
                                 //调用接口传递参数
                                 new RetrofitClient().createService(ProductApi.class)
                                         .searchByPicture2(picture)
-                                        .a(dialog)
-                                        .b(AndroidSchedulers.mainThread())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .b(new BaseSubscriber<SearchPicture>(dialog, context) {
+                                        .doOnSubscribe(dialog)
+                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new BaseSubscriber<SearchPicture>(dialog, context) {
                                             @Override
                                             public void onNext(SearchPicture o) {
                                                 openResult(o);
@@ -188,10 +188,10 @@ public class SearchPictureHistoryActivity extends BaseActivity {
      */
     private void clearHistory() {
         historyApi.clearSearchImages()
-                .a(loadingDialog)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ResponseMessage>(loadingDialog,context) {
+                .doOnSubscribe(loadingDialog)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(loadingDialog,context) {
                     @Override
                     public void onNext(ResponseMessage responseMessage) {
                         handleClearResult(responseMessage);

@@ -4,7 +4,7 @@ import cn.belreren.eds.widget.design.SearchCameraView;
 
 import java.io.File;
 
-class SerachPictureActivity$1 implements SearchCameraView.CaptureCallback {
+class SerachPictureActivity$1 implements SearchCameraView.CaptureCallback, SerachPictureActivity.SearchTask {
 
     final SerachPictureActivity activity;
 
@@ -13,7 +13,7 @@ class SerachPictureActivity$1 implements SearchCameraView.CaptureCallback {
     }
 
     @Override
-    public void onSaveComplete(File file) {
+    public void onBitmapSaved(File file) {
 
         activity.runOnUiThread(this::resetSearchState);
         if (activity.cancelled) {
@@ -25,7 +25,7 @@ class SerachPictureActivity$1 implements SearchCameraView.CaptureCallback {
         }
     }
 
-    final void resetSearchState() {
+    public final void resetSearchState() {
         if (activity.cancelled) {
             activity.cancelled = false;
         } else {

@@ -59,7 +59,7 @@ public class SerachPictureActivity extends BaseActivity {
     @BindView(R.id.iv_serach_cancel)
     ImageView ivSearchCancel;
     //正在搜索按钮
-    @BindView(R.id.iv_search_gif)
+    @BindView(R.id.iv_serach_gif)
     ImageView ivSearchGif;
     //正在搜索文字提示
     @BindView(R.id.ll_search_wait)
@@ -84,7 +84,7 @@ public class SerachPictureActivity extends BaseActivity {
     ImageView ivSearchBack;
     //帮助
     private PopupWindow helpPopup;
-    @BindView(R.id.main_layout)
+    @BindView(R.id.fl_serach_take_make)
     FrameLayout mainLayout;
     private Subscription subscription;
     boolean searching = false;
@@ -109,7 +109,7 @@ public class SerachPictureActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //加载正在搜索动画
-        Glide.with(context).load(R.drawable.serach_gif).k().d().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivSearchGif);
+        Glide.with(context).load(R.drawable.serach_gif).asGif().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivSearchGif);
         resetCamera();
     }
     /**
@@ -165,9 +165,9 @@ public class SerachPictureActivity extends BaseActivity {
         subscription =
         new RetrofitClient().createService(ProductApi.class)
                 .searchByPicture(body)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<SearchPicture>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<SearchPicture>(context) {
                     @Override
                     public void onNext(SearchPicture o) {
                         showResult(o);
@@ -200,7 +200,7 @@ public class SerachPictureActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({R.id.iv_serach_help, R.id.iv_serach_back,R.id.tv_take_select_picture, R.id.iv_serach_picture, R.id.tv_change_camera, R.id.iv_serach_cancel})
+    @OnClick({R.id.iv_serach_help, R.id.iv_serach_back,R.id.tv_take_select_picture, R.id.iv_serach_picture, R.id.tv_change_camera, R.id.iv_serach_cancel, R.id.fl_serach_take_make})
     public void onClick(View view) {
         switch (view.getId()) {
             //返回
@@ -209,7 +209,7 @@ public class SerachPictureActivity extends BaseActivity {
                 break;
             //图片选择
             case R.id.tv_take_select_picture:
-                GalleryFinal.a(3, new FunctionConfig.Builder().build(), new GalleryFinal.OnHanlderResultCallback() {
+                GalleryFinal.openGallerySingle(3, new FunctionConfig.Builder().build(), new GalleryFinal.OnHanlderResultCallback() {
                     @Override
                     public void onHanlderSuccess(int i, List<PhotoInfo> list) {
                         String path = null;
@@ -317,5 +317,13 @@ public class SerachPictureActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cameraView = null;
+    }
+
+    /**
+     * After a capture is handed on, clears the searching flag, or the cancel flag if the search
+     * was cancelled meanwhile.
+     */
+    interface SearchTask {
+        void resetSearchState();
     }
 }

@@ -72,15 +72,15 @@ import rx.schedulers.Schedulers;
 
 public class WebActivity extends BaseActivity implements PlatformActionListener {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_h5)
     Toolbar toolbar;
-    @BindView(R.id.design_tab)
+    @BindView(R.id.ll_h5_tab)
     TabLayout designTab;
     @BindView(R.id.wb_banner)
     WebView mWbBanner;
     @BindView(R.id.iv_share)
     ImageView ivShare;
-    @BindView(R.id.h5_title)
+    @BindView(R.id.tv_h5_title)
     TextView h5Title;
 
     private String url;
@@ -137,7 +137,7 @@ public class WebActivity extends BaseActivity implements PlatformActionListener 
     }
 
     private void initListeners() {
-        designTab.a(new TabLayout.OnTabSelectedListener() {
+        designTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (selectedTab != tab.getPosition()) {
@@ -362,7 +362,7 @@ public class WebActivity extends BaseActivity implements PlatformActionListener 
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -454,6 +454,14 @@ public class WebActivity extends BaseActivity implements PlatformActionListener 
         } else {
             Toast.makeText(context, "请等待页面加载完毕后分享！", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    static void performClickAction(WebActivity activity, View view) {
+        activity.shareToWeChatMoments(view);
+    }
+
+    static void performAlternateClickAction(WebActivity activity, View view) {
+        activity.shareToWeChat(view);
     }
 
     private void shareToWeChat(View view) {

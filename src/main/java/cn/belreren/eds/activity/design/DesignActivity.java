@@ -102,15 +102,15 @@ public class DesignActivity extends BaseActivity {
     ImageView designSelect;
     @BindView(R.id.iv_design_show_select)
     ImageView designShowSelect;
-    @BindView(R.id.tv_design_select_arrow)
+    @BindView(R.id.iv_design_select_arrow)
     TextView designSelectArrow;
-    @BindView(R.id.tv_design_select_ruler)
+    @BindView(R.id.iv_design_select_ruler)
     TextView designSelectRuler;
-    @BindView(R.id.tv_design_select_bg)
+    @BindView(R.id.iv_design_select_bg)
     TextView designSelectBg;
-    @BindView(R.id.tv_design_select_product)
+    @BindView(R.id.iv_design_select_product)
     TextView designSelectProduct;
-    @BindView(R.id.tv_design_select_text)
+    @BindView(R.id.iv_design_select_text)
     TextView designSelectText;
     @BindView(R.id.ll_design_select)
     LinearLayout designSelectLinearLayout;
@@ -118,11 +118,11 @@ public class DesignActivity extends BaseActivity {
     LinearLayout designToolLinearLayout;
     @BindView(R.id.ll_design_select_tool)
     LinearLayout designSelectToolLinearLayout;
-    @BindView(R.id.tv_design_select_tv)
+    @BindView(R.id.tv_design_select)
     TextView designSelectTextView;
     @BindView(R.id.iv_design_pick_color)
     ImageView designPickColor;
-    @BindView(R.id.tv_design_show_select_tv)
+    @BindView(R.id.tv_design_show_select)
     TextView designShowSelectTextView;
 
     //工具类的宽高 比例
@@ -336,7 +336,7 @@ public class DesignActivity extends BaseActivity {
 
     private void createLineView() {
         drawnLineView = new DesignLineView(context, toolType);
-        drawnLineView.initialize();
+        drawnLineView.initPaints();
         drawnLineView.setVisibility(View.GONE);
         // Starting size for a new line view. The width is overwritten by the drag distance in
         // updateDrawnLine; the height is half of DEFAULT_TOOL_WIDTH in dp (35dp).
@@ -796,16 +796,16 @@ public class DesignActivity extends BaseActivity {
     private void editTextView(final SubDataTextView view) {
         textDialog.show();
         if (view != null) {
-            textDialog.setText(view.getText().toString());
+            textDialog.setDesignText(view.getText().toString());
         }
-        textDialog.setOnSizeListener(new DesignSizeDialog.OnSizeConfirmListener() {
+        textDialog.setSizeSelectListener(new DesignSizeDialog.OnSizeConfirmListener() {
             @Override
             public void onSizeConfirm(int action, String text, int textSize) {
                 //点击确认
                 if (view == null) {
                     if (action == DesignSizeDialog.SURE_ACTION) {
                         //保存至model
-                        addTextView(textSize, DesignLineView.DEFAULT_TEXT_COLOR, text);
+                        addTextView(textSize, DesignLineView.DEFAULT_COLOR, text);
                     }
                 } else {
                     view.getSubData().setText(text);//修改后的内容
@@ -863,20 +863,20 @@ public class DesignActivity extends BaseActivity {
             startActivity(intent);
         } else if (key.equals("ruler")) {
             toolSelectDialog.show();
-            toolSelectDialog.setIcons(R.drawable.design_ruler_both_way, R.drawable.design_ruler_distant_line,
+            toolSelectDialog.setFourToolImages(R.drawable.design_ruler_both_way, R.drawable.design_ruler_distant_line,
                     R.drawable.design_ruler_distant_solid_line, R.drawable.design_arrow_tool);
-            toolSelectDialog.setMode(DesignToolSelectDialog.RULER_MODE);
+            toolSelectDialog.setMode(DesignToolSelectDialog.MODE_SINGLE);
         } else if (key.equals("arrow")) {
             toolSelectDialog.show();
-            toolSelectDialog.setIcons(R.drawable.design_arrow_tool, R.drawable.design_line);
-            toolSelectDialog.setMode(DesignToolSelectDialog.ARROW_MODE);
+            toolSelectDialog.setTwoToolImages(R.drawable.design_arrow_tool, R.drawable.design_line);
+            toolSelectDialog.setMode(DesignToolSelectDialog.MODE_PAIR);
         } else {
             editTextView(null);
         }
         // The listener is reset on every call, even for keys that did not show this dialog.
-        toolSelectDialog.setListener(new DesignToolSelectDialog.OnToolSelectListener() {
+        toolSelectDialog.setOnToolSelectListener(new DesignToolSelectDialog.OnToolSelectListener() {
             @Override
-            public void onToolSelect(Drawable icon, int toolMode, int toolType) {
+            public void onToolSelected(Drawable icon, int toolMode, int toolType) {
                 designShowSelect.setImageDrawable(icon);
                 DesignActivity.this.toolType = toolType;//切换工具
             }
@@ -981,7 +981,7 @@ public class DesignActivity extends BaseActivity {
         float endX = subData.getEndX() * displayHelper.getScreenWidth();
         float endY = subData.getEndY() * displayHelper.getScreenHeight();
         double distance = Math.sqrt((startX - endX) * (startX - endX) + (startY - endY) * (startY - endY));
-        float degrees = DesignLineView.calculateAngle(startX, startY, endX, endY);
+        float degrees = DesignLineView.angleBetween(startX, startY, endX, endY);
         final DesignLineView lineView = new DesignLineView(context, toolType);
         if (subData.getText() != null) {
             lineView.setDrawText(subData.getText());
@@ -992,7 +992,7 @@ public class DesignActivity extends BaseActivity {
         lineParams.topMargin = (int) startY;
         lineParams.gravity = Gravity.TOP;
         lineView.setLayoutParams(lineParams);
-        lineView.initialize();
+        lineView.initPaints();
         lineView.setPivotX(0F);
         // The view is not laid out yet, so getHeight() is 0 and the pivot sits at the top edge.
         lineView.setPivotY(lineView.getHeight() / 2);
@@ -1024,7 +1024,7 @@ public class DesignActivity extends BaseActivity {
             textView.setTextSize(subData.getTextSize() == 0 ? AppUtils.dpToPx(context, 13F) : subData.getTextSize());
             textView.setText(subData.getText());
             // Restored text always uses the default color; the saved color is not applied.
-            textView.setTextColor(Color.parseColor(DesignLineView.DEFAULT_TEXT_COLOR));
+            textView.setTextColor(Color.parseColor(DesignLineView.DEFAULT_COLOR));
             textView.setRotation(subData.getRation());
             // A scale of 0 would hide the text, so it falls back to 1.
             textView.setScaleX(subData.getScale() == 0 ? DEFAULT_SCALE : subData.getScale());

@@ -180,4 +180,57 @@ public class DesignActivityBinding<T extends DesignActivity> implements Unbinder
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designMainCopy = null;
+    target.designBgCopy = null;
+    target.designMain = null;
+    target.designSelect = null;
+    target.designSelectBg = null;
+    target.designSelectProduct = null;
+    target.designSelectRuler = null;
+    target.designSelectArrow = null;
+    target.designSelectText = null;
+    target.designShowSelect = null;
+    target.designPickColor = null;
+    target.designSave = null;
+    target.designDel = null;
+    target.designBack = null;
+    target.designSelectLinearLayout = null;
+    target.designSelectToolLinearLayout = null;
+    target.designToolLinearLayout = null;
+    target.designSelectTextView = null;
+    target.designShowSelectTextView = null;
+
+    designSelect.setOnClickListener(null);
+    designSelect = null;
+    designSelectBg.setOnClickListener(null);
+    designSelectBg = null;
+    designSelectProduct.setOnClickListener(null);
+    designSelectProduct = null;
+    designSelectRuler.setOnClickListener(null);
+    designSelectRuler = null;
+    designSelectArrow.setOnClickListener(null);
+    designSelectArrow = null;
+    designSelectText.setOnClickListener(null);
+    designSelectText = null;
+    designShowSelect.setOnClickListener(null);
+    designShowSelect = null;
+    designPickColor.setOnClickListener(null);
+    designPickColor = null;
+    designSave.setOnClickListener(null);
+    designSave = null;
+    designDel.setOnClickListener(null);
+    designDel = null;
+    designBack.setOnClickListener(null);
+    designBack = null;
+    designTakePhoto.setOnClickListener(null);
+    designTakePhoto = null;
+
+    this.target = null;
+  }
 }

@@ -126,9 +126,9 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     LinearLayout designAddAction;
     @BindView(R.id.tv_design_product_detail)
     TextView designProductDetail;
-    @BindView(R.id.iv_design_take_photo)
+    @BindView(R.id.ll_design_take_bg)
     LinearLayout designTakeBg;
-    @BindView(R.id.ll_design_all_element)
+    @BindView(R.id.ll_all_element)
     LinearLayout allElementLayout;
     @BindView(R.id.iv_design_gone)
     ImageView designGone;
@@ -154,7 +154,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     TextView designCopy;
     @BindView(R.id.tv_design_del)
     TextView designDel;
-    @BindView(R.id.iv_bg_copy)
+    @BindView(R.id.iv_design_bg_copy)
     ImageView designBgCopy;
     @BindView(R.id.ll_design_main_copy)
     FrameLayout designMainCopy;
@@ -316,8 +316,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     private void loadBuyScene() {
         new VisibilityFilter<>()
                 .whenVisible(designApi.getDefaultSetting())
-                .a(rx.android.b.a.a())
-                .b(new BaseSubscriber(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         onSceneLoaded((BuySubData) o);
@@ -357,10 +357,10 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     private void showProductDetail(String productId) {
 
         designService.getProductDetail(productId)
-                .a(apiHelper)
-                .b(rx.android.b.a.a())
-                .a(rx.android.b.a.a())
-                .b(new BaseSubscriber(apiHelper, context) {
+                .doOnSubscribe(apiHelper)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(apiHelper, context) {
                     @Override
                     public void onNext(Object o) {
                         showProduct((BuyProduct) o);
@@ -607,18 +607,18 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
             if (imgUrl.contains("http")) {
                 imgUrl += "?x-oss-process=image/format,webp";
             }
-            com.bumptech.glide.i.c(getApplicationContext())
-                    .a(imgUrl)
-                    .a(R.drawable.icon_default_lamp)
-                    .b(R.drawable.icon_load_failure)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(designBgCopy);
-            com.bumptech.glide.i.c(getApplicationContext())
-                    .a(imgUrl)
-                    .a(R.drawable.icon_default_lamp)
-                    .b(R.drawable.icon_load_failure)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(bgImageView);
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load(imgUrl)
+                    .placeholder(R.drawable.icon_default_lamp)
+                    .error(R.drawable.icon_load_failure)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(designBgCopy);
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load(imgUrl)
+                    .placeholder(R.drawable.icon_default_lamp)
+                    .error(R.drawable.icon_load_failure)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(bgImageView);
             designModel.setBgId("");
             designModel.setBgPath("");
         }
@@ -670,7 +670,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     private void initDrawView() {
         drawView = new DesignLineView(context, drawType);
         drawView.setPaintColor(paintColor);
-        drawView.init();
+        drawView.initPaints();
         drawView.setVisibility(View.GONE);
         drawLayoutParams = new FrameLayout.LayoutParams(AppUtils.dpToPx(context, 5), AppUtils.dpToPx(context, 35));
         designMain.addView(drawView);
@@ -944,7 +944,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     /**
      * One handler for every button on the page. Each case is keyed by the clicked view's id.
      */
-    @OnClick()
+    @OnClick({R.id.iv_design_save, R.id.iv_design_back, R.id.tv_design_product_detail, R.id.tv_design_mirror, R.id.tv_design_copy, R.id.tv_design_del, R.id.iv_design_gone, R.id.iv_design_visible, R.id.tv_design_tab_product, R.id.tv_design_tab_scene, R.id.tv_design_tab_tool, R.id.tv_design_element_del, R.id.ll_design_add_action_tab, R.id.iv_design_reset, R.id.iv_design_tutorial, R.id.iv_design_full_screen, R.id.iv_design_take_photo})
     @Override
     public void onClick(View view) {
         Drawable greenBg = ContextCompat.getDrawable(context, R.drawable.design_color_green);
@@ -1155,7 +1155,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
      */
     private void pickPhoto(final int flag) {
         FunctionConfig config = new FunctionConfig.Builder().build();
-        GalleryFinal.a(3, config, new GalleryFinal.OnHanlderResultCallback() {
+        GalleryFinal.openGallerySingle(3, config, new GalleryFinal.OnHanlderResultCallback() {
             @Override
             public void onHanlderSuccess(int requestCode, List<PhotoInfo> list) {
                 if (list != null && list.get(0) != null) {
@@ -1266,7 +1266,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.computation()).a(rx.android.b.a.a()).b(subscriber);
+        }).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -1276,9 +1276,9 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     private void showTextEditDialog(final SubDataTextView textView) {
         textDialog.show();
         if(textView != null){
-            textDialog.setText(textView.getText().toString());
+            textDialog.setDesignText(textView.getText().toString());
         }
-        textDialog.setListener(new DesignSizeDialog.OnSizeConfirmListener() {
+        textDialog.setSizeSelectListener(new DesignSizeDialog.OnSizeConfirmListener() {
             @Override
             public void onSizeConfirm(int which, String title, int size) {
                 if(textView == null) {
@@ -1481,7 +1481,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         float endX = subData.getEndX() * screenSize.getScreenWidth();
         float endY = subData.getEndY() * screenSize.getScreenHeight();
         double width = Math.sqrt((startX - endX) * (startX - endX) + (startY - endY) * (startY - endY));
-        float angle = DesignLineView.getAngle(startX, startY, endX, endY);
+        float angle = DesignLineView.angleBetween(startX, startY, endX, endY);
         DesignLineView lineView = new DesignLineView(context, drawType);
         if (subData.getText() != null) {
             lineView.setDrawText(subData.getText());
@@ -1494,7 +1494,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         params.gravity = Gravity.TOP;
         lineView.setPaintColor(subData.getColor());
         lineView.setLayoutParams(params);
-        lineView.init();
+        lineView.initPaints();
         lineView.setPivotX(0);
         lineView.setPivotY(lineView.getHeight() / 2);//中心轴
         lineView.setRotation(angle);
@@ -1774,12 +1774,12 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         }
         if (imageView != null) {
             if (!(imageView.getDrawable().getCurrent() instanceof BitmapDrawable)) {
-                Bitmap bitmap = ((com.bumptech.glide.load.resource.bitmap.j) imageView.getDrawable().getCurrent()).b();
+                Bitmap bitmap = ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) imageView.getDrawable().getCurrent()).getBitmap();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                com.bumptech.glide.i.c(context).a(bos.toByteArray())
-                        .a(new com.bumptech.glide.load.resource.bitmap.d[]{new MirrorTransformation(context)})
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(context).load(bos.toByteArray())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new MirrorTransformation(context)})
+                        .into(imageView);
             }
         }
     }
@@ -1811,7 +1811,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     /**
      * 设置当前选中元素的镜像
      */
-    private class MirrorTransformation extends com.bumptech.glide.load.resource.bitmap.d {
+    private class MirrorTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         private Matrix flipMatrix = new Matrix();
 
         public MirrorTransformation(Context context) {
@@ -1821,13 +1821,13 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap idBitmap, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap idBitmap, int outWidth, int outHeight) {
             Bitmap bitmap = Bitmap.createBitmap(idBitmap, 0, 0, idBitmap.getWidth(), idBitmap.getHeight(), flipMatrix, false);
             return bitmap;
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return "MirrorBitmapTransformation";
         }
     }

@@ -160,23 +160,31 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
         loadDetail();
     }
 
+    /**
+     * A refresh rebuilds the comment list, so a reply aimed at a topic of the old list is dropped
+     * and the next send starts a new topic.
+     */
+    private void prepareRefresh() {
+        replyTopicId = "";
+    }
+
     private void initToolbar() {
         Toolbar toolbar = binding.toolbar;
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
 
-    private void onNavigationClick(View toolbar) {
+    final void onNavigationClick(View toolbar) {
         finish();
     }
 
     private void loadDetail() {
         designService.getSchemeAndRemark(schemeId)
-                .a(loadingTransformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(loadingTransformer, context) {
+                .doOnSubscribe(loadingTransformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(loadingTransformer, context) {
                     @Override
                     public void onNext(Object o) {
                         onDetailLoaded((PlazaListMode) o);
@@ -277,7 +285,7 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
         });
     }
 
-    private void onAddToCartClick(BuyProduct item) {
+    final void onAddToCartClick(BuyProduct item) {
         if (checkLogin()) {
             addToCart(item.getProductId());
         }
@@ -391,8 +399,8 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
                 map.put("remarkContent", string);
                 map.put("topicId", replyTopicId);
                 designService.sendRemark(map)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new BaseSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber(context) {
                             @Override
                             public void onNext(Object o) {
                                 onResponse((ResponseMessage) o);
@@ -406,8 +414,8 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
                 map.put("topicContent", string);
                 map.put("schemeId", schemeId);
                 designService.sendTopic(map)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new BaseSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber(context) {
                             @Override
                             public void onNext(Object o) {
                                 onResponse((ResponseMessage) o);
@@ -426,8 +434,8 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
 
     private void deleteComment(DesignComment comment) {
         designService.deleteSchemeTopic(comment.getTopicId())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         onResponse((ResponseMessage) o);
@@ -442,8 +450,8 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
 
     private void praiseDesign(String schemeId) {
         designService.addSchemeLike(schemeId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         onResponse((ResponseMessage) o);
@@ -476,8 +484,8 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
         Map<String, Object> map = new HashMap<>();
         map.put("productId", productId);
         cartService.addToCart(map)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         onResponse((ResponseMessage) o);
@@ -658,8 +666,8 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         designService.addShareTimes(schemeId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         onResponse((ResponseMessage) o);

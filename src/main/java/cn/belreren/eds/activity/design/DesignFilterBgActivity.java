@@ -70,7 +70,7 @@ public class DesignFilterBgActivity extends BaseActivity {
         DICT_CODES.add("009");
     }
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_design_bg)
     Toolbar toolbar;//标题栏
 
     private Context context;
@@ -89,7 +89,7 @@ public class DesignFilterBgActivity extends BaseActivity {
     RelativeLayout designFilterBgGo;//跳转按钮
     @BindView(R.id.tv_design_pictures)
     TextView designPictures;//拍照按钮
-    @BindView(R.id.rl_design_filter_select_bg_count)
+    @BindView(R.id.tv_design_filter_select_bg_count)
     TextView designFilterSelectBgCount;//已选背景数量
     @BindView(R.id.tv_design_tab_default)
     TextView designTabDefault;//搜索全部
@@ -445,12 +445,12 @@ public class DesignFilterBgActivity extends BaseActivity {
                 } else {
                     pickDialog.show();
 
-                    pickDialog.setListener(new DesignPickPictureDialog.OnPickListener() {
+                    pickDialog.setListener(new DesignPickPictureDialog.PickListener() {
                         @Override
                         public void onPick(int type) {
                             if (1 == type) {
                                 FunctionConfig config = new FunctionConfig.Builder().build();
-                                GalleryFinal.a(1, config, pickCallback);
+                                GalleryFinal.openGallerySingle(1, config, pickCallback);
                             } else {
                                 Intent intent = new Intent(context, DesignTakePictureActivity.class);
                                 startActivity(intent);

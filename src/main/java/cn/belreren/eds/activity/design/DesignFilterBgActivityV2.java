@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
+import rx.Observable;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -110,19 +110,19 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
         }
     };
 
-    @BindView(R.id.tv_design_tab_option_select)
+    @BindView(R.id.tv_design_tab_option)
     TextView designTabOption;
-    @BindView(R.id.design_bg_none_data)
+    @BindView(R.id.ll_design_bg_none_data)
     LinearLayout designBgNoneData;
-    @BindView(R.id.design_tab)
+    @BindView(R.id.ll_design_tab)
     LinearLayout designTab;
-    @BindView(R.id.design_picture_grid_view)
+    @BindView(R.id.gv_design_picture)
     GridView designPictureGridView;
     @BindView(R.id.tv_design_pictures)
     TextView designPictures;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_design_bg)
     Toolbar toolbar;
-    @BindView(R.id.design_filter_select_bg_count)
+    @BindView(R.id.tv_design_filter_select_bg_count)
     TextView designFilterSelectBgCount;
     @BindView(R.id.rl_design_filter_bg_go)
     RelativeLayout designFilterBgGo;
@@ -144,8 +144,8 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
     private void initData() {
         filterDialog = new DesignFilterBgDialog(context);
         pickPictureDialog = new DesignPickPictureDialog(context);
-        cacheService = new RetrofitClient(context.getCacheDir()).create(DesignApi.class);
-        networkService = new RetrofitClient().create(DesignApi.class);
+        cacheService = new RetrofitClient(context.getCacheDir()).createService(DesignApi.class);
+        networkService = new RetrofitClient().createService(DesignApi.class);
         queryParams = new HashMap<>();
         conditionMap = new HashMap<>();
 
@@ -199,7 +199,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,8 +227,8 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
     private void loadConditionOptions() {
         for (final String category : categoryCodes) {
             new VisibilityFilter<List<ConditionSelectionBean>>()
-                    .apply(cacheService.getConditions(category, "0"))
-                    .a(new ErrorHandlingSubscriber<List<ConditionSelectionBean>>(context) {
+                    .whenVisible(cacheService.getConditions(category, "0"))
+                    .subscribe(new ErrorHandlingSubscriber<List<ConditionSelectionBean>>(context) {
                         @Override
                         public void onNext(List<ConditionSelectionBean> conditions) {
                             storeConditions(conditions);
@@ -263,16 +263,16 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
         }
         queryParams.putAll(params);
         networkService.getBackgrounds(queryParams)
-                .a(new Func1<List<DesignBgModel>, b_2<List<DesignBgModel>>>() {
+                .flatMap(new Func1<List<DesignBgModel>, Observable<List<DesignBgModel>>>() {
                     @Override
-                    public b_2<List<DesignBgModel>> call(List<DesignBgModel> designBgModels) {
+                    public Observable<List<DesignBgModel>> call(List<DesignBgModel> designBgModels) {
                         //相匹配的显示选中状态
                         return markSelected(designBgModels);
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ErrorHandlingSubscriber<List<DesignBgModel>>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> designBgModels) {
                         showBackgrounds(designBgModels);
@@ -312,9 +312,9 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
      */
     private void loadCountByParams(Map<String, Object> params, final TextView countView) {
         networkService.getBackgroundCount(params)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Integer>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Integer>(context) {
                     @Override
                     public void onNext(Integer count) {
                         showCount(count);
@@ -334,9 +334,9 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
     private void loadCount(final TextView countView) {
         networkService
                 .getBackgroundTotal()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Integer>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Integer>(context) {
                     @Override
                     public void onNext(Integer count) {
                         showCount(count);
@@ -356,8 +356,8 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
     private void loadMineBackgrounds(Map<String, Object> params) {
         loading = true;
         networkService.getMineBackgrounds(params)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<DesignBgModel>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> designBgModels) {
                         showBackgrounds(designBgModels);
@@ -485,7 +485,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                         @Override
                         public void onPick(int pickResult) {
                             if (1==pickResult){
-                                GalleryFinal.a(1, new FunctionConfig.Builder().build(), photoResultListener);
+                                GalleryFinal.openGallerySingle(1, new FunctionConfig.Builder().build(), photoResultListener);
                             }else{
                                 Intent i = new Intent(context, DesignTakePictureActivity.class);
                                 i.putExtra("type", 2);
@@ -599,7 +599,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
      * @param sourceList 初始的数据
      * @return 处理后的数据
      */
-    private b_2<List<DesignBgModel>> markSelected(List<DesignBgModel> sourceList) {
+    private Observable<List<DesignBgModel>> markSelected(List<DesignBgModel> sourceList) {
         if (remainingScenes != null && !remainingScenes.isEmpty()) {
             Iterator<DesignModel.Model> it =remainingScenes.iterator();
 
@@ -614,7 +614,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
             }
         }
 
-        return b_2.a(sourceList);
+        return Observable.just(sourceList);
     }
 
 }

@@ -122,4 +122,40 @@ public class DesignFilterBgBinding<T extends DesignFilterBgActivity> implements 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.designPictures = null;
+    target.designTabDefault = null;
+    target.designTabSpace = null;
+    target.designTabStyle = null;
+    target.designTabType = null;
+    target.designPictureGridView = null;
+    target.designTab = null;
+    target.designBgQueryDefault = null;
+    target.designBgNoneData = null;
+    target.designFilterSelectBgCount = null;
+    target.designFilterBgGo = null;
+
+    designPictures.setOnClickListener(null);
+    designPictures = null;
+    designTabDefault.setOnClickListener(null);
+    designTabDefault = null;
+    designTabSpace.setOnClickListener(null);
+    designTabSpace = null;
+    designTabStyle.setOnClickListener(null);
+    designTabStyle = null;
+    designTabType.setOnClickListener(null);
+    designTabType = null;
+    designBgQueryDefault.setOnClickListener(null);
+    designBgQueryDefault = null;
+    designFilterBgGo.setOnClickListener(null);
+    designFilterBgGo = null;
+
+    this.target = null;
+  }
 }

@@ -81,4 +81,31 @@ public class DesignFilterBgV2Binding<T extends DesignFilterBgActivityV2> impleme
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.designPictures = null;
+    target.designPictureGridView = null;
+    target.designTab = null;
+    target.designBgQueryDefault = null;
+    target.designBgNoneData = null;
+    target.designFilterSelectBgCount = null;
+    target.designFilterBgGo = null;
+    target.designTabOption = null;
+
+    designPictures.setOnClickListener(null);
+    designPictures = null;
+    designBgQueryDefault.setOnClickListener(null);
+    designBgQueryDefault = null;
+    designFilterBgGo.setOnClickListener(null);
+    designFilterBgGo = null;
+    designTabOption.setOnClickListener(null);
+    designTabOption = null;
+
+    this.target = null;
+  }
 }

@@ -53,7 +53,7 @@ import rx.schedulers.Schedulers;
  */
 public class DesignFilterProductActivity extends BaseActivity{
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_design_filter_product)
     Toolbar toolbar;
     @BindView(R.id.tv_design_toolbar_title)
     TextView designToolbarTitle;
@@ -155,8 +155,8 @@ public class DesignFilterProductActivity extends BaseActivity{
      * 设置Toolbar
      */
     private void setupToolbar() {
-        a(toolbar);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,15 +195,15 @@ public class DesignFilterProductActivity extends BaseActivity{
         // Page number and sort order travel inside the filter map, so begin and order must be set
         // on filterModel before this call.
         productService.getProductListV2(filterModel.getFilterMap())
-                .a(firstOpen ? loadingDialog : new Action0() {
+                .doOnSubscribe(firstOpen ? loadingDialog : new Action0() {
                     @Override
                     public void call() {
                         return;
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(new Func1<List<BuyProduct>, Observable<List<BuyProduct>>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<List<BuyProduct>, Observable<List<BuyProduct>>>() {
                     @Override
                     public Observable<List<BuyProduct>> call(List<BuyProduct> list) {
                         // 检查当下加载的产品，是否已经被选中
@@ -223,8 +223,8 @@ public class DesignFilterProductActivity extends BaseActivity{
                         return Observable.just(list);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<BuyProduct>>(loadingDialog, context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<BuyProduct>>(loadingDialog, context) {
                     @Override
                     public void onNext(List<BuyProduct> products) {
                         if (products != null) {
@@ -326,6 +326,14 @@ public class DesignFilterProductActivity extends BaseActivity{
             }
         });
     }
+    /**
+     * True when every page asked for so far came back full, so a further page may exist. While a
+     * page is loading, begin is already one ahead of the list and this stays false.
+     */
+    private boolean hasMoreProducts() {
+        return products != null && products.size() >= filterModel.getBegin() * filterModel.getSize();
+    }
+
     /**
      * 以网格形式显示商品
      */

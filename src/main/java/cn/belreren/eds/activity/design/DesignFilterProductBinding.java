@@ -102,4 +102,35 @@ public class DesignFilterProductBinding<T extends DesignFilterProductActivity> i
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designFilterProductDefault = null;
+    target.designFilterProductPrice = null;
+    target.designFilterProductFilter = null;
+    target.designFilterProduct = null;
+    target.designToolbarTitle = null;
+    target.designToolbarRight = null;
+    target.toolbar = null;
+    target.designFilterSelectProductCount = null;
+    target.designFilterProductGo = null;
+
+    designFilterProductDefault.setOnClickListener(null);
+    designFilterProductDefault = null;
+    designFilterProductPrice.setOnClickListener(null);
+    designFilterProductPrice = null;
+    designFilterProductFilter.setOnClickListener(null);
+    designFilterProductFilter = null;
+    designToolbarTitle.setOnClickListener(null);
+    designToolbarTitle = null;
+    designToolbarRight.setOnClickListener(null);
+    designToolbarRight = null;
+    designFilterProductGo.setOnClickListener(null);
+    designFilterProductGo = null;
+
+    this.target = null;
+  }
 }

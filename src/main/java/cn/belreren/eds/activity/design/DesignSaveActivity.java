@@ -73,17 +73,17 @@ public class DesignSaveActivity extends BaseActivity {
         typeCodes.add("010");
     }
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_design_save)
     Toolbar toolbar;
-    @BindView(R.id.grid_design_style)
+    @BindView(R.id.ngv_design_style)
     NRollGridView designStyleGrid;
-    @BindView(R.id.grid_design_space)
+    @BindView(R.id.ngv_design_space)
     NRollGridView designSpaceGrid;
     @BindView(R.id.tv_design_save)
     TextView designSave;
-    @BindView(R.id.et_design_title)
+    @BindView(R.id.edit_design_title)
     EditText designTitle;
-    @BindView(R.id.et_design_remark)
+    @BindView(R.id.edit_design_remark)
     EditText designRemark;
     @BindView(R.id.chk_cart_all)
     CheckBox chkCartAll;
@@ -170,8 +170,8 @@ public class DesignSaveActivity extends BaseActivity {
 
     //返回即恢复以前状态，
     private void setupToolbar() {
-        a(toolbar);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -207,7 +207,7 @@ public class DesignSaveActivity extends BaseActivity {
         for (final String typeCode : typeCodes) {
             new VisibilityFilter<List<ConditionSelectionBean>>()
                     .whenVisible(cachedApi.getSceneTab(typeCode, "1"))
-                    .a(new ErrorHandlingSubscriber<List<ConditionSelectionBean>>(context) {
+                    .subscribe(new ErrorHandlingSubscriber<List<ConditionSelectionBean>>(context) {
                         @Override
                         public void onNext(List<ConditionSelectionBean> beans) {
                             handleOptions(beans);
@@ -356,10 +356,10 @@ public class DesignSaveActivity extends BaseActivity {
             new RetrofitClient()
                     .createService(DesignApi.class)
                     .uploadSceneV2(body)
-                    .a(lifecycle)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber<DesignMessage>(lifecycle, context) {
+                    .doOnSubscribe(lifecycle)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<DesignMessage>(lifecycle, context) {
                         @Override
                         public void onNext(DesignMessage message) {
                             onUploaded(message);
@@ -395,10 +395,10 @@ public class DesignSaveActivity extends BaseActivity {
                 new RetrofitClient()
                         .createService(DesignApi.class)
                         .uploadSceneV2(body)
-                        .a(lifecycle)
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new BaseSubscriber<DesignMessage>(lifecycle, context) {
+                        .doOnSubscribe(lifecycle)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<DesignMessage>(lifecycle, context) {
                             @Override
                             public void onNext(DesignMessage message) {
                                 onUploaded(message);
@@ -439,9 +439,9 @@ public class DesignSaveActivity extends BaseActivity {
         if (TextUtils.isEmpty(designList.getSchemeId())) {
             api
                     .uploadScheme(body)
-                    .a(lifecycle)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(new Func1<DesignMessage, Observable<ResponseMessage>>() {
+                    .doOnSubscribe(lifecycle)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Func1<DesignMessage, Observable<ResponseMessage>>() {
                         @Override
                         public Observable<ResponseMessage> call(DesignMessage message) {
                             return convertMessage(message);
@@ -464,9 +464,9 @@ public class DesignSaveActivity extends BaseActivity {
                             return response;
                         }
                     })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber<ResponseMessage>(lifecycle, context) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseMessage>(lifecycle, context) {
                         @Override
                         public void onNext(ResponseMessage message) {
                             handleResult(message);
@@ -493,9 +493,9 @@ public class DesignSaveActivity extends BaseActivity {
         } else {
             api
                     .uploadScheme(body)
-                    .a(lifecycle)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(new Func1<DesignMessage, Observable<ResponseMessage>>() {
+                    .doOnSubscribe(lifecycle)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Func1<DesignMessage, Observable<ResponseMessage>>() {
                         @Override
                         public Observable<ResponseMessage> call(DesignMessage message) {
                             return convertMessage(message);
@@ -513,14 +513,14 @@ public class DesignSaveActivity extends BaseActivity {
                                 Toast.makeText(context, message.getMessage(), Toast.LENGTH_SHORT).show();
                                 // Failure is shown here, and the chain then completes without
                                 // reaching modifyScheme.
-                                response = Observable.b();
+                                response = Observable.empty();
                             }
                             return response;
                         }
                     })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber<ResponseMessage>(lifecycle, context) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseMessage>(lifecycle, context) {
                         @Override
                         public void onNext(ResponseMessage message) {
                             handleResult(message);

@@ -48,4 +48,23 @@ public class DesignSaveBinding<T extends DesignSaveActivity> implements Unbinder
     // the activity.
     target.chkCartAll = finder.findRequiredViewAsType(source, R.id.chk_cart_all, "field 'chkCartAll'", CheckBox.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designSave = null;
+    target.toolbar = null;
+    target.designTitle = null;
+    target.designStyleGrid = null;
+    target.designSpaceGrid = null;
+    target.designRemark = null;
+    target.chkCartAll = null;
+
+    designSave.setOnClickListener(null);
+    designSave = null;
+
+    this.target = null;
+  }
 }

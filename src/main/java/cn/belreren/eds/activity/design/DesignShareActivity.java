@@ -42,7 +42,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class DesignShareActivity extends BaseActivity implements PlatformActionListener {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_share)
     Toolbar toolbar;
     @BindView(R.id.btn_design_share_back)
     Button designShareBack;
@@ -62,7 +62,7 @@ public class DesignShareActivity extends BaseActivity implements PlatformActionL
     TextView designShareWeb;
     @BindView(R.id.tv_design_share_image)
     TextView designShareImage;
-    @BindView(R.id.line)
+    @BindView(R.id.iv_line)
     ImageView line;
 
     private String sourceFile;
@@ -97,8 +97,8 @@ public class DesignShareActivity extends BaseActivity implements PlatformActionL
     }
 
     private void initToolbar() {
-        a(toolbar);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,8 +198,8 @@ public class DesignShareActivity extends BaseActivity implements PlatformActionL
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         //分享加一执行分享成功の方法
         shareApi.addShareTimes(designId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ResponseMessage>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(context) {
                     @Override
                     public void onNext(ResponseMessage message) {
                         handleShareResult(message);

@@ -142,4 +142,42 @@ public class DesignShareActivityViewBinding<T extends DesignShareActivity> imple
     target.line = finder.findRequiredViewAsType(source, R.id.iv_line, "field 'line'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.designShareBack = null;
+    target.designShareGoHome = null;
+    target.designShareWeChat = null;
+    target.designShareWeChatFriend = null;
+    target.designShareWeChatCollect = null;
+    target.designShareQq = null;
+    target.designShareWeb = null;
+    target.designShareImage = null;
+    target.designShareSaveLocate = null;
+    target.line = null;
+
+    viewDesignShareBack.setOnClickListener(null);
+    viewDesignShareBack = null;
+    viewDesignShareGoHome.setOnClickListener(null);
+    viewDesignShareGoHome = null;
+    viewDesignShareWeChat.setOnClickListener(null);
+    viewDesignShareWeChat = null;
+    viewDesignShareWeChatFriend.setOnClickListener(null);
+    viewDesignShareWeChatFriend = null;
+    viewDesignShareWeChatCollect.setOnClickListener(null);
+    viewDesignShareWeChatCollect = null;
+    viewDesignShareQq.setOnClickListener(null);
+    viewDesignShareQq = null;
+    viewDesignShareWeb.setOnClickListener(null);
+    viewDesignShareWeb = null;
+    viewDesignShareImage.setOnClickListener(null);
+    viewDesignShareImage = null;
+    viewDesignShareSaveLocate.setOnClickListener(null);
+    viewDesignShareSaveLocate = null;
+
+    this.target = null;
+  }
 }

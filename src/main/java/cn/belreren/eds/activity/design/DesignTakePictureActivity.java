@@ -155,7 +155,7 @@ public class DesignTakePictureActivity extends BaseActivity {
         }
     }
 
-    private void onDeleteClick(View view) {
+    final void onDeleteClick(View view) {
         if (view.getId() == R.id.iv_design_transform_del) {
             removeProductViews();
         }
@@ -204,7 +204,7 @@ public class DesignTakePictureActivity extends BaseActivity {
         }
     }
 
-    private void onTransformDeleteClick(View v) {
+    final void onTransformDeleteClick(View v) {
         if (v.getId() == R.id.iv_design_transform_del) {
             removeProductViews();
         }
@@ -289,11 +289,11 @@ public class DesignTakePictureActivity extends BaseActivity {
         preferences.edit().clear().commit();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_take_select_bg, R.id.iv_take_select_product, R.id.iv_take_picture})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_take_select_bg:
-                GalleryFinal.a(3, new FunctionConfig.Builder().build(),
+                GalleryFinal.openGallerySingle(3, new FunctionConfig.Builder().build(),
                         new GalleryFinal.OnHanlderResultCallback() {
                             @Override
                             public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {

@@ -62,4 +62,22 @@ public class DesignTakePictureActivityViewBinding<T extends DesignTakePictureAct
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mainLayout = null;
+    target.takeSelectBg = null;
+    target.selectProduct = null;
+
+    viewTakeSelectBg.setOnClickListener(null);
+    viewTakeSelectBg = null;
+    viewSelectProduct.setOnClickListener(null);
+    viewSelectProduct = null;
+    viewTakePicture.setOnClickListener(null);
+    viewTakePicture = null;
+
+    this.target = null;
+  }
 }

@@ -73,8 +73,8 @@ public class FindPasswordActivity extends BaseActivity{
 
     private void initToolbar() {
         setSupportActionBar(toolbarMineSetting);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarMineSetting.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,10 +114,10 @@ public class FindPasswordActivity extends BaseActivity{
         // The loading dialog action is attached to this request, so a dialog is tied to the verify
         // call but not to the code request.
         accountService.retrievePasswordV2(map)
-                .a(lifecycleProvider)
-                .b(rx.android.b.a.a())
-                .a(rx.android.b.a.a())
-                .b(new BaseSubscriber(lifecycleProvider,context) {
+                .doOnSubscribe(lifecycleProvider)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(lifecycleProvider,context) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseMessage) o);
@@ -128,6 +128,7 @@ public class FindPasswordActivity extends BaseActivity{
                             //验证成功跳转
                             Intent intent = new Intent(FindPasswordActivity.this.context, MPasswordActivity.class);
                             intent.putExtra("phoneNum",phone);
+                            intent.putExtra("code", code);
                             startActivity(intent);
                             // This screen is finished only on success; on failure it stays in the
                             // back stack beneath the login screen.
@@ -152,8 +153,8 @@ public class FindPasswordActivity extends BaseActivity{
         map.put("mobilePhone",phone);
         map.put("templateCode","2");
         accountService.sendVerifyCode(map)
-                .a(rx.android.b.a.a())
-                .b(new BaseSubscriber(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseMessage) o);

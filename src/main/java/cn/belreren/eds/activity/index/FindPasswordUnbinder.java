@@ -45,4 +45,23 @@ public class FindPasswordUnbinder<T extends FindPasswordActivity> implements Unb
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbarMineSetting = null;
+    target.loginPhonenum = null;
+    target.loginCore = null;
+    target.loginGetcoreTv = null;
+    target.activityNewProductBtn = null;
+
+    loginGetcoreTvView.setOnClickListener(null);
+    loginGetcoreTvView = null;
+    activityNewProductBtnView.setOnClickListener(null);
+    activityNewProductBtnView = null;
+
+    this.target = null;
+  }
 }

@@ -16,4 +16,14 @@ public class IndexActivityUnbinder<T extends IndexActivity> implements Unbinder 
 
     target.logoImage = finder.findRequiredViewAsType(source, R.id.logo_iv, "field 'logoImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.logoImage = null;
+
+    this.target = null;
+  }
 }

@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity {
     Button mBtNameRegisterLogin;
     @BindView(R.id.tv_account_number)
     TextView mTvAccountNumber;
-    @BindView(R.id.login_tv_account_number)
+    @BindView(R.id.login_account_number)
     TextView mLoginAccountNumber;
     @BindView(R.id.name_account)
     EditText mNameAccount;
@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity {
     EditText mNamePassword;
     @BindView(R.id.name_login)
     EditText mNameLogin;
-    @BindView(R.id.verificationCode_login)
+    @BindView(R.id.verification_code_login)
     EditText mVerificationCodeLogin;
     private UserApi accountService;
     private LoadingDialogAction requestTransformer;
@@ -99,8 +99,8 @@ public class RegisterActivity extends BaseActivity {
      * 初始化顶部工具栏。
      */
     private void initToolbar() {
-        setupToolbar(mToolbarMineSetting);
-        getActionBarCompat().setHomeButtonEnabled(false);
+        setSupportActionBar(mToolbarMineSetting);
+        getSupportActionBar().setHomeButtonEnabled(false);
         mToolbarMineSetting.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity {
         password = mNamePassword.getText().toString();
         trueName = mNameLogin.getText().toString();
         invitationCode = mVerificationCodeLogin.getText().toString();
-        if (!PasswordValidator.isValid(invitationCode)) {
+        if (!PasswordValidator.isValid(password)) {
             ToastUtils.show(context, "密码不符合规则，请重新输入", 2000);
         } else if (TextUtils.isEmpty(mobilePhone) || TextUtils.isEmpty(password)||TextUtils.isEmpty(trueName)||TextUtils.isEmpty(invitationCode)) {
             showToast("请填写完整的信息..");
@@ -143,10 +143,10 @@ public class RegisterActivity extends BaseActivity {
             map.put("newPassword", password);
 
             accountService.registerUserV2(map)
-                    .a(requestTransformer)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(requestTransformer, context) {
+                    .doOnSubscribe(requestTransformer)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(requestTransformer, context) {
                         @Override
                         public void onNext(Object o) {
                             handleMessage((ResponseMessage) o);
@@ -176,10 +176,10 @@ public class RegisterActivity extends BaseActivity {
 
         final LoginAuthRequest authRequest = new LoginAuthRequest(mobilePhone, password, true);
         accountService.authenticate(authRequest)
-                .a(requestTransformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestTransformer, context) {
+                .doOnSubscribe(requestTransformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestTransformer, context) {
                     @Override
                     public void onNext(Object o) {
                         handleAuthResponse((LoginAuthResponse) o);
@@ -206,10 +206,10 @@ public class RegisterActivity extends BaseActivity {
     private void loginWithToken(final String code) {
         final LoginTokenRequest tokenRequest = new LoginTokenRequest(code);
         accountService.getToken(tokenRequest)
-                .a(requestTransformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestTransformer, context) {
+                .doOnSubscribe(requestTransformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestTransformer, context) {
                     @Override
                     public void onNext(Object o) {
                         handleTokenResponse((LoginTokenResponse) o);

@@ -35,9 +35,9 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class RegisterCheckInvitationActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_reg_check_invitation)
     Toolbar toolbar;
-    @BindView(R.id.reg_check_invitation)
+    @BindView(R.id.edit_reg_check_invitation)
     EditText regCheckInvitation;
     @BindView(R.id.btn_reg_check_invitation_submit)
     Button regCheckInvitationSubmit;
@@ -78,8 +78,8 @@ public class RegisterCheckInvitationActivity extends BaseActivity {
      * 初始化顶部工具栏。
      */
     private void initToolbar() {
-        setupToolbar(toolbar);
-        getActionBarCompat().setHomeButtonEnabled(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,10 +104,10 @@ public class RegisterCheckInvitationActivity extends BaseActivity {
             parameters.put("invitationCode", invitationCode);
 
             invitationService.verifyCode(parameters)
-                    .a(requestTransformer)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(requestTransformer, context) {
+                    .doOnSubscribe(requestTransformer)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(requestTransformer, context) {
                         @Override
                         public void onNext(Object o) {
                             handleMessage((ResponseMessage) o);
@@ -127,7 +127,7 @@ public class RegisterCheckInvitationActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            requestTransformer.dismissLoading();
+                            requestTransformer.dismissDialog();
                             showRetryDialog();
                         }
                     });

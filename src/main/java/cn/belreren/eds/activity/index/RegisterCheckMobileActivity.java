@@ -43,13 +43,13 @@ import rx.schedulers.Schedulers;
 
 public class RegisterCheckMobileActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_reg_check_mobile)
     Toolbar toolbar;
-    @BindView(R.id.reg_check_mobile)
+    @BindView(R.id.edit_reg_check_mobile)
     EditText regCheckMobile;
     @BindView(R.id.btn_reg_check_mobile_get_auth_code)
     Button regCheckMobileGetAuthCode;
-    @BindView(R.id.reg_check_mobile_auth_code)
+    @BindView(R.id.edit_reg_check_mobile_auth_code)
     EditText regCheckMobileAuthCode;
     @BindView(R.id.btn_reg_check_mobile_submit)
     Button regCheckMobileSubmit;
@@ -89,8 +89,8 @@ public class RegisterCheckMobileActivity extends BaseActivity {
      * 初始化顶部工具栏。
      */
     private void initToolbar() {
-        setupToolbar(toolbar);
-        getActionBarCompat().setHomeButtonEnabled(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,8 +129,8 @@ public class RegisterCheckMobileActivity extends BaseActivity {
             parameters.put("flagStr", 1);
             new VisibilityFilter<Object>()
                     .whenVisibleThen(invitationService.sendCode(parameters), requestTransformer)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber(requestTransformer, context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber(requestTransformer, context) {
                         @Override
                         public void onNext(Object o) {
                             handleMessage((ResponseMessage) o);
@@ -145,7 +145,7 @@ public class RegisterCheckMobileActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            requestTransformer.dismissLoading();
+                            requestTransformer.dismissDialog();
                             if (e instanceof HttpException
                                     && ((HttpException) e).code() == HttpsURLConnection.HTTP_NOT_ACCEPTABLE) {
                                 if (AppUtils.isTopActivity("RegisterCheckMobileActivity")) {
@@ -190,9 +190,9 @@ public class RegisterCheckMobileActivity extends BaseActivity {
                     subscriber.onNext(countdownSeconds);
                 }
             }
-        }).b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Integer>() {
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer count) {
                         handleCount(count);
@@ -213,8 +213,8 @@ public class RegisterCheckMobileActivity extends BaseActivity {
                         regCheckMobileGetAuthCode.setEnabled(false);
                         regCheckMobileGetAuthCode.setText(String.valueOf(count));
                         // 一秒后继续下一次倒计时
-                        Observable.a(1L, TimeUnit.SECONDS)
-                                .a(new Action1() {
+                        Observable.timer(1L, TimeUnit.SECONDS)
+                                .subscribe(new Action1() {
                                     @Override
                                     public void call(Object o) {
                                         onDelayFinished((Long) o);
@@ -247,7 +247,7 @@ public class RegisterCheckMobileActivity extends BaseActivity {
             parameters.put("flag", "1");
             new VisibilityFilter<Object>()
                     .whenVisibleThen(invitationService.retrievePassword(parameters), requestTransformer)
-                    .b(new BaseSubscriber(requestTransformer, context) {
+                    .subscribe(new BaseSubscriber(requestTransformer, context) {
                         @Override
                         public void onNext(Object o) {
                             handleMessage((ResponseMessage) o);

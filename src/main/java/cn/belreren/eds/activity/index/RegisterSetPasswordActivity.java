@@ -48,24 +48,24 @@ import rx.functions.Func1;
 
 public class RegisterSetPasswordActivity extends BaseActivity {
 
-    @BindView(R.id.register_set_psw_account)
+    @BindView(R.id.tv_reg_set_psd_account)
     TextView regSetPsdAccount;
-    @BindView(R.id.register_set_psw_invitation)
+    @BindView(R.id.tv_reg_set_psd_invitation)
     TextView regSetPsdInvitation;
-    @BindView(R.id.register_set_psw_name)
+    @BindView(R.id.edit_reg_set_psd_name)
     EditText regSetPsdName;
-    @BindView(R.id.register_set_psw)
+    @BindView(R.id.edit_reg_set_psd)
     EditText regSetPsd;
     @BindView(R.id.cb_reg_set_psd_visible)
     CheckBox regSetPsdVisible;
-    @BindView(R.id.register_set_psw_again)
+    @BindView(R.id.edit_reg_set_psd_again)
     EditText regSetPsdAgain;
     @BindView(R.id.cb_reg_set_psd_visible_copy)
     CheckBox regSetPsdVisibleCopy;
     @BindView(R.id.btn_reg_set_psd_submit)
     Button regSetPsdSubmit;
 
-    @BindView(R.id.register_set_psw_toolbar)
+    @BindView(R.id.toolbar_reg_set_psd)
     Toolbar toolbar;
 
     private Context context;
@@ -105,7 +105,7 @@ public class RegisterSetPasswordActivity extends BaseActivity {
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        b().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,8 +195,8 @@ public class RegisterSetPasswordActivity extends BaseActivity {
         String password = HashUtil.md5(regSetPsd.getText().toString());
         LoginAuthRequest request = new LoginAuthRequest(mobile,password,true);
         loginApi.authenticate(request)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Func1<LoginAuthResponse, Observable<LoginTokenResponse>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<LoginAuthResponse, Observable<LoginTokenResponse>>() {
 
                     @Override
                     public Observable<LoginTokenResponse> call(LoginAuthResponse loginAuthResponse) {

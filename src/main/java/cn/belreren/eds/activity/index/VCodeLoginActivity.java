@@ -43,15 +43,15 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class VCodeLoginActivity extends BaseActivity {
 
-    @BindView(R.id.tv_verification_code)
+    @BindView(R.id.VCode_text)
     TextView VCodeText;
-    @BindView(R.id.et_verification_code)
+    @BindView(R.id.VCode_et)
     EditText VCodeEt;
-    @BindView(R.id.tv_get_verifiction)
+    @BindView(R.id.VCode_code)
     TextView VCodeCode;
-    @BindView(R.id.toolbar_login_vc)
+    @BindView(R.id.toolbar_login_vc_1)
     Toolbar toolbarLoginVc1;
-    @BindView(R.id.btn_login)
+    @BindView(R.id.VCode_enter)
     Button VCodeEnter;
 
 
@@ -112,8 +112,8 @@ public class VCodeLoginActivity extends BaseActivity {
 
     private void initToolbar() {
         setSupportActionBar(toolbarLoginVc1);
-        b().a(true);
-        b().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarLoginVc1.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class VCodeLoginActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.tv_get_verifiction})
+    @OnClick({R.id.VCode_code})
     public void onClick(View view) {
         requestVCode();
     }
@@ -137,9 +137,9 @@ public class VCodeLoginActivity extends BaseActivity {
         clearUserInfo();
         LoginAuthRequest authRequest = new LoginAuthRequest(phone, code);
         loginApi.authenticateMobile(authRequest)
-                .a(requestContext)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+                .doOnSubscribe(requestContext)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(requestContext, context) {
                     @Override
                     public void onNext(Object o) {
@@ -164,7 +164,7 @@ public class VCodeLoginActivity extends BaseActivity {
         params.put("templateCode", "1");
 
         loginApi.sendVerifyCode(params)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
@@ -219,9 +219,9 @@ public class VCodeLoginActivity extends BaseActivity {
     private void loginWithToken(String code) {
         LoginTokenRequest tokenRequest = new LoginTokenRequest(code);
         loginApi.getToken(tokenRequest)
-                .a(requestContext)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+                .doOnSubscribe(requestContext)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber(requestContext, context) {
                     @Override
                     public void onNext(Object o) {

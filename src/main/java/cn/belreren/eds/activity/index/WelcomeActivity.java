@@ -25,7 +25,7 @@ import java.util.List;
 
 public class WelcomeActivity extends BaseActivity {
 
-    @BindView(R.id.cb_welcome_images)
+    @BindView(R.id.cb_welcome)
     ConvenientBanner welcomeImages;
     @BindView(R.id.tv_welcome_login)
     TextView welcomeLogin;
@@ -90,14 +90,14 @@ public class WelcomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(int position) {
+                    public void onPageSelected(int position) {
                         if (position == bannerImageIds.size() - 1) {
                             navigateToLogin();
                         }
                     }
 
                     @Override
-                    public void a(int state) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });

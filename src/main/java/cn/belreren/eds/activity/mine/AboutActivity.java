@@ -51,17 +51,17 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @BindView(R.id.rl_updata_version)
     RelativeLayout mLlUpdataVersion;
 
-    @BindView(R.id.mine_about_ezg_logoiv)
+    @BindView(R.id.mine_about_eds_logoiv)
     ImageView mineAboutEzgLogoiv;
 
     @BindView(R.id.toolbar_mine_about_eds)
     Toolbar toolbarMineAboutEds;
 
 
-    @BindView(R.id.tv_versionName)
+    @BindView(R.id.tv_version_name)
     TextView mTvVersion;
 
-    @BindView(R.id.tv_versionCode)
+    @BindView(R.id.tv_version_code)
     TextView mTvVersionCode;
 
     private Context context;
@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.rl_updata_version})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_updata_version:
@@ -108,9 +108,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initToolbar() {
-        a(toolbarMineAboutEds);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(toolbarMineAboutEds);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarMineAboutEds.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

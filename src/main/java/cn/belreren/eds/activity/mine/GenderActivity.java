@@ -69,9 +69,9 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initToolbar() {
-        a(toolbarMineGender);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(toolbarMineGender);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarMineGender.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

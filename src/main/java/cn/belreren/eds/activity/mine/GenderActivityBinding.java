@@ -30,4 +30,19 @@ public class GenderActivityBinding<T extends GenderActivity> implements Unbinder
     target.mineGenderMIv = finder.findRequiredViewAsType(source, R.id.mine_gender_m_iv, "field 'mineGenderMIv'", ImageView.class);
     target.mineGenderWIv = finder.findRequiredViewAsType(source, R.id.mine_gender_w_iv, "field 'mineGenderWIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbarMineGender = null;
+    target.mineGenderM = null;
+    target.mineGenderW = null;
+    target.submitTv = null;
+    target.mineGenderMIv = null;
+    target.mineGenderWIv = null;
+
+    this.target = null;
+  }
 }

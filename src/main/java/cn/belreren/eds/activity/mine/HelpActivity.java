@@ -44,15 +44,15 @@ public class HelpActivity extends BaseActivity {
         initToolbar();
         if (!AppUtils.isNetworkAvailable()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(android.R.drawable.ic_dialog_alert);
-            builder.a("提示");
-            builder.b("网络异常，请检查你的网络设置");
-            builder.a("确定", new DialogInterface.OnClickListener() {
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setTitle("提示");
+            builder.setMessage("网络异常，请检查你的网络设置");
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else {
             mWbHelp.loadUrl("http://wiki.shop.example/?cat=14");
             mWbHelp.setWebViewClient(new WebViewClient() {
@@ -117,9 +117,9 @@ public class HelpActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        a(mToolbarMineHelp);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(mToolbarMineHelp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbarMineHelp.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

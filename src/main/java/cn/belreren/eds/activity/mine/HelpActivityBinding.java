@@ -24,4 +24,16 @@ public class HelpActivityBinding<T extends HelpActivity> implements Unbinder {
     target.mWbHelp = finder.findRequiredViewAsType(source, R.id.wb_help, "field 'mWbHelp'", WebView.class);
     target.mTvTitleHelp = finder.findRequiredViewAsType(source, R.id.tv_title_help, "field 'mTvTitleHelp'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mToolbarMineHelp = null;
+    target.mWbHelp = null;
+    target.mTvTitleHelp = null;
+
+    this.target = null;
+  }
 }

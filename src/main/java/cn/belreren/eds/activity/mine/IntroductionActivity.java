@@ -100,9 +100,9 @@ public class IntroductionActivity extends BaseActivity {
 
 
     private void initToolbar() {
-        a(toolbarMineIntroduction);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(toolbarMineIntroduction);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarMineIntroduction.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

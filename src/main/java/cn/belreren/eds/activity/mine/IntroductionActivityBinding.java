@@ -25,4 +25,17 @@ public class IntroductionActivityBinding<T extends IntroductionActivity> impleme
     target.mineIntroductionComplete = finder.findRequiredViewAsType(source, R.id.mine_introduction_complete, "field 'mineIntroductionComplete'", Button.class);
     target.mineIntroduction = finder.findRequiredViewAsType(source, R.id.mine_introduction, "field 'mineIntroduction'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbarMineIntroduction = null;
+    target.mineIntroductionEt = null;
+    target.mineIntroductionComplete = null;
+    target.mineIntroduction = null;
+
+    this.target = null;
+  }
 }

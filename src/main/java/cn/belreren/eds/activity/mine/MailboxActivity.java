@@ -61,7 +61,7 @@ public class MailboxActivity extends BaseActivity {
             public void onClick(View v) {
                 String email = mMineMailEt.getText().toString().trim();
                 if (!PasswordValidator.isValidEmail(email)) {
-                    showMessage("请输入正确邮箱地址");
+                    showToast("请输入正确邮箱地址");
                 } else {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("email", email);
@@ -94,9 +94,9 @@ public class MailboxActivity extends BaseActivity {
 
 
     private void initToolbar() {
-        a(mToolbarMineIntroduction);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(mToolbarMineIntroduction);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbarMineIntroduction.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

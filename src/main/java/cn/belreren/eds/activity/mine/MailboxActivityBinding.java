@@ -23,4 +23,16 @@ public class MailboxActivityBinding<T extends MailboxActivity> implements Unbind
     target.mMineMailEt = finder.findRequiredViewAsType(source, R.id.mine_mail_et, "field 'mMineMailEt'", EditText.class);
     target.mMineMailComplete = finder.findRequiredViewAsType(source, R.id.mine_mail_complete, "field 'mMineMailComplete'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mToolbarMineIntroduction = null;
+    target.mMineMailEt = null;
+    target.mMineMailComplete = null;
+
+    this.target = null;
+  }
 }

@@ -43,21 +43,21 @@ import rx.android.schedulers.AndroidSchedulers;
  * is being created, and a non-null deladdrId on save means an existing one is being updated.
  */
 public class MineAddressEditActivity extends BaseActivity {
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_mine_address)
     Toolbar toolbar;
-    @BindView(R.id.toolbar_title)
+    @BindView(R.id.tv_toolbar_title)
     TextView toolbarTitle;
-    @BindView(R.id.mine_addr_delivery_name)
+    @BindView(R.id.edit_mine_addr_delivery_name)
     EditText mineAddrDeliveryName;
-    @BindView(R.id.mine_addr_delivery_phone)
+    @BindView(R.id.edit_mine_addr_delivery_phone)
     EditText mineAddrDeliveryPhone;
-    @BindView(R.id.mine_addr_delivery_time)
+    @BindView(R.id.edit_mine_addr_delivery_time)
     EditText mineAddrDeliveryTime;
     @BindView(R.id.tv_mine_addr_delivery_area)
     TextView mineAddrDeliveryArea;
-    @BindView(R.id.mine_addr_delivery_detail)
+    @BindView(R.id.edit_mine_addr_delivery_detail)
     EditText mineAddrDeliveryDetail;
-    @BindView(R.id.tv_mine_addr_save)
+    @BindView(R.id.btn_mine_addr_save)
     Button mineAddrSave;
     // 服务接口，获取数据
     private UserApi mineService;
@@ -120,7 +120,7 @@ public class MineAddressEditActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,8 +154,8 @@ public class MineAddressEditActivity extends BaseActivity {
      */
     private void loadData() {
         areaService.getReturnAddresses()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<AreaData>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<AreaData>>(context) {
                     @Override
                     public void onNext(List<AreaData> areas) {
                         MineAddressEditActivity.this.areas = areas;
@@ -164,10 +164,10 @@ public class MineAddressEditActivity extends BaseActivity {
         //查询是否存有地址
         mineService
                 .getAddressList()
-                .a(loadingTransformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<MineAddress>>(loadingTransformer, context) {
+                .doOnSubscribe(loadingTransformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<MineAddress>>(loadingTransformer, context) {
                     @Override
                     public void onNext(List<MineAddress> mineAddresses) {
                         // A null response keeps the previous list rather than clearing it.
@@ -203,10 +203,10 @@ public class MineAddressEditActivity extends BaseActivity {
         Log.v("人在塔在", "parms" + parms);
         mineService
                 .modifyAddress(parms)
-                .a(loadingTransformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
+                .doOnSubscribe(loadingTransformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
                     @Override
                     public void onNext(ResponseMessage responseMessage) {
                         // Only status 200 closes the screen. Any other status keeps the form open
@@ -242,10 +242,10 @@ public class MineAddressEditActivity extends BaseActivity {
         params.put("address", detail);
         mineService
                 .addAddress(params)
-                .a(loadingTransformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
+                .doOnSubscribe(loadingTransformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
                     @Override
                     public void onNext(ResponseMessage responseMessage) {
                         // After a successful create from order submission, the order screen is
@@ -276,9 +276,10 @@ public class MineAddressEditActivity extends BaseActivity {
         mineAddrDeliveryDetail.setText(address.getAddress());
     }
 
-    @OnClick({R.id.tv_mine_addr_save, R.id.tv_mine_addr_delivery_area})
+    @OnClick({R.id.btn_mine_addr_save, R.id.tv_mine_addr_save, R.id.tv_mine_addr_delivery_area})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_mine_addr_save:
             case R.id.tv_mine_addr_save:
                 if (validateInput()) {
                     // A null deladdrId means the address has never been saved, so it is created.
@@ -358,14 +359,14 @@ public class MineAddressEditActivity extends BaseActivity {
                                     areaDialog.dismiss();
                                 }
                             } else {
-                                areaDialog.setAreas(areaData.getEdsAddrList());
+                                areaDialog.showAreas(areaData.getEdsAddrList());
                             }
                         }
                     }
                 }, 0.8f);
                 // When the area list has not loaded yet, the dialog shows no items.
                 if (areas != null) {
-                    areaDialog.setAreas(areas);
+                    areaDialog.showAreas(areas);
                 }
                 break;
         }

@@ -70,4 +70,28 @@ public class MineAddressEditActivityBinding<T extends MineAddressEditActivity> i
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbarTitle = null;
+    target.toolbar = null;
+    target.mineAddrDeliveryName = null;
+    target.mineAddrDeliveryPhone = null;
+    target.mineAddrDeliveryTime = null;
+    target.mineAddrDeliveryArea = null;
+    target.mineAddrDeliveryDetail = null;
+    target.mineAddrSave = null;
+
+    deliveryAreaView.setOnClickListener(null);
+    deliveryAreaView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+    saveTextView.setOnClickListener(null);
+    saveTextView = null;
+
+    this.target = null;
+  }
 }

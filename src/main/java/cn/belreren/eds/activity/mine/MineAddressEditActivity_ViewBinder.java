@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class MineAddressEditActivity_ViewBinder implements ViewBinder<MineAddressEditActivity> {
   @Override
   public Unbinder bind(Finder finder, MineAddressEditActivity target, Object source) {
-    return new MineAddressEditActivity_ViewBinding<>(target, finder, source);
+    return new MineAddressEditActivityBinding<>(target, finder, source);
   }
 }

@@ -52,19 +52,19 @@ public class MineEditLogisticsActivity extends BaseActivity {
     private String areaNames = "";
     private String activityName = null;
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_edit_logistics)
     Toolbar toolbar;
-    @BindView(R.id.logistics_company)
+    @BindView(R.id.edit_logistics_company)
     EditText logisticsCompany;
     @BindView(R.id.edit_logistics_area)
     TextView logisticsArea;
-    @BindView(R.id.logistics_phone)
+    @BindView(R.id.edit_logistics_phone)
     EditText logisticsPhone;
-    @BindView(R.id.logistics_detail_area)
+    @BindView(R.id.edit_logistics_detail_area)
     EditText logisticsDetailArea;
-    @BindView(R.id.logistics_remark)
+    @BindView(R.id.edit_logistics_remark)
     EditText logisticsRemark;
-    @BindView(R.id.logistics_is_default)
+    @BindView(R.id.cb_logistics_is_default)
     CheckBox logisticsIsDefault;
     @BindView(R.id.btn_logistics_save)
     Button logisticsSave;
@@ -106,8 +106,8 @@ public class MineEditLogisticsActivity extends BaseActivity {
 
     private void loadAreas() {
         areaService.getReturnAddresses()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<AreaData>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<AreaData>>(context) {
                     @Override
                     public void onNext(List<AreaData> areas) {
                         MineEditLogisticsActivity.this.areas = areas;
@@ -117,7 +117,7 @@ public class MineEditLogisticsActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,10 +185,10 @@ public class MineEditLogisticsActivity extends BaseActivity {
     private void addLogistics() {
         mineService
                 .addLogistics(logistics)
-                .a(loadingTransformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
+                .doOnSubscribe(loadingTransformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
                     @Override
                     public void onNext(ResponseMessage responseMessage) {
                         // The screen closes on any response. Unlike the address screen, the status
@@ -201,10 +201,10 @@ public class MineEditLogisticsActivity extends BaseActivity {
     private void updateLogistics() {
         mineService
                 .modifyLogistics(logistics)
-                .a(loadingTransformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
+                .doOnSubscribe(loadingTransformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
                     @Override
                     public void onNext(ResponseMessage responseMessage) {
                         finish();
@@ -235,12 +235,12 @@ public class MineEditLogisticsActivity extends BaseActivity {
                                 areaDialog.dismiss();
                             }
                         } else {
-                            areaDialog.setAreas(areaData.getEdsAddrList());
+                            areaDialog.showAreas(areaData.getEdsAddrList());
                         }
                     }
                 }, 0.8f);
                 if (areas != null) {
-                    areaDialog.setAreas(areas);
+                    areaDialog.showAreas(areas);
                 }
                 break;
             case R.id.btn_logistics_save:

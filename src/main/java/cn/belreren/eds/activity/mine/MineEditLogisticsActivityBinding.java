@@ -55,4 +55,26 @@ public class MineEditLogisticsActivityBinding<T extends MineEditLogisticsActivit
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.logisticsCompany = null;
+    target.logisticsArea = null;
+    target.logisticsDetailArea = null;
+    target.logisticsPhone = null;
+    target.logisticsRemark = null;
+    target.logisticsIsDefault = null;
+    target.logisticsSave = null;
+
+    areaView.setOnClickListener(null);
+    areaView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+
+    this.target = null;
+  }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class MineEditLogisticsActivity_ViewBinder implements ViewBinder<MineEditLogisticsActivity> {
   @Override
   public Unbinder bind(Finder finder, MineEditLogisticsActivity target, Object source) {
-    return new MineEditLogisticsActivity_ViewBinding<>(target, finder, source);
+    return new MineEditLogisticsActivityBinding<>(target, finder, source);
   }
 }

@@ -100,4 +100,35 @@ public class MineFavoriteActivityV2Binding<T extends MineFavoriteActivityV2> imp
     target.favoriteAction = finder.findRequiredViewAsType(source, R.id.ll_favorite_action, "field 'favoriteAction'", RelativeLayout.class);
     target.favoriteMain = finder.findRequiredViewAsType(source, R.id.ll_favorite_main, "field 'favoriteMain'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.favoriteProduct = null;
+    target.favoriteBrand = null;
+    target.favoriteEdit = null;
+    target.toolbar = null;
+    target.favoriteSelectAll = null;
+    target.favoriteDel = null;
+    target.favoriteCancel = null;
+    target.favoriteAction = null;
+    target.favoriteMain = null;
+
+    favoriteProductView.setOnClickListener(null);
+    favoriteProductView = null;
+    favoriteBrandView.setOnClickListener(null);
+    favoriteBrandView = null;
+    favoriteEditView.setOnClickListener(null);
+    favoriteEditView = null;
+    selectAllView.setOnClickListener(null);
+    selectAllView = null;
+    delView.setOnClickListener(null);
+    delView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+
+    this.target = null;
+  }
 }

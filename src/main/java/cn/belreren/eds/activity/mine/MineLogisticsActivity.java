@@ -50,13 +50,13 @@ public class MineLogisticsActivity extends BaseActivity {
     private List<MineAddress> addresses = new ArrayList<>();
     @BindView(R.id.lv_mine_addr)
     ListView mineAddrListView;
-    @BindView(R.id.rl_mine_has_addr)
+    @BindView(R.id.iv_no_address)
     LinearLayout mIvNoAddress;
     private String activityName = null;
     private String sourceActivity;
     private SharedPreferences preferences;
 
-    @BindView(R.id.toolbar_mine_myaddress)
+    @BindView(R.id.toolbar_mine_addr)
     Toolbar toolbar;
     @BindView(R.id.btn_mine_add)
     Button addButton;
@@ -85,7 +85,7 @@ public class MineLogisticsActivity extends BaseActivity {
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,10 +115,10 @@ public class MineLogisticsActivity extends BaseActivity {
 
     private void loadAddresses() {
         addressService.getAddressList()
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object o) {
                         handleAddresses((List<MineAddress>) o);
@@ -185,10 +185,10 @@ public class MineLogisticsActivity extends BaseActivity {
 
     private void setDefaultAddress(String addressId) {
         addressService.setDefaultAddress(addressId)
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseMessage) o);
@@ -216,10 +216,10 @@ public class MineLogisticsActivity extends BaseActivity {
 
     private void deleteAddress(String addressId) {
         addressService.deleteAddress(addressId)
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseMessage) o);

@@ -39,4 +39,20 @@ public class MineLogisticsActivityBinding<T extends MineLogisticsActivity> imple
     // declare it with that class.
     target.mIvNoAddress = finder.findRequiredViewAsType(source, R.id.iv_no_address, "field 'mIvNoAddress'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.addButton = null;
+    target.toolbar = null;
+    target.mineAddrListView = null;
+    target.mIvNoAddress = null;
+
+    addButtonView.setOnClickListener(null);
+    addButtonView = null;
+
+    this.target = null;
+  }
 }

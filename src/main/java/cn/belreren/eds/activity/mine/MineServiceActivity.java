@@ -57,11 +57,11 @@ public class MineServiceActivity extends BaseActivity  implements View.OnClickLi
     private UserApi userService;
     private LoadingDialogAction requestLifecycle;
     private OperatorService operatorService;
-    @BindView(R.id.tv1)
+    @BindView(R.id.tv_1)
     TextView mTv1;
-    @BindView(R.id.tv2)
+    @BindView(R.id.tv_2)
     TextView mTv2;
-    @BindView(R.id.tv4)
+    @BindView(R.id.tv_4)
     TextView mTv4;
     @BindView(R.id.imv_minfo_head)
     CircleImageView mImvMinfoHead;
@@ -73,9 +73,9 @@ public class MineServiceActivity extends BaseActivity  implements View.OnClickLi
     ImageView mLlProvision;
     @BindView(R.id.lv_shop_list)
     ListView mLvShopList;
-    @BindView(R.id.iv_mine_introduction)
+    @BindView(R.id.toolbar_mine_introduction)
     Toolbar mToolbarMineIntroduction;
-    @BindView(R.id.scroll)
+    @BindView(R.id.scroll_)
     ScrollView mScroll;
     private ServiceAdapter serviceAdapter;
 
@@ -123,8 +123,8 @@ public class MineServiceActivity extends BaseActivity  implements View.OnClickLi
 
     private void initToolbar() {
         setSupportActionBar(mToolbarMineIntroduction);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbarMineIntroduction.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,10 +198,10 @@ public class MineServiceActivity extends BaseActivity  implements View.OnClickLi
     private void loadService() {
 
                 operatorApi.getCarrierOperator()
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object o) {
                         onServiceLoaded((OperatorService) o);

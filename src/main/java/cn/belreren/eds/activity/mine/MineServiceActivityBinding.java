@@ -63,4 +63,29 @@ public class MineServiceActivityBinding<T extends MineServiceActivity> implement
     // keep that spelling.
     target.mScroll = finder.findRequiredViewAsType(source, R.id.scroll_, "field 'mScroll'", ScrollView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mToolbarMineIntroduction = null;
+    target.mMapView = null;
+    target.mImvMinfoHead = null;
+    target.mTv1 = null;
+    target.mTv2 = null;
+    target.mTv4 = null;
+    target.mLvServiceList = null;
+    target.mLvShopList = null;
+    target.mLlService = null;
+    target.mLlProvision = null;
+    target.mScroll = null;
+
+    serviceView.setOnClickListener(null);
+    serviceView = null;
+    provisionView.setOnClickListener(null);
+    provisionView = null;
+
+    this.target = null;
+  }
 }

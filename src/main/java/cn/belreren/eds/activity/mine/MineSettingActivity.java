@@ -40,7 +40,7 @@ public class MineSettingActivity extends BaseActivity {
   @BindView(R.id.toolbar_mine_setting)
   Toolbar toolbar;
 
-  @BindView(R.id.tv_mine_setting_cache_size)
+  @BindView(R.id.tv_mine_cache_size)
   TextView mineCacheSize;
 
   @Override
@@ -59,7 +59,7 @@ public class MineSettingActivity extends BaseActivity {
 
   private void initToolbar() {
     setSupportActionBar(toolbar);
-    getSupportActionBar().b(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -101,7 +101,7 @@ public class MineSettingActivity extends BaseActivity {
                 dialog.dismiss();
                 break;
               case 1:
-                Observable.a(new Observable.OnSubscribe<String>() {
+                Observable.create(new Observable.OnSubscribe<String>() {
                   @Override
                   public void call(Subscriber<? super String> subscriber) {
                     try {
@@ -112,9 +112,9 @@ public class MineSettingActivity extends BaseActivity {
                       subscriber.onError(e);
                     }
                   }
-                }).b(Schedulers.computation())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<String>() {
+                }).subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<String>() {
                       @Override
                       public void onNext(String s) {
                         dialog.dismiss();
@@ -157,7 +157,7 @@ public class MineSettingActivity extends BaseActivity {
       prefs.add("ezg_search_history");
       for (String pref : prefs) {
         // 清除glide缓存
-        Glide.b(context).j();
+        Glide.get(context).clearDiskCache();
         // 清除sharedpreferences
         SharedPreferences preferences = getSharedPreferences(pref, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
@@ -213,15 +213,15 @@ public class MineSettingActivity extends BaseActivity {
     startActivity(intent);
     // 清除其它页面所有的activity
     AppGlobals.ActivityStack.finishAllActivity();
-    Observable.a(new Observable.OnSubscribe<Object>() {
+    Observable.create(new Observable.OnSubscribe<Object>() {
       @Override
       public void call(Subscriber<? super Object> subscriber) {
         clearCache(true);
         subscriber.onNext("");
       }
-    }).b(Schedulers.computation())
-        .a(AndroidSchedulers.mainThread())
-        .b(new Subscriber<Object>() {
+    }).subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Object>() {
           @Override
           public void onNext(Object response) {
 

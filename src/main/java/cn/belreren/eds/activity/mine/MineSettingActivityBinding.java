@@ -73,4 +73,26 @@ public class MineSettingActivityBinding<T extends MineSettingActivity> implement
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.mineCacheSize = null;
+
+    cleanCacheView.setOnClickListener(null);
+    cleanCacheView = null;
+    helpCenterView.setOnClickListener(null);
+    helpCenterView = null;
+    aboutView.setOnClickListener(null);
+    aboutView = null;
+    exitView.setOnClickListener(null);
+    exitView = null;
+    sysSettingsView.setOnClickListener(null);
+    sysSettingsView = null;
+
+    this.target = null;
+  }
 }

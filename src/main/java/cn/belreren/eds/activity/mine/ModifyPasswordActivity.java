@@ -35,15 +35,15 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     @BindView(R.id.toolbar_mine_modifypassword)
     Toolbar toolbarMineModifypassword;
-    @BindView(R.id.newpassword_et)
+    @BindView(R.id.new_password_et)
     EditText newPasswordEt;
-    @BindView(R.id.confirmpassword_et)
+    @BindView(R.id.confirm_password_et)
     EditText confirmPasswordEt;
     @BindView(R.id.getcode_tv)
     TextView getcodeTv;
     @BindView(R.id.phonenum_et)
     EditText phonenumEt;
-    @BindView(R.id.verificationcode_et)
+    @BindView(R.id.verification_code_et)
     EditText verificationCodeEt;
     @BindView(R.id.activity_new_product_btn)
     Button activityNewProductBtn;
@@ -78,8 +78,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     private void initToolbar() {
         setSupportActionBar(toolbarMineModifypassword);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarMineModifypassword.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,10 +120,10 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                     params.put("code", verifyCode);
                     params.put("mobilePhone", mobilePhone);
                     userService.modifyUser(params)
-                            .a(requestLifecycle)
-                            .b(AndroidSchedulers.mainThread())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new BaseSubscriber(requestLifecycle, context) {
+                            .doOnSubscribe(requestLifecycle)
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber(requestLifecycle, context) {
                                 @Override
                                 public void onNext(Object responseMessage) {
                                     handleResponse((ResponseMessage) responseMessage);
@@ -151,10 +151,10 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     private void loadUserInfo() {
         userService.getUserInfo()
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object user) {
                         handleUserInfo((UserInfo) user);
@@ -174,10 +174,10 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         params.put("mobilePhone", mobilePhone);
         params.put("templateCode", "3");
         userService.sendVerifyCode(params)
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object responseMessage) {
                         handleResponse((ResponseMessage) responseMessage);

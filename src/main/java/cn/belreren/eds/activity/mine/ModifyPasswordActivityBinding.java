@@ -30,4 +30,20 @@ public class ModifyPasswordActivityBinding<T extends ModifyPasswordActivity> imp
     // tied to that id.
     target.activityNewProductBtn = finder.findRequiredViewAsType(source, R.id.activity_new_product_btn, "field 'activityNewProductBtn'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbarMineModifypassword = null;
+    target.phonenumEt = null;
+    target.verificationCodeEt = null;
+    target.getcodeTv = null;
+    target.newPasswordEt = null;
+    target.confirmPasswordEt = null;
+    target.activityNewProductBtn = null;
+
+    this.target = null;
+  }
 }

@@ -71,10 +71,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.rl_minfo_receiveaddress)
     RelativeLayout rlMinfoReceiveaddress;           //收货地址:
 
-    @BindView(R.id.toolbar_mine_info)
+    @BindView(R.id.toolbar_mine_gender)
     Toolbar toolbarMineInfo;                        //toolbar
-    @BindView(R.id.mImv_minfo_head)
+    @BindView(R.id.imv_minfo_head)
     CircleImageView mImvMinfoHead;                  //头像的圆形图片
+    @BindView(R.id.tv_minfo_head)
+    TextView mTvMinfoHead;                          //头像:
     @BindView(R.id.tv_minfo_account_title)
     TextView tvMinfoAccountTitle;                   //账户:
     @BindView(R.id.tv_minfo_account)
@@ -96,11 +98,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.tv_minfo_receiveaddress)
     TextView tvMinfoReceiveaddress;                 //个人地址
 
-    @BindView(R.id.mImv_mine_head_go)
+    @BindView(R.id.imv_mine_head_go)
     ImageView mImvMineHeadGo;
     @BindView(R.id.imv_mine_gender_go)
     ImageView imvMineGenderGo;
-    @BindView(R.id.mImv_mine_mailbox_go)
+    @BindView(R.id.imv_mine_mailbox_go)
     ImageView mImvMineMailboxGo;
     @BindView(R.id.imv_mine_resume_go)
     ImageView imvMineResumeGo;
@@ -174,8 +176,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private void initToolbar() {
         setSupportActionBar(toolbarMineInfo);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarMineInfo.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,10 +189,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void loadUserInfo() {
 
         userService.getUserInfo()
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object userInfo) {
                         handleUserInfo((UserInfo) userInfo);
@@ -246,7 +248,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     //事件
     @Override
-    @OnClick
+    @OnClick({R.id.rl_minfo_account, R.id.rl_minfo_gender, R.id.rl_minfo_resume, R.id.rl_minfo_receiveaddress, R.id.rl_minfo_head, R.id.rl_minfo_mailbox})
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
@@ -307,11 +309,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 context.startActivity(intent);
                 break;
             case R.id.tv_info_1:
-                GalleryFinal.b(requestCodeCamera, galleryConfig, photoCallback);
+                GalleryFinal.openCamera(requestCodeCamera, galleryConfig, photoCallback);
                 popupWindow.dismiss();
                 break;
             case R.id.tv_info_2:
-                GalleryFinal.a(requestCodeGallery, galleryConfig, photoCallback);
+                GalleryFinal.openGallerySingle(requestCodeGallery, galleryConfig, photoCallback);
                 popupWindow.dismiss();
                 break;
             case R.id.tv_info_3:
@@ -351,10 +353,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, Object> params = new HashMap<>();
         params.put("gender", gender);
         userService.modifyUserInfo(params)
-                .a(requestLifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(requestLifecycle, context) {
+                .doOnSubscribe(requestLifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(requestLifecycle, context) {
                     @Override
                     public void onNext(Object responseMessage) {
                         handleResponse((ResponseMessage) responseMessage);
@@ -410,8 +412,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 .addFormDataPart("picture",file.getName(), RequestBody.create(mediaType, file))
                 .build();
         fileService.uploadFile(body)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object responseMessage) {
                         handleResponse((ResponseMessage) responseMessage);
@@ -420,7 +422,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     public void handleResponse(ResponseMessage message) {
                         if (message != null) {
                             ImageLoader.displayDefault(message.getUrl(), mImvMinfoHead);
-                            EventBus.getDefault().d(message.getUrl());
+                            EventBus.getDefault().postSticky(message.getUrl());
                         }
                     }
                 });

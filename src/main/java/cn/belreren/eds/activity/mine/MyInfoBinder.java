@@ -112,7 +112,7 @@ public class MyInfoBinder<T extends MyInfoActivity> implements Unbinder {
     target.mImvMineMailboxGo = finder.findRequiredViewAsType(source, R.id.imv_mine_mailbox_go, "field 'mImvMineMailboxGo'", ImageView.class);
     target.mTvMinfoMailbox = finder.findRequiredViewAsType(source, R.id.tv_minfo_mailbox, "field 'mTvMinfoMailbox'", TextView.class);
     view = finder.findRequiredView(source, R.id.rl_minfo_mailbox, "field 'mRlMinfoMailbox' and method 'onClick'");
-    target.mRlMinfoMailbox = finder.castView(view, R.id.rl_minfo_mailbox, "field 'mRlMinfoMailbox'", RelativeLayout.class);
+    target.rlMinfoMailbox = finder.castView(view, R.id.rl_minfo_mailbox, "field 'mRlMinfoMailbox'", RelativeLayout.class);
     mailboxRowView = view;
     mailboxRowView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,7 +155,7 @@ public class MyInfoBinder<T extends MyInfoActivity> implements Unbinder {
     target.mTvMinfoMailboxTitle = null;
     target.mImvMineMailboxGo = null;
     target.mTvMinfoMailbox = null;
-    target.mRlMinfoMailbox = null;
+    target.rlMinfoMailbox = null;
     target.mImvMinfoHead = null;
 
     // Listeners are cleared from the copies kept in this binder, not from the target, because the

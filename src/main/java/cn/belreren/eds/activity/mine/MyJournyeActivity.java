@@ -44,11 +44,11 @@ public class MyJournyeActivity extends BaseActivity implements View.OnClickListe
         AbsListView.OnScrollListener {
     @BindView(R.id.my_journey_rv)
     ListView myJourneyRv;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.my_journey_toolbar)
     Toolbar toolbar;
     @BindView(R.id.my_journey_clean)
     TextView clean;
-    @BindView(R.id.main_relative_layout)
+    @BindView(R.id.rl_journey_main)
     RelativeLayout mainRelativeLayout;
     // 适配器结点
     private MyJourneyAdapter journeyAdapter;
@@ -139,10 +139,10 @@ public class MyJournyeActivity extends BaseActivity implements View.OnClickListe
         params.put("day", dayText);
         // The loading dialog is attached to this request only; loadNextPage runs without it.
         userApi.getJourneyRecords(params)
-                .a(rxProvider)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(rxProvider, context) {
+                .doOnSubscribe(rxProvider)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(rxProvider, context) {
                     @Override
                     public void onNext(Object t) {
                         handleJourneys((List<MyJournyeData>) t);
@@ -216,8 +216,8 @@ public class MyJournyeActivity extends BaseActivity implements View.OnClickListe
         params.put("rowsPerPage", 10);
         params.put("day", dayText);
         userApi.getJourneyRecords(params)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(context) {
                     @Override
                     public void onNext(Object t) {
                         handleNextPage((List<MyJournyeData>) t);
@@ -239,9 +239,9 @@ public class MyJournyeActivity extends BaseActivity implements View.OnClickListe
      * 初始化Toolbar
      */
     private void initToolbar() {
-        a(toolbar);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,10 +310,10 @@ public class MyJournyeActivity extends BaseActivity implements View.OnClickListe
      */
     private void deleteRecords(final Map<String, List<String>> params) {
         userApi.deleteJourneyRecords(params)
-                .a(rxProvider)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber(rxProvider, context) {
+                .doOnSubscribe(rxProvider)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber(rxProvider, context) {
                     @Override
                     public void onNext(Object t) {
                         handleDeleteResult((ResponseMessage) t);

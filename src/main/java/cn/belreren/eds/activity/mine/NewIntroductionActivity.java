@@ -80,8 +80,8 @@ public class NewIntroductionActivity extends BaseActivity {
                 // The send-code request does not pass a loading dialog, so nothing blocks the user
                 // from tapping again until the timer starts on success.
                 userApi.sendVerifyCode(params)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new BaseSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber(context) {
                             @Override
                             public void onNext(Object t) {
                                 handleVerifyCodeResult((ResponseMessage) t);
@@ -120,10 +120,10 @@ public class NewIntroductionActivity extends BaseActivity {
                         params.put("mobilePhone", mobilePhone);
                         params.put("code", inviteCode);
                         userApi.modifyUserInfo(params)
-                                .a(rxProvider)
-                                .b(AndroidSchedulers.mainThread())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new BaseSubscriber(rxProvider, context) {
+                                .doOnSubscribe(rxProvider)
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber(rxProvider, context) {
                                     @Override
                                     public void onNext(Object t) {
                                         handleSubmitResult((ResponseMessage) t);
@@ -156,9 +156,9 @@ public class NewIntroductionActivity extends BaseActivity {
      * 初始化Toolbar
      */
     private void initToolbar() {
-        a(toolbarMineNewintroduction);
-        b().a(true);
-        b().b(false);
+        setSupportActionBar(toolbarMineNewintroduction);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarMineNewintroduction.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,7 @@ import cn.belreren.eds.models.buy.BuyOrderPrintData;
 import cn.belreren.eds.models.buy.BuyProduct;
 import cn.belreren.eds.net.rx.LoadingDialogAction;
 import cn.belreren.eds.utils.AppUtils;
-import cn.belreren.eds.utils.ToastUtils;
+import cn.belreren.eds.widget.ToastUtils;
 import cn.belreren.eds.widget.WaitDialog;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -80,8 +80,8 @@ import rx.schedulers.Schedulers;
 @SuppressLint("SetJavaScriptEnabled")
 public class PdfPreviewActivity extends BaseActivity {
 
-    @BindView(R.id.toolbar) Toolbar toolbar;
-    @BindView(R.id.sv_print_main_scroll_view) ScrollView printMainScrollView;
+    @BindView(R.id.toolbar_pdf_preview) Toolbar toolbar;
+    @BindView(R.id.sv_print_main) ScrollView printMainScrollView;
     @BindView(R.id.ll_print_web_view) LinearLayout printWebView;
 
 
@@ -311,7 +311,7 @@ public class PdfPreviewActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.tv_print_pdf, R.id.tv_print_action_wechat, R.id.tv_print_action_friend, R.id.tv_print_action_qq, R.id.tv_print_action_save})
+    @OnClick({R.id.tv_create_pdf, R.id.tv_print_pdf, R.id.tv_print_action_wechat, R.id.tv_print_action_friend, R.id.tv_print_action_qq, R.id.tv_print_action_save})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_print_pdf:

@@ -45,7 +45,7 @@ public class PermissionActivity extends BaseActivity {
     Button cameraPrem;
     @BindView(R.id.btn_inform_prem)
     Button informPrem;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_permission)
     Toolbar toolbar;
     @BindView(R.id.btn_permission_setting)
     Button permissionSetting;
@@ -128,8 +128,8 @@ public class PermissionActivity extends BaseActivity {
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,7 +138,7 @@ public class PermissionActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.btn_file_prem, R.id.btn_local_prem, R.id.btn_camera_prem, R.id.btn_inform_prem, R.id.btn_permission_setting})
+    @OnClick({R.id.toolbar_permission, R.id.btn_file_prem, R.id.btn_local_prem, R.id.btn_camera_prem, R.id.btn_inform_prem, R.id.btn_permission_setting})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_file_prem:

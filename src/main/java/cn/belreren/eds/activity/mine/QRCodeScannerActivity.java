@@ -40,9 +40,9 @@ public class QRCodeScannerActivity extends BaseActivity {
         scanPatterns.add("(scan/goods/)");
         scanPatterns.add("Goods/SaleGoods/");
     }
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_scan_code)
     Toolbar toolbar;
-    @BindView(R.id.main_layout)
+    @BindView(R.id.rl_main_layout)
     RelativeLayout mainLayout;
     private int scanRequestCode = 10000;
     private CaptureFragment captureFragment;
@@ -63,12 +63,12 @@ public class QRCodeScannerActivity extends BaseActivity {
         captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.layout_camera);/**设置二维码布局*/
         captureFragment.setAnalyzeCallback(captureCallback);
-        getSupportFragmentManager().beginTransaction().a(R.id.fl_my_container, captureFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +91,7 @@ public class QRCodeScannerActivity extends BaseActivity {
             captureFragment = new CaptureFragment();
             CodeUtils.setFragmentArgs(captureFragment, R.layout.layout_camera);/**设置二维码布局*/
             captureFragment.setAnalyzeCallback(captureCallback);
-            getSupportFragmentManager().beginTransaction().a(R.id.fl_my_container, captureFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
         }
     };
 
@@ -107,7 +107,7 @@ public class QRCodeScannerActivity extends BaseActivity {
             captureFragment = new CaptureFragment();
             CodeUtils.setFragmentArgs(captureFragment, R.layout.layout_camera);/**设置二维码布局*/
             captureFragment.setAnalyzeCallback(captureCallback);
-            getSupportFragmentManager().beginTransaction().a(R.id.fl_my_container, captureFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
         } else {
             if (result.contains("?productId=")) {
                 int start = result.lastIndexOf("?productId=");
@@ -145,7 +145,7 @@ public class QRCodeScannerActivity extends BaseActivity {
                 captureFragment = new CaptureFragment();
                 CodeUtils.setFragmentArgs(captureFragment, R.layout.layout_camera);/**设置二维码布局*/
                 captureFragment.setAnalyzeCallback(captureCallback);
-                getSupportFragmentManager().beginTransaction().a(R.id.fl_my_container, captureFragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
             } else {
                 //跳转到商品详情页面
                 Intent intent = new Intent(context, BuyProductDetailActivity.class);

@@ -58,10 +58,10 @@ public class RealNameActivity extends BaseActivity {
                 params.put("trueName", mMineRealEt.getText().toString().trim());
                 userService
                         .modifyUserInfo(params)
-                        .a(requestHelper)
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new BaseSubscriber(requestHelper, context) {
+                        .doOnSubscribe(requestHelper)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber(requestHelper, context) {
                             @Override
                             public void onNext(Object _result) {
                                 ResponseMessage result = (ResponseMessage) _result;
@@ -84,8 +84,8 @@ public class RealNameActivity extends BaseActivity {
 
     private void initToolbar() {
         setSupportActionBar(mToolbarMineIntroduction);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbarMineIntroduction.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,25 +24,25 @@ import com.baidu.mapapi.map.MapView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public class ShopCardActivity extends BaseActivity {
-    @BindView(R.id.mImv_minfo_head)
+    @BindView(R.id.imv_minfo_head)
     CircleImageView mImvMinfoHead;
-    @BindView(R.id.mTv1)
+    @BindView(R.id.tv_1)
     TextView mTv1;
-    @BindView(R.id.mTv2)
+    @BindView(R.id.tv_2)
     TextView mTv2;
-    @BindView(R.id.mLv_service_list)
+    @BindView(R.id.lv_service_list)
     ListView mLvServiceList;
-    @BindView(R.id.mTv4)
+    @BindView(R.id.tv_4)
     TextView mTv4;
-    @BindView(R.id.mll_provision)
+    @BindView(R.id.ll_provision)
     ImageView mLlProvision;
-    @BindView(R.id.mll_service)
+    @BindView(R.id.ll_service)
     ImageView mLlService;
-    @BindView(R.id.mLv_shop_list)
+    @BindView(R.id.lv_shop_list)
     ListView mLvShopList;
-    @BindView(R.id.mRl_map)
+    @BindView(R.id.map_view)
     MapView mMapView;
-    @BindView(R.id.mScroll)
+    @BindView(R.id.scroll_)
     ScrollView mScroll;
     @BindView(R.id.toolbar_mine_introduction)
     Toolbar mToolbarMineIntroduction;

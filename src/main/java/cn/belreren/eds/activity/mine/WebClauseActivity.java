@@ -12,7 +12,7 @@ import cn.belreren.eds.activity.BaseActivity;
 
 public class WebClauseActivity extends BaseActivity {
 
-    @BindView(R.id.mWv_clause)
+    @BindView(R.id.wv_clause)
     WebView mWvClause;
 
     @Override

@@ -11,7 +11,7 @@ import cn.belreren.eds.R;
 import cn.belreren.eds.activity.BaseActivity;
 
 public class WebRefundActivity extends BaseActivity {
-    @BindView(R.id.mWv_refund)
+    @BindView(R.id.wv_refund)
     WebView mWvRefund;
 
     @Override

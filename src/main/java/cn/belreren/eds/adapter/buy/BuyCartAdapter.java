@@ -91,7 +91,7 @@ public class BuyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.recyclerView = recyclerView;
         // Registers the swipe helper that calls back into getHorzontalRange, getChildViewHolder
         // and findTargetView below.
-        recyclerView.a(new ItemSlideHelper(recyclerView.getContext(), this));
+        recyclerView.addOnItemTouchListener(new ItemSlideHelper(recyclerView.getContext(), this));
     }
 
     // Product positions are shifted by one because of the header row
@@ -282,7 +282,7 @@ public class BuyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             binding.setVariable(variableId, product);
             // Executes pending bindings right away so the row is correct before it is drawn.
-            binding.a();
+            binding.executePendingBindings();
             bindListeners(product);
         }
 
@@ -378,7 +378,7 @@ public class BuyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder getChildViewHolder(View childView) {
-        return recyclerView.b(childView);
+        return recyclerView.getChildViewHolder(childView);
     }
 
     @Override

@@ -109,19 +109,19 @@ public class BuyHotProductAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.id.product_img)
+        @BindView(R.id.iv_product_img)
         ImageView productImg;
-        @BindView(R.id.product_brand_name)
+        @BindView(R.id.tv_product_brand_name)
         TextView productBrandName;
-        @BindView(R.id.product_retail_price)
+        @BindView(R.id.tv_product_retail_price)
         TextView productRetailPrice;
-        @BindView(R.id.product_hot_num)
+        @BindView(R.id.tv_product_hot_num)
         TextView productHotNum;
-        @BindView(R.id.product_price)
+        @BindView(R.id.tv_product_price)
         TextView productPrice;
-        @BindView(R.id.product_hot)
+        @BindView(R.id.tv_product_hot)
         TextView productHot;
-        @BindView(R.id.product_action_icon)
+        @BindView(R.id.iv_buy_product_action_icon)
         ImageView productActionIcon;
         @BindView(R.id.ll_product_discount)
         LinearLayout llProductDiscount;

@@ -171,29 +171,29 @@ public class BuyOrderAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.id.buy_order_product_image)
+        @BindView(R.id.iv_buy_order_product_image)
         ImageView buyOrderProductImage;
-        @BindView(R.id.buy_order_product_brand)
+        @BindView(R.id.tv_buy_order_product_brand)
         TextView buyOrderProductBrand;
-        @BindView(R.id.buy_order_product_retail_price)
+        @BindView(R.id.tv_buy_order_product_retail_price)
         TextView buyOrderProductRetailPrice;
-        @BindView(R.id.buy_order_product_params)
+        @BindView(R.id.tv_buy_order_product_params)
         TextView buyOrderProductParams;
-        @BindView(R.id.buy_order_product_price)
+        @BindView(R.id.tv_buy_order_product_price)
         TextView buyOrderProductPrice;
-        @BindView(R.id.buy_order_product_oldprice)
+        @BindView(R.id.tv_buy_order_product_old_price)
         TextView buyOrderProductOldPrice;
-        @BindView(R.id.buy_order_product_qty)
+        @BindView(R.id.tv_buy_order_product_qty)
         TextView buyOrderProductQty;
-        @BindView(R.id.installPosition)
+        @BindView(R.id.ll_buy_order_product_install_position)
         LinearLayout installPosition;
-        @BindView(R.id.product_remark)
+        @BindView(R.id.edit_buy_order_product_remark)
         TextView productRemark;
-        @BindView(R.id.mainRemark)
+        @BindView(R.id.ll_buy_order_product_remark)
         LinearLayout mainRemark;
-        @BindView(R.id.product_num)
+        @BindView(R.id.tv_buy_order_product_num)
         TextView productNum;
-        @BindView(R.id.product_action_icon)
+        @BindView(R.id.iv_buy_product_action_icon)
         ImageView productActionIcon;
         @BindView(R.id.ll_product_discount)
         LinearLayout llProductDiscount;

@@ -538,37 +538,37 @@ public class BuyOrderDetailAdapter extends BaseAdapter {
      * Holds the row's views, bound once by ButterKnife when the row is inflated.
      */
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.iv_buy_order_detail_product_image)
         ImageView buyProductImage;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_product_old_price)
         TextView buyProductOldPrice;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_product_name)
         TextView buyProductName;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_product_params)
         TextView buyProductParams;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_product_retail_price)
         TextView buyProductRetailPrice;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_product_qty)
         TextView buyProductQty;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_product_price)
         TextView buyProductPrice;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_product_remark)
         TextView buyProductRemark;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_refund)
         TextView buyRefund;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_installation_site)
         TextView installation;
-        @BindView
+        @BindView(R.id.tv_buy_order_detail_product_num)
         TextView productNun;
-        @BindView
+        @BindView(R.id.ll_show_install_deatil)
         LinearLayout showInstalltion;
-        @BindView
+        @BindView(R.id.ll_show_remark_info)
         LinearLayout showRemarkInfo;
-        @BindView
+        @BindView(R.id.ll_product_discount)
         LinearLayout llProductDiscount;
-        @BindView
+        @BindView(R.id.iv_buy_product_action_icon)
         ImageView productActionIcon;
-        @BindView
+        @BindView(R.id.tv_product_discount)
         TextView tvProductDiscount;
 
         ViewHolder(View view) {

@@ -76,7 +76,7 @@ public class BuyProductFilterAdapter extends BaseHeaderFooterAdapter<BuyProduct>
         }else {
             productItemBinding.discountLayout.setVisibility(View.GONE);
         }
-        productItemBinding.a();
+        productItemBinding.executePendingBindings();
         // A new listener per bind keeps the click tied to the item now in this row.
         productItemBinding.productLayout.setOnClickListener(ProductClickListener.create(this,item));
     }

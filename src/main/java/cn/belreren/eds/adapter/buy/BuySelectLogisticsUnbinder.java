@@ -22,4 +22,15 @@ public class BuySelectLogisticsUnbinder<T extends BuySelectLogisticsAdapter.View
     holder.selectLogistics = finder.findRequiredViewAsType(source, R.id.iv_select_logistics,
         "field 'selectLogistics'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+
+    holder.selectLogisticsTextView = null;
+    holder.selectLogistics = null;
+
+    this.holder = null;
+  }
 }

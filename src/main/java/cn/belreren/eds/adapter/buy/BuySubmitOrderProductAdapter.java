@@ -117,27 +117,27 @@ public abstract class BuySubmitOrderProductAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.id.buy_order_product_image)
+        @BindView(R.id.iv_buy_order_product_image)
         ImageView buyOrderProductImage;
-        @BindView(R.id.buy_order_product_brand)
+        @BindView(R.id.tv_buy_order_product_brand)
         TextView buyOrderProductBrand;
-        @BindView(R.id.buy_order_product_retail_price)
+        @BindView(R.id.tv_buy_order_product_retail_price)
         TextView buyOrderProductRetailPrice;
-        @BindView(R.id.buy_order_product_params)
+        @BindView(R.id.tv_buy_order_product_params)
         TextView buyOrderProductParams;
-        @BindView(R.id.buy_order_product_price)
+        @BindView(R.id.tv_buy_order_product_price)
         TextView buyOrderProductPrice;
-        @BindView(R.id.buy_order_product_qty)
+        @BindView(R.id.tv_buy_order_product_qty)
         TextView buyOrderProductQty;
-        @BindView(R.id.buy_product_install_position)
+        @BindView(R.id.edit_buy_order_product_install_position)
         TextView buyProductInstallPosition;
-        @BindView(R.id.buy_order_product_remark)
+        @BindView(R.id.edit_buy_order_product_remark)
         TextView buyOrderProductRemark;
-        @BindView(R.id.ll_install_position)
+        @BindView(R.id.ll_buy_order_product_install_position)
         LinearLayout llInstallPosition;
-        @BindView(R.id.ll_product_remark)
+        @BindView(R.id.ll_buy_order_product_remark)
         LinearLayout llProductRemark;
-        @BindView(R.id.product_action_icon)
+        @BindView(R.id.iv_buy_product_action_icon)
         ImageView productActionIcon;
         @BindView(R.id.ll_product_discount)
         LinearLayout llProductDiscount;

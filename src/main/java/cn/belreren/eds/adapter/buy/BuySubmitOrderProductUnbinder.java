@@ -45,4 +45,26 @@ public class BuySubmitOrderProductUnbinder<T extends BuySubmitOrderProductAdapte
       holder.llProductDiscount = finder.findRequiredViewAsType(source,
               R.id.ll_product_discount, "field 'llProductDiscount'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+
+    holder.buyOrderProductImage = null;
+    holder.buyOrderProductBrand = null;
+    holder.buyOrderProductParams = null;
+    holder.buyOrderProductPrice = null;
+    holder.buyOrderProductRetailPrice = null;
+    holder.buyOrderProductQty = null;
+    holder.buyOrderProductRemark = null;
+    holder.buyProductInstallPosition = null;
+    holder.llInstallPosition = null;
+    holder.llProductRemark = null;
+    holder.productActionIcon = null;
+    holder.tvProductDiscount = null;
+    holder.llProductDiscount = null;
+
+    this.holder = null;
+  }
 }

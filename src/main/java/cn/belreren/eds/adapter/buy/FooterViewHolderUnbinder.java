@@ -25,4 +25,14 @@ public class FooterViewHolderUnbinder<T extends SearchPictureResultAdapter.Foote
     this.target = target;
     target.tvLoadingText = finder.findRequiredViewAsType(source, R.id.tv_loading_text, "field 'tvLoadingText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvLoadingText = null;
+
+    this.target = null;
+  }
 }

@@ -28,4 +28,19 @@ public class MerInfoUnbinder<T extends MerInfoAdapter.MyViewHolder> implements U
     holder.itemMerInfoFphone = finder.findRequiredViewAsType(source, R.id.item_mer_info_fphone,
         "field 'itemMerInfoFphone'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+
+    holder.itemMerInfoName = null;
+    holder.itemMerCphone = null;
+    holder.itemMerInfoSphone = null;
+    holder.itemMerInfoFax = null;
+    holder.itemMerInfoAdd = null;
+    holder.itemMerInfoFphone = null;
+
+    this.holder = null;
+  }
 }

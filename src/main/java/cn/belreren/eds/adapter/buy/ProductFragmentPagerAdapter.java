@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Serves fragments from a list, with titles taken from a parallel array.
  */
-public class ProductFragmentPagerAdapter extends android.support.v4.app.s {
+public class ProductFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
    protected List<Fragment> fragments;
    protected String[] titles;
 

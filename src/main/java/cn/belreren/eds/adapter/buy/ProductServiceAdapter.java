@@ -72,11 +72,11 @@ public class ProductServiceAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.id.buy_product_service)
+        @BindView(R.id.iv_buy_product_service)
         ImageView buyProductService;
-        @BindView(R.id.buy_product_service_title)
+        @BindView(R.id.tv_buy_product_service)
         TextView buyProductServiceTitle;
-        @BindView(R.id.buy_product_service_detail)
+        @BindView(R.id.tv_buy_product_service_detail)
         TextView buyProductServiceDetail;
 
         ViewHolder(View view) {

@@ -29,4 +29,16 @@ public class ProductServiceViewHolderUnbinder<T extends ProductServiceAdapter.Vi
     target.buyProductServiceTitle = finder.findRequiredViewAsType(source, R.id.tv_buy_product_service, "field 'buyProductServiceTitle'", TextView.class);
     target.buyProductServiceDetail = finder.findRequiredViewAsType(source, R.id.tv_buy_product_service_detail, "field 'buyProductServiceDetail'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.buyProductService = null;
+    target.buyProductServiceTitle = null;
+    target.buyProductServiceDetail = null;
+
+    this.target = null;
+  }
 }

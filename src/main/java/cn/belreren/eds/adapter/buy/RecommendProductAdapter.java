@@ -168,15 +168,15 @@ public class RecommendProductAdapter extends RecyclerView.Adapter {
   }
 
   class ViewHolder extends RecyclerView.ViewHolder {
-    @BindView(R.id.buy_product_pic) ImageView buyProductPic;
-    @BindView(R.id.buy_product_action_icon) ImageView buyProductActionIcon;
+    @BindView(R.id.iv_buy_productitem_pic) ImageView buyProductPic;
+    @BindView(R.id.iv_buy_product_action_icon) ImageView buyProductActionIcon;
     @BindView(R.id.tv_product_discount) TextView tvProductDiscount;
     @BindView(R.id.ll_product_discount) LinearLayout llProductDiscount;
-    @BindView(R.id.buy_product_num) TextView buyProductNum;
-    @BindView(R.id.buy_product_name) TextView buyProductName;
-    @BindView(R.id.buy_product_format) TextView buyProductFormat;
-    @BindView(R.id.buy_product_price) TextView buyProductPrice;
-    @BindView(R.id.buy_product_price_retail) TextView buyProductPriceRetail;
+    @BindView(R.id.tv_buy_productitem_num) TextView buyProductNum;
+    @BindView(R.id.tv_buy_productitem_name) TextView buyProductName;
+    @BindView(R.id.tv_buy_productitem_format) TextView buyProductFormat;
+    @BindView(R.id.tv_buy_productitem_price) TextView buyProductPrice;
+    @BindView(R.id.tv_buy_productitem_price_retail) TextView buyProductPriceRetail;
 
     public ViewHolder(View itemView) {
       super(itemView);
@@ -189,10 +189,10 @@ public class RecommendProductAdapter extends RecyclerView.Adapter {
       itemView.setOnClickListener(this::openProductDetail);
     }
 
-    private void openProductDetail(View v) {
+    void openProductDetail(View v) {
       Intent intent = new Intent(context, BuyProductDetailActivity.class);
       // Reads the position at click time and removes the header offset to find the product.
-      intent.putExtra("productId", products.get(e() - headerCount).getProductId());
+      intent.putExtra("productId", products.get(getLayoutPosition() - headerCount).getProductId());
       context.startActivity(intent);
     }
   }

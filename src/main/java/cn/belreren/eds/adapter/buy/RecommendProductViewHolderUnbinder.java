@@ -38,4 +38,22 @@ public class RecommendProductViewHolderUnbinder<T extends RecommendProductAdapte
     target.tvProductDiscount = finder.findRequiredViewAsType(source, R.id.tv_product_discount, "field 'tvProductDiscount'", TextView.class);
     target.llProductDiscount = finder.findRequiredViewAsType(source, R.id.ll_product_discount, "field 'llProductDiscount'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.buyProductPic = null;
+    target.buyProductName = null;
+    target.buyProductNum = null;
+    target.buyProductFormat = null;
+    target.buyProductPriceRetail = null;
+    target.buyProductPrice = null;
+    target.buyProductActionIcon = null;
+    target.tvProductDiscount = null;
+    target.llProductDiscount = null;
+
+    this.target = null;
+  }
 }

@@ -84,7 +84,7 @@ public class SearchPictureResultAdapter extends RecyclerView.Adapter<RecyclerVie
           public void onClick(View v) {
             // The index is taken from the holder when clicked, not captured from position at bind
             // time.
-            int index = holder.d();
+            int index = holder.getAdapterPosition();
             itemClickListener.onItemClick(holder.itemView, index);
           }
         });
@@ -130,12 +130,12 @@ public class SearchPictureResultAdapter extends RecyclerView.Adapter<RecyclerVie
 
   class ViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R.id.item_search_name) TextView itemSearchName;
+    @BindView(R.id.tv_item_search_name) TextView itemSearchName;
     @BindView(R.id.tv_item_search_num_copy) TextView tv_item_search_num_copy;
-    @BindView(R.id.item_search_num) TextView itemSearchNum;
-    @BindView(R.id.item_search_RP) TextView itemSearchRP;
-    @BindView(R.id.item_search_PP) TextView itemSearchPP;
-    @BindView(R.id.item_search_pic) ImageView itemSearchPic;
+    @BindView(R.id.tv_item_search_num) TextView itemSearchNum;
+    @BindView(R.id.tv_item_search_rp) TextView itemSearchRP;
+    @BindView(R.id.tv_item_search_pp) TextView itemSearchPP;
+    @BindView(R.id.iv_item_search_picture) ImageView itemSearchPic;
 
     public ViewHolder(View itemView) {
       super(itemView);

@@ -32,4 +32,19 @@ public class SearchPictureViewHolderUnbinder<T extends SearchPictureResultAdapte
     target.itemSearchPP = finder.findRequiredViewAsType(source, R.id.tv_item_search_pp, "field 'itemSearchPP'", TextView.class);
     target.tv_item_search_num_copy = finder.findRequiredViewAsType(source, R.id.tv_item_search_num_copy, "field 'tv_item_search_num_copy'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.itemSearchPic = null;
+    target.itemSearchName = null;
+    target.itemSearchNum = null;
+    target.itemSearchRP = null;
+    target.itemSearchPP = null;
+    target.tv_item_search_num_copy = null;
+
+    this.target = null;
+  }
 }

@@ -107,23 +107,23 @@ public class DesignFilterProductAdapter extends BaseAdapter{
     }
 
     static class ViewHolder {
-        @BindView(R.id.product_action_icon)
+        @BindView(R.id.iv_buy_product_action_icon)
         ImageView productActionIcon;
         @BindView(R.id.tv_product_discount)
         TextView tvProductDiscount;
         @BindView(R.id.ll_product_discount)
         LinearLayout llProductDiscount;
-        @BindView(R.id.design_filter_product_image)
+        @BindView(R.id.iv_design_filter_product_image)
         ImageView designFilterProductImage;
-        @BindView(R.id.design_filter_product_select)
+        @BindView(R.id.iv_design_filter_product_select)
         ImageView designFilterProductSelect;
-        @BindView(R.id.design_filter_product_retailPrice)
+        @BindView(R.id.tv_design_filter_product_retail_price)
         TextView designFilterProductRetailPrice;
-        @BindView(R.id.design_filter_product_Price)
+        @BindView(R.id.tv_design_filter_product_price)
         TextView designFilterProductPrice;
-        @BindView(R.id.design_filter_product_format)
+        @BindView(R.id.tv_design_filter_product_format)
         TextView designFilterProductFormat;
-        @BindView(R.id.design_filter_product_brand)
+        @BindView(R.id.tv_design_filter_product_brand)
         TextView designFilterProductBrand;
 
         ViewHolder(View view) {

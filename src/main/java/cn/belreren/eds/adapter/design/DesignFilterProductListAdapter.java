@@ -101,19 +101,19 @@ public class DesignFilterProductListAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.id.design_filter_list_product_image)
+        @BindView(R.id.iv_design_filter_list_product_image)
         ImageView designFilterListProductImage;
-        @BindView(R.id.design_filter_product_select)
+        @BindView(R.id.iv_design_filter_product_select)
         ImageView designFilterProductSelect;
-        @BindView(R.id.design_filter_list_product_retailPrice)
+        @BindView(R.id.tv_design_filter_list_product_retail_price)
         TextView designFilterListProductRetailPrice;
-        @BindView(R.id.design_filter_list_product_Price)
+        @BindView(R.id.tv_design_filter_list_product_price)
         TextView designFilterListProductPrice;
-        @BindView(R.id.design_filter_list_product_brand)
+        @BindView(R.id.tv_design_filter_list_product_brand)
         TextView designFilterListProductBrand;
-        @BindView(R.id.design_filter_list_product_num)
+        @BindView(R.id.tv_design_filter_list_product_num)
         TextView designFilterListProductNum;
-        @BindView(R.id.product_action_icon)
+        @BindView(R.id.iv_design_filter_product_action_icon)
         ImageView productActionIcon;
         @BindView(R.id.tv_product_discount)
         TextView tvProductDiscount;

@@ -36,5 +36,21 @@ public class DesignFilterProductListViewBinder<T extends DesignFilterProductList
         target.llProductDiscount = finder.findRequiredViewAsType(source, R.id.ll_product_discount, "field 'llProductDiscount'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.designFilterListProductImage = null;
+        target.designFilterListProductBrand = null;
+        target.designFilterListProductRetailPrice = null;
+        target.designFilterListProductPrice = null;
+        target.designFilterListProductNum = null;
+        target.designFilterProductSelect = null;
+        target.productActionIcon = null;
+        target.tvProductDiscount = null;
+        target.llProductDiscount = null;
+
+        this.target = null;
+    }
 }

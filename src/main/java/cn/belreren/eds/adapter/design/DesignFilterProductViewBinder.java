@@ -35,5 +35,21 @@ public class DesignFilterProductViewBinder<T extends DesignFilterProductAdapter.
         target.llProductDiscount = finder.findRequiredViewAsType(source, R.id.ll_product_discount, "field 'llProductDiscount'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.designFilterProductImage = null;
+        target.designFilterProductBrand = null;
+        target.designFilterProductRetailPrice = null;
+        target.designFilterProductPrice = null;
+        target.designFilterProductFormat = null;
+        target.designFilterProductSelect = null;
+        target.productActionIcon = null;
+        target.tvProductDiscount = null;
+        target.llProductDiscount = null;
+
+        this.target = null;
+    }
 }

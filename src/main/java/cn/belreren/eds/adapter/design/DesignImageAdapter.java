@@ -78,7 +78,7 @@ public class DesignImageAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         // Reports a tap with action code 8 and the image path. The position is
                         // resolved at click time, so it stays correct after the list shifts.
-                        listener.onTextAction(8, images.get(e()).getPath());
+                        listener.onTextAction(8, images.get(getAdapterPosition()).getPath());
                     }
                 }
             });

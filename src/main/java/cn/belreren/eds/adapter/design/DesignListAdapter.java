@@ -107,7 +107,7 @@ public abstract class DesignListAdapter extends BaseAdapter {
         productAdapter = new DesignProductAdapter(context, models.get(i).getProductDetails() == null ? new ArrayList<BuyProduct>() : models.get(i).getProductDetails());
         LinearLayoutManager manager = new LinearLayoutManager(context);
         // Makes the product strip scroll horizontally.
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.designListProducts.setLayoutManager(manager);
         holder.designListProducts.setAdapter(productAdapter);
 
@@ -140,21 +140,21 @@ public abstract class DesignListAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView(R.id.design_style)
+        @BindView(R.id.tv_design_style)
         TextView designStyle;
-        @BindView(R.id.design_del)
+        @BindView(R.id.iv_design_del)
         ImageView designDel;
-        @BindView(R.id.design_share)
+        @BindView(R.id.iv_design_share)
         ImageView designShare;
-        @BindView(R.id.design_list_title)
+        @BindView(R.id.tv_design_list_title)
         TextView designListTitle;
-        @BindView(R.id.design_list_remark)
+        @BindView(R.id.tv_design_list_remark)
         TextView designListRemark;
-        @BindView(R.id.design_list_time)
+        @BindView(R.id.tv_design_list_time)
         TextView designListTime;
-        @BindView(R.id.design_list_detail_image)
+        @BindView(R.id.iv_design_list_detail_image)
         ImageView designListDetailImage;
-        @BindView(R.id.design_list_products)
+        @BindView(R.id.rv_design_list_products)
         RecyclerView designListProducts;
 
         ViewHolder(View view) {

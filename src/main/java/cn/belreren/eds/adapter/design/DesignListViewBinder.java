@@ -31,5 +31,20 @@ public class DesignListViewBinder<T extends DesignListAdapter.ViewHolder> implem
         target.designShare = finder.findRequiredViewAsType(source,R.id.iv_design_share,"field 'designShare'",ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.designListTitle = null;
+        target.designListRemark = null;
+        target.designListDetailImage = null;
+        target.designListProducts = null;
+        target.designListTime = null;
+        target.designDel = null;
+        target.designStyle = null;
+        target.designShare = null;
+
+        this.target = null;
+    }
 }

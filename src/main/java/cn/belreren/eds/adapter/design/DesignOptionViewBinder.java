@@ -22,5 +22,13 @@ public class DesignOptionViewBinder<T extends DesignOptionAdapter.ViewHolder> im
         target.designOption = finder.findRequiredViewAsType(source, R.id.tv_design_option, "field 'designOption'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.designOption = null;
+
+        this.target = null;
+    }
 }

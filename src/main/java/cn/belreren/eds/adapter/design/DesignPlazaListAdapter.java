@@ -164,7 +164,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void setFooterState(int state) {
         this.footerState = state;
         // Rebinds only the last slot, which is where the footer sits.
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public int getFooterState() {
@@ -185,7 +185,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // begin. For example, 3 items give index 3, and after adding 2 items the count is 6.
         int index = getItemCount() - 1;
         this.items.addAll(items);
-        a(index, getItemCount());
+        notifyItemRangeChanged(index, getItemCount());
     }
 
     public interface ResponseCallback {
@@ -199,7 +199,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
             progressBar = binding.progressBar;
             statusText = binding.loadingText;
         }
@@ -234,7 +234,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public EmptyViewHolder(View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
 
         /**
@@ -265,7 +265,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public PlazaItemViewHolder(View view) {
             super(view);
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
             publicIcon = binding.shareFlag;
             moreButton = binding.lockIcon;
             productList = binding.productsList;
@@ -280,7 +280,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.position = pos;
             this.item = data;
             binding.setVariable(10, data);
-            binding.a();
+            binding.executePendingBindings();
             ImageLoader.displayDesignPhoto(data.getHeadImage(), binding.authorIcon);
             binding.schemeText.setText(data.getTitle());
             binding.publishTimeText.setText(data.getAddDateToString());
@@ -309,7 +309,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
             LinearLayoutManager layout = new LinearLayoutManager(context);
-            layout.b(LinearLayoutManager.HORIZONTAL);
+            layout.setOrientation(LinearLayoutManager.HORIZONTAL);
             productList.setLayoutManager(layout);
             productList.setAdapter(productAdapter);
             // Hides the product strip only when it is empty. A reused row that had been hidden is
@@ -477,8 +477,8 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // Removes at the position stored at bind time. Rows after it are rebound
                         // by the range notify so their stored positions shift down.
                         items.remove(position);
-                        DesignPlazaListAdapter.this.e(position);
-                        DesignPlazaListAdapter.this.a(position, getItemCount());
+                        DesignPlazaListAdapter.this.notifyItemRemoved(position);
+                        DesignPlazaListAdapter.this.notifyItemRangeChanged(position, getItemCount());
                     } else {
                         Toast.makeText(context, responseMessage.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -514,7 +514,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // Rebinds this row with the updated counts, then stops listening so a later event does
             // not apply twice.
-            DesignPlazaListAdapter.this.c(position);
+            DesignPlazaListAdapter.this.notifyItemChanged(position);
             statusManager.unregister(this);
         }
     }

@@ -24,7 +24,7 @@ import cn.belreren.eds.models.buy.BuySubData;
 import cn.belreren.eds.models.filter.ClassifyNode;
 import cn.belreren.eds.widget.ToastUtils;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,11 +239,11 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
                 // Image loading is resumed when scrolling stops and paused when state is 1, touch
                 // scroll, to keep scrolling smooth.
                 if (scrollState == SCROLL_STATE_IDLE)
-                    i.c(context).c();
+                    Glide.with(context).resumeRequests();
 
                 if (scrollState == 1)
 
-                    i.c(context).b();
+                    Glide.with(context).pauseRequests();
             }
 
             @Override
@@ -265,7 +265,7 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
                             if (maps.get("scene")!=null){
                                 BuySubData buySubData=new BuySubData();
                                 buySubData.setScene(maps.get("scene").toString());
-                                buySubData.setParams(new HashMap<String, Object>(params));
+                                buySubData.setParams(new HashMap<>(params));
                                 onSceneSelected(buySubData);
                             }else {
                                 onFilterChanged(maps);
@@ -318,9 +318,9 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
             BuySubData buySubData=new BuySubData();
             buySubData.setScene(scene);
             if (params!=null){
-                buySubData.setParams(new HashMap<String, Object>(params));
+                buySubData.setParams(new HashMap<>(params));
             }else {
-                buySubData.setParams(new HashMap<String, Object>());
+                buySubData.setParams(new HashMap<>());
             }
 
             onSceneSelected(buySubData);

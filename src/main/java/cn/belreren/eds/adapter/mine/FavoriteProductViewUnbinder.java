@@ -31,4 +31,25 @@ public class FavoriteProductViewUnbinder<T extends FavoriteProductAdapter.ViewHo
     target.tvProductDiscount = finder.findRequiredViewAsType(source, R.id.tv_product_discount, "field 'tvProductDiscount'", TextView.class);
     target.llProductDiscount = finder.findRequiredViewAsType(source, R.id.ll_product_discount, "field 'llProductDiscount'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.favoriteSelect = null;
+    target.favoriteProductImage = null;
+    target.favoriteAddCart = null;
+    target.favoriteProductBrandName = null;
+    target.favoriteProductNum = null;
+    target.favoriteProductDetailPrice = null;
+    target.favoriteProductPrice = null;
+    target.whd = null;
+    target.linearLayout = null;
+    target.productActionIcon = null;
+    target.tvProductDiscount = null;
+    target.llProductDiscount = null;
+
+    this.target = null;
+  }
 }

@@ -23,4 +23,20 @@ public class MineAddressViewUnbinder<T extends MineAddressAdapter.ViewHolder>
     target.mineAddrDel = finder.findRequiredViewAsType(source, R.id.tv_mine_addr_del, "field 'mineAddrDel'", TextView.class);
     target.mRelativeLayout = finder.findRequiredViewAsType(source, R.id.rl_address, "field 'mRelativeLayout'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mineConsigneeName = null;
+    target.mineConsigneePhone = null;
+    target.mineConsigneeAddr = null;
+    target.mineAddrSetDefault = null;
+    target.mineAddrEdit = null;
+    target.mineAddrDel = null;
+    target.mRelativeLayout = null;
+
+    this.target = null;
+  }
 }

@@ -16,4 +16,14 @@ public class MineAreaViewUnbinder<T extends MineAreaAdapter.ViewHolder>
 
     target.mineAddrName = finder.findRequiredViewAsType(source, R.id.tv_mine_addr_name, "field 'mineAddrName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mineAddrName = null;
+
+    this.target = null;
+  }
 }

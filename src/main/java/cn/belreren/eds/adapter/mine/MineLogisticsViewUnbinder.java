@@ -19,4 +19,17 @@ public class MineLogisticsViewUnbinder<T extends MineLogisticsAdapter.ViewHolder
     target.mineLogisticsEdit = finder.findRequiredViewAsType(source, R.id.tv_mine_logistics_edit, "field 'mineLogisticsEdit'", TextView.class);
     target.mineLogisticsDel = finder.findRequiredViewAsType(source, R.id.tv_mine_logistics_del, "field 'mineLogisticsDel'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mineLogisticsNamePhone = null;
+    target.mineLogisticsSetDefault = null;
+    target.mineLogisticsEdit = null;
+    target.mineLogisticsDel = null;
+
+    this.target = null;
+  }
 }

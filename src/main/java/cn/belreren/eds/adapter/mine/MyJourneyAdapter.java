@@ -236,7 +236,7 @@ public abstract class MyJourneyAdapter extends BaseAdapter {
         params.put("productId", productId);
         // The result is delivered on the main thread, so the toast and preference write in the
         // callback run on the UI thread.
-        cartService.addToCart(params).a(AndroidSchedulers.mainThread()).b(new BaseSubscriber(context) {
+        cartService.addToCart(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber(context) {
 
             @Override
             public void onNext(Object response) {

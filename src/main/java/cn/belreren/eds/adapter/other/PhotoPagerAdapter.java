@@ -42,7 +42,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView imageView = new PhotoView(context);
         // Called on the PhotoView before the image is loaded into it.
-        imageView.a();
+        imageView.enable();
 
         ImageLoader.displayWithSize(photos.get(position).getPath(), imageView);
 

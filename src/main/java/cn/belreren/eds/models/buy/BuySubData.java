@@ -12,6 +12,6 @@ public class BuySubData {
 
     private String scene;
     private String picUri;
-    private Map<String, Object> params;
+    private Map<String, String> params;
     private String brandName;
 }

@@ -1,5 +1,7 @@
 package cn.belreren.eds.models.user;
 
+import cn.belreren.eds.models.buy.ProductArrEntity;
+
 import java.util.List;
 
 import lombok.Data;
@@ -39,5 +41,5 @@ public class LampBrandBean {
     private Object count;
     private Object goodsCount;
     private Object edsMer;
-    private List<ProductArrBean> productArr;
+    private List<ProductArrEntity> productArr;
 }

@@ -210,13 +210,13 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                 }
             }
         });
-        observable.b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).d();
+        observable.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void showRefreshDialog() {
         SpotsDialog dialog = new SpotsDialog(mContext);
         dialog.show();
-        Observable.a(3, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).a((Action1<Long>) (Long aLong) -> {
+        Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Action1<Long>) (Long aLong) -> {
             if (dialog != null && dialog.isShowing() && Looper.myLooper() == Looper.getMainLooper()) {
                 dialog.dismiss();
             }

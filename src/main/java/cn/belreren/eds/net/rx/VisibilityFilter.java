@@ -15,27 +15,27 @@ import rx.schedulers.Schedulers;
 public class VisibilityFilter<T> {
     private boolean emitPending = true;
 
-    public Observable<T> whenVisibleThen(final Observable<T> source,Action0 action){
+    public <T> Observable<T> whenVisibleThen(final Observable<T> source,Action0 action){
         return Observable.just(TinkerLaucherApplication.isActivityVisible())
-                .a(action)
-                .b(AndroidSchedulers.mainThread())
-                .a(new Func1<Boolean, Observable<T>>() {
+                .doOnSubscribe(action)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Boolean, Observable<T>>() {
                     @Override
                     public Observable<T> call(Boolean aBoolean) {
                         return filterVisible(aBoolean);
                     }
 
                     public Observable<T> filterVisible(Boolean value){
-                        return value?source: Observable.b();
+                        return value?source: Observable.empty();
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<T> whenVisible(final Observable<T> observable){
+    public <T> Observable<T> whenVisible(final Observable<T> observable){
         return Observable.just(TinkerLaucherApplication.isActivityVisible())
-                .a(new Func1<Boolean, Observable<T>>() {
+                .flatMap(new Func1<Boolean, Observable<T>>() {
                     @Override
                     public Observable<T> call(Boolean aBoolean) {
                         return filterVisible(aBoolean);
@@ -45,13 +45,13 @@ public class VisibilityFilter<T> {
                         return observable;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<T> whenVisibleOnce(final Observable<T> observable) {
+    public <T> Observable<T> whenVisibleOnce(final Observable<T> observable) {
         return Observable.just(TinkerLaucherApplication.isActivityVisible())
-                .a(new Func1<Boolean, Observable<T>>() {
+                .flatMap(new Func1<Boolean, Observable<T>>() {
                     @Override
                     public Observable<T> call(Boolean aBoolean) {
                         return filterVisible(aBoolean);
@@ -63,14 +63,14 @@ public class VisibilityFilter<T> {
                             emitPending = !emitPending;
                             returnValue = observable;
                         }else{
-                            returnValue = Observable.b();
+                            returnValue = Observable.empty();
                         }
                         return returnValue;
                     }
                 })
-                .b(Schedulers.io())
-                .b(new ResetOnCall())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .doAfterTerminate(new ResetOnCall())
+                .observeOn(AndroidSchedulers.mainThread());
     }
     private class ResetOnCall implements Action0 {
         @Override

@@ -3,7 +3,7 @@ package cn.belreren.eds.widget.design;
 import android.hardware.Camera;
 
 /**
- * Forwards a captured camera image to SearchCameraView.onPictureTaken with its byte data and
+ * Forwards a captured camera image to SearchCameraView.saveBytesAsync with its byte data and
  * camera.
  */
 final class CameraPictureCallback implements android.hardware.Camera.PictureCallback {
@@ -19,6 +19,6 @@ final class CameraPictureCallback implements android.hardware.Camera.PictureCall
 
   @Override
   public void onPictureTaken(byte[] bytes, Camera camera) {
-    cameraView.onPictureTaken(bytes, camera);
+    cameraView.saveBytesAsync(bytes, camera);
   }
 }

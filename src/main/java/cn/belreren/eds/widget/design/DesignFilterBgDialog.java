@@ -45,25 +45,25 @@ public class DesignFilterBgDialog extends AlertDialog {
     TextView designFilterBgSubmit;
     @BindView(R.id.tv_design_filter_bg_count)
     TextView designFilterBgCount;
-    @BindView(R.id.design_filter_bg_space)
+    @BindView(R.id.tv_design_filter_bg_space)
     TextView designFilterBgSpace;
-    @BindView(R.id.design_filter_bg_space_gridview)
+    @BindView(R.id.ngv_design_filter_bg_space)
     NRollGridView designFilterBgSpaceGridView;
-    @BindView(R.id.design_filter_bg_style)
+    @BindView(R.id.tv_design_filter_bg_style)
     TextView designFilterBgStyle;
-    @BindView(R.id.design_filter_bg_style_gridview)
+    @BindView(R.id.ngv_design_filter_bg_style)
     NRollGridView designFilterBgStyleGridView;
-    @BindView(R.id.design_filter_bg_type)
+    @BindView(R.id.tv_design_filter_bg_type)
     TextView designFilterBgType;
-    @BindView(R.id.design_filter_bg_type_gridview)
+    @BindView(R.id.ngv_design_filter_bg_type)
     NRollGridView designFilterBgTypeGridView;
-    @BindView(R.id.design_filter_bg_condition_rl)
+    @BindView(R.id.rl_design_filter_bg_condition)
     RelativeLayout designFilterBgCondition;
-    @BindView(R.id.design_filter_bg_condition_rl2)
+    @BindView(R.id.rl_design_filter_bg_condition2)
     RelativeLayout designFilterBgCondition2;
-    @BindView(R.id.design_filter_bg_type_scene)
+    @BindView(R.id.tv_design_filter_bg_type_scene)
     TextView designFilterBgTypeScene;
-    @BindView(R.id.design_filter_bg_tab_select)
+    @BindView(R.id.tv_design_filter_bg_tab_select)
     TextView designFilterBgTabSelect;
 
     private Context context;

@@ -101,4 +101,40 @@ public class DesignFilterBgDialogBinding<T extends DesignFilterBgDialog> impleme
     target.designFilterBgCondition2 = finder.findRequiredViewAsType(source, R.id.rl_design_filter_bg_condition2, "field 'designFilterBgCondition2'", RelativeLayout.class);
     target.designFilterBgTabSelect = finder.findRequiredViewAsType(source, R.id.tv_design_filter_bg_tab_select, "field 'designFilterBgTabSelect'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designFilterBgTypeScene = null;
+    target.designFilterBgDefaultScene = null;
+    target.designFilterBgMineScene = null;
+    target.designFilterBgEdsScene = null;
+    target.designFilterBgSpace = null;
+    target.designFilterBgSpaceGridView = null;
+    target.designFilterBgStyle = null;
+    target.designFilterBgStyleGridView = null;
+    target.designFilterBgType = null;
+    target.designFilterBgTypeGridView = null;
+    target.designFilterBgCount = null;
+    target.designFilterBgReset = null;
+    target.designFilterBgSubmit = null;
+    target.designFilterBgCondition = null;
+    target.designFilterBgCondition2 = null;
+    target.designFilterBgTabSelect = null;
+
+    defaultSceneView.setOnClickListener(null);
+    defaultSceneView = null;
+    mineSceneView.setOnClickListener(null);
+    mineSceneView = null;
+    edsSceneView.setOnClickListener(null);
+    edsSceneView = null;
+    resetView.setOnClickListener(null);
+    resetView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+
+    this.target = null;
+  }
 }

@@ -26,9 +26,9 @@ public class DesignPickPictureDialog extends AlertDialog {
     // 0-2 offer product selection, 3-5 scene selection, 6 hides the select entry
     private int mode = 6;
     private float widthRatio = 0;
-    @BindView(R.id.tv_pick_picture)
-    TextView pickPicturePhoto;
     @BindView(R.id.tv_take_picture)
+    TextView pickPicturePhoto;
+    @BindView(R.id.tv_pick_picture)
     TextView pickPicturePicture;
     @BindView(R.id.tv_design_select)
     TextView designSelect;

@@ -64,4 +64,26 @@ public class DesignPickPictureDialogBinding<T extends DesignPickPictureDialog> i
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.pickPicturePhoto = null;
+    target.pickPicturePicture = null;
+    target.pickPictureCancel = null;
+    target.designSelect = null;
+
+    takePictureView.setOnClickListener(null);
+    takePictureView = null;
+    pickPictureView.setOnClickListener(null);
+    pickPictureView = null;
+    pickPictureCancelView.setOnClickListener(null);
+    pickPictureCancelView = null;
+    designSelectView.setOnClickListener(null);
+    designSelectView = null;
+
+    this.target = null;
+  }
 }

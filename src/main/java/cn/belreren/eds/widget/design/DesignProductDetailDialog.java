@@ -30,9 +30,9 @@ import cn.belreren.eds.utils.AppUtils;
  * share one content area.
  */
 public class DesignProductDetailDialog extends AlertDialog {
-    @BindView(R.id.design_detail_main)
+    @BindView(R.id.ll_design_detail_main)
     LinearLayout designDetailMain;
-    @BindView(R.id.design_detail_title)
+    @BindView(R.id.tv_design_detail_title)
     TextView designDetailTitle;
     @BindView(R.id.iv_design_detail_close)
     ImageView designDetailClose;
@@ -42,11 +42,11 @@ public class DesignProductDetailDialog extends AlertDialog {
     TextView designDetailSame;
     @BindView(R.id.tv_design_detail_images)
     TextView designDetailImages;
-    @BindView(R.id.tv_Design_Detail_Params_Line)
+    @BindView(R.id.tv_design_detail_params_line)
     View tv_Design_Detail_Params_Line;
-    @BindView(R.id.tv_Design_Detail_Same_Line)
+    @BindView(R.id.tv_design_detail_same_line)
     View tv_Design_Detail_Same_Line;
-    @BindView(R.id.tv_Design_Detail_Images_Line)
+    @BindView(R.id.tv_design_detail_images_line)
     View tv_Design_Detail_Images_Line;
     private Context context;
     private AppUtils metrics;

@@ -75,4 +75,31 @@ public class DesignProductDetailDialogBinding<T extends DesignProductDetailDialo
     target.tv_Design_Detail_Images_Line = finder.findRequiredView(source, R.id.tv_design_detail_images_line, "field 'tv_Design_Detail_Images_Line'");
     target.tv_Design_Detail_Same_Line = finder.findRequiredView(source, R.id.tv_design_detail_same_line, "field 'tv_Design_Detail_Same_Line'");
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designDetailTitle = null;
+    target.designDetailMain = null;
+    target.designDetailParams = null;
+    target.designDetailImages = null;
+    target.designDetailSame = null;
+    target.designDetailClose = null;
+    target.tv_Design_Detail_Params_Line = null;
+    target.tv_Design_Detail_Images_Line = null;
+    target.tv_Design_Detail_Same_Line = null;
+
+    paramsView.setOnClickListener(null);
+    paramsView = null;
+    imagesView.setOnClickListener(null);
+    imagesView = null;
+    sameView.setOnClickListener(null);
+    sameView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+
+    this.target = null;
+  }
 }

@@ -24,9 +24,9 @@ import cn.belreren.eds.utils.TextUtil;
  * Shows the image and parameters of one product. Buttons pass text or a URL to the listener.
  */
 public class DesignProductDetailView extends LinearLayout {
-    @BindView(R.id.design_product_detail_pic)
+    @BindView(R.id.iv_design_product_detail_pic)
     ImageView designProductDetailPic;
-    @BindView(R.id.design_product_params)
+    @BindView(R.id.dv_product_params)
     DesignProductParamsView designProductParams;
     @BindView(R.id.tv_design_product_detail_params)
     TextView designProductDetailParams;

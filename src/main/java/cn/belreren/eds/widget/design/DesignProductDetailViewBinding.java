@@ -89,4 +89,32 @@ public class DesignProductDetailViewBinding<T extends DesignProductDetailView> i
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designProductDetailPic = null;
+    target.designProductDetailQrCode = null;
+    target.designProductDetailParams = null;
+    target.designProductDetailLogo = null;
+    target.designProductDetailClip = null;
+    target.designProductParams = null;
+
+    picView.setOnClickListener(null);
+    picView = null;
+    qrCodeView.setOnClickListener(null);
+    qrCodeView = null;
+    paramsView.setOnClickListener(null);
+    paramsView = null;
+    logoView.setOnClickListener(null);
+    logoView = null;
+    clipView.setOnClickListener(null);
+    clipView = null;
+    productParamsView.setOnClickListener(null);
+    productParamsView = null;
+
+    this.target = null;
+  }
 }

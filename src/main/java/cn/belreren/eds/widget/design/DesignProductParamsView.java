@@ -20,19 +20,19 @@ import cn.belreren.eds.utils.TextUtil;
 public class DesignProductParamsView extends LinearLayout {
     private Context context;
     private DesignSubData subData;
-    @BindView(R.id.design_product_params_brand)
+    @BindView(R.id.tv_design_product_params_brand)
     TextView designProductParamsBrand;
-    @BindView(R.id.design_product_params_type)
+    @BindView(R.id.tv_design_product_params_type)
     TextView designProductParamsType;
-    @BindView(R.id.design_product_params_space)
+    @BindView(R.id.tv_design_product_params_space)
     TextView designProductParamsSpace;
-    @BindView(R.id.design_product_params_style)
+    @BindView(R.id.tv_design_product_params_style)
     TextView designProductParamsStyle;
-    @BindView(R.id.design_product_params_made)
+    @BindView(R.id.tv_design_product_params_made)
     TextView designProductParamsMade;
-    @BindView(R.id.design_product_params_light)
+    @BindView(R.id.tv_design_product_params_light)
     TextView designProductParamsLight;
-    @BindView(R.id.design_product_params_num)
+    @BindView(R.id.tv_design_product_params_num)
     TextView designProductParamsNum;
 
     public DesignProductParamsView(Context context) {

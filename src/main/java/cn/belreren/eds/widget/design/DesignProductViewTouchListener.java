@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards touches to DesignProductViewV2.onTouchMove; its return value decides whether the event
+ * Forwards touches to DesignProductViewV2.handleRotateScale; its return value decides whether the event
  * is consumed.
  */
 final class DesignProductViewTouchListener implements View.OnTouchListener {
@@ -20,6 +20,6 @@ final class DesignProductViewTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    return this.view.onTouchMove(view, motionEvent);
+    return this.view.handleRotateScale(view, motionEvent);
   }
 }

@@ -45,7 +45,7 @@ public class DesignProductViewV2 extends RelativeLayout {
     ImageView designTransform;
     @BindView(R.id.iv_design_transform_del)
     ImageView designTransformDel;
-    @BindView(R.id.design_transform_element)
+    @BindView(R.id.iv_design_transform_element)
     ImageView designTransformElement;
 
     private OnViewClickListener viewClickListener;
@@ -184,7 +184,7 @@ public class DesignProductViewV2 extends RelativeLayout {
         if (this.viewType != 7 && imageUrl.contains("http"))
             ImageLoader.displayWithFade(imageUrl, designTransformElement);
         else
-            Glide.with(context).load(imageUrl).a(R.drawable.icon_default_lamp).b(R.drawable.icon_load_failure).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(designTransformElement);
+            Glide.with(context).load(imageUrl).placeholder(R.drawable.icon_default_lamp).error(R.drawable.icon_load_failure).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(designTransformElement);
         designTransformElement.setOnTouchListener((view, event) -> handleTouch(view, event));
         /**
          * 处理变换
@@ -248,7 +248,7 @@ public class DesignProductViewV2 extends RelativeLayout {
      * the view rotation
      * 视图旋转和缩放
      */
-    private boolean handleRotateScale(View view, MotionEvent event) {
+    final boolean handleRotateScale(View view, MotionEvent event) {
         int rotation;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -260,7 +260,7 @@ public class DesignProductViewV2 extends RelativeLayout {
                 upRawY = event.getRawY();
                 // The angle from the view centre to the finger, less 45 degrees, so that a handle
                 // on the diagonal maps to zero rotation.
-                rotation = (int) DesignLineView.getAngle(this.getX() + this.getWidth() / 2
+                rotation = (int) DesignLineView.angleBetween(this.getX() + this.getWidth() / 2
                         , this.getY() + this.getHeight() / 2
                         , upRawX, upRawY) - 45;
                 this.setRotation(rotation);

@@ -22,7 +22,7 @@ import cn.belreren.eds.utils.AppUtils;
  * Dialog for choosing among picking an image, taking a photo, or opening a product or scene
  * selector, chosen by type.
  */
-public class DesignSelectCameraOrProductDialog extends android.support.v7.app.b {
+public class DesignSelectCameraOrProductDialog extends android.support.v7.app.AlertDialog {
     private Context context;
     private float widthRatio = 0;
     private AppUtils screenUtil;

@@ -44,7 +44,7 @@ public class DesignSizeDialog extends AlertDialog {
     Button designSizeCancel;
     @BindView(R.id.btn_design_size_sure)
     Button designSizeSure;
-    @BindView(R.id.design_size)
+    @BindView(R.id.edit_design_size)
     EditText designSize;
 
     public DesignSizeDialog(Context context) {

@@ -24,7 +24,7 @@ import cn.belreren.eds.utils.AppUtils;
  * the owner closes the dialog, for example with dismissIfShowing.
  */
 public class DesignTextDialog extends AlertDialog {
-  @BindView(R.id.et_design_text) EditText designText;
+  @BindView(R.id.edit_design_text) EditText designText;
   @BindView(R.id.tv_design_text_16) TextView designText16;
   @BindView(R.id.tv_design_text_18) TextView designText18;
   @BindView(R.id.tv_design_text_20) TextView designText20;

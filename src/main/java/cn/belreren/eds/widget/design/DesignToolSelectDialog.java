@@ -28,10 +28,10 @@ public class DesignToolSelectDialog extends AlertDialog {
    */
   public static int MODE_SINGLE = 1;
   public static int MODE_PAIR = 2;
-  @BindView(R.id.iv_design_tool_1) ImageView designTool1;
-  @BindView(R.id.iv_design_tool_2) ImageView designTool2;
-  @BindView(R.id.iv_design_tool_3) ImageView designTool3;
-  @BindView(R.id.iv_design_tool_4) ImageView designTool4;
+  @BindView(R.id.iv_design_tool_1) public ImageView designTool1;
+  @BindView(R.id.iv_design_tool_2) public ImageView designTool2;
+  @BindView(R.id.iv_design_tool_3) public ImageView designTool3;
+  @BindView(R.id.iv_design_tool_4) public ImageView designTool4;
   private Context context;
   private OnToolSelectListener listener;
   private int mode;

@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class DesignTutorialDialog extends AlertDialog {
   @BindView(R.id.iv_design_tutorial_close) ImageView designTutorialClose;
-  @BindView(R.id.id_design_tutorial_1) TextView designTutorial1;
-  @BindView(R.id.id_design_tutorial_2) TextView designTutorial2;
-  @BindView(R.id.id_design_tutorial_3) TextView designTutorial3;
-  @BindView(R.id.id_design_tutorial_4) TextView designTutorial4;
-  @BindView(R.id.id_design_tutorial_5) TextView designTutorial5;
+  @BindView(R.id.tv_design_tutorial_1) TextView designTutorial1;
+  @BindView(R.id.tv_design_tutorial_2) TextView designTutorial2;
+  @BindView(R.id.tv_design_tutorial_3) TextView designTutorial3;
+  @BindView(R.id.tv_design_tutorial_4) TextView designTutorial4;
+  @BindView(R.id.tv_design_tutorial_5) TextView designTutorial5;
   @BindView(R.id.iv_design_tutorial) ImageView designTutorial;
   /**
    * List order is page order. page indexes this list and stays within 0..size-1.

@@ -23,9 +23,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public abstract class DownLoadDialog extends ProgressDialog {
     @BindView(R.id.pb_download) ProgressBar pbDownLoad;
     @BindView(R.id.iv_download_gif) ImageView ivDownLoadGif;
-    @BindView(R.id.tv_download_percent) TextView tvDownLoadPrecent;
-    @BindView(R.id.tv_download_size1) TextView tvDownLoadSize1;
-    @BindView(R.id.tv_download_size2) TextView tvDownLoadSize2;
+    @BindView(R.id.tv_download_precent) TextView tvDownLoadPrecent;
+    @BindView(R.id.tv_download_size_1) TextView tvDownLoadSize1;
+    @BindView(R.id.tv_download_size_2) TextView tvDownLoadSize2;
 
     private Context context;
 
@@ -48,7 +48,7 @@ public abstract class DownLoadDialog extends ProgressDialog {
     private void loadGif() {
         // The resource id is boxed to Integer so Glide loads it as a resource.
         // DiskCacheStrategy.SOURCE caches the source data.
-        Glide.with(context).load(Integer.valueOf(R.drawable.download_gif)).k().d().a()
+        Glide.with(context).load(Integer.valueOf(R.drawable.download_gif)).asGif().dontAnimate().dontTransform()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivDownLoadGif);
 
     }

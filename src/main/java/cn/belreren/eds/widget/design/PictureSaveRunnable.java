@@ -1,7 +1,7 @@
 package cn.belreren.eds.widget.design;
 
 /**
- * Runs SearchCameraView.savePicture with the captured bytes, so the save can be posted to another
+ * Runs SearchCameraView.saveJpeg with the captured bytes, so the save can be posted to another
  * thread.
  */
 final class PictureSaveRunnable implements Runnable {
@@ -20,6 +20,6 @@ final class PictureSaveRunnable implements Runnable {
 
   @Override
   public void run() {
-    cameraView.savePicture(data);
+    cameraView.saveJpeg(data);
   }
 }

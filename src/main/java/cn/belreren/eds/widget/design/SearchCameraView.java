@@ -170,7 +170,7 @@ public class SearchCameraView extends SurfaceView
    * Decoding and writing run on a new thread, so onBitmapSaved is called on that thread rather
    * than the UI thread.
    */
-  private void saveBytesAsync(byte[] jpegBytes, final Camera camera) {
+  final void saveBytesAsync(byte[] jpegBytes, final Camera camera) {
     Thread thread = new Thread(() -> saveJpeg(jpegBytes));
     thread.start();
   }

@@ -1,9 +1,14 @@
-package cn.belreren.eds.models.user;
+package cn.belreren.eds.models.buy;
+
+import android.databinding.BaseObservable;
+import android.widget.ImageView;
+
+import cn.belreren.eds.glide.ImageLoader;
 
 import lombok.Data;
 
 @Data
-public class ProductArrBean {
+public class ProductArrEntity extends BaseObservable {
 
     private String productId;
     private String style;
@@ -41,4 +46,10 @@ public class ProductArrBean {
     private Object similarProduct;
     private Object gintroduce;
 
+    /**
+     * Binding adapter of the brand product item: hands the URL and view to ImageLoader.displayDefault.
+     */
+    public static void setProductImage(ImageView imageView, String imageUrl) {
+        ImageLoader.displayDefault(imageUrl, imageView);
+    }
 }
