@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -126,14 +127,14 @@ public class ShopServer {
         areas = areas(seed.getAsJsonObject("areas"), 0);
         files.put("eds.apk", "stand-in apk".getBytes(StandardCharsets.UTF_8));
         routes();
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
     }
 
     public String url() {
-        return "http://localhost:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {
