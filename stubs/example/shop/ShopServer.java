@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * there stands for url()), in the JSON shapes of the app's models. Commands answer HTTP 200 with
  * {"status":200,"message":...}; a refusal keeps HTTP 200 with another status in the body (409/410: the
  * order or refund changed or is gone), as the app takes any error body for an expired session. Only a
- * missing or unknown token where a user is needed gets HTTP 401, and an empty 406 goes where the app
+ * missing or unknown token where a user is needed gets HTTP 401, a wrong password or a refused invitation code
+ * HTTP 400 with the message (their screens show their own prompt), and an empty 406 goes where the app
  * checks for it (unknown product, phone already registered). Pictures are solid-colour PNGs it draws
  * (/img/RRGGBB.png). No SMS is sent: lastCode reads the code; pay, ship and approveRefund stand for the
  * payment service and the seller.
@@ -192,7 +193,8 @@ public class ShopServer {
                 ("<html><body><h3>" + r.arg("name") + "</h3></body></html>").getBytes(StandardCharsets.UTF_8)));
 
         // accounts
-        on("POST", "invitations/verify", r -> freeCode(r.s("invitationCode")) ? ok("邀请码可用") : msg(400, "邀请码无效或已被使用"));
+        on("POST", "invitations/verify", r -> freeCode(r.s("invitationCode")) ? ok("邀请码可用")
+                : new Raw(400, JSON, json(msg(400, "邀请码无效或已被使用"))));
         on("POST", "sms/register", r -> userByMobile(r.s("mobilePhone")) != null ? new Raw(406, null, new byte[0]) : sms(r.s("mobilePhone")));
         on("POST", "sms", r -> r.s("templateCode") != null && r.s("templateCode").matches("[23]") && userByMobile(r.s("mobilePhone")) == null
                 ? msg(400, "该手机号未注册") : sms(r.s("mobilePhone")));
@@ -508,7 +510,8 @@ public class ShopServer {
                 && r.s("password").equalsIgnoreCase(s(userByMobile(r.s("account")), "passWord"))) {
             u = userByMobile(r.s("account"));
         }
-        if (u == null) return msg(400, has(mobile) || has(loginCode) ? "验证码或邀请码有误" : "账号或密码错误");
+        if (u == null && !has(mobile) && !has(loginCode)) return new Raw(400, JSON, json(msg(400, "账号或密码错误")));
+        if (u == null) return msg(400, "验证码或邀请码有误");
         String code = UUID.randomUUID().toString();
         grants.put(code, u);
         return set(ok("授权成功"), "code", code, "state", r.s("state"), "lognoType", users.contains(u) ? 0 : 1);
@@ -989,7 +992,7 @@ public class ShopServer {
         return out;
     }
 
-    /** A scheme as DesignListModel and PlazaListMode read it: author, counters, products, comments. */
+    /** A scheme as DesignListModel and PlazaListMode read it: author, counters, products, comments (isDelete 1 on those the viewer may delete). */
     private JsonObject scheme(JsonObject s, JsonObject viewer) {
         JsonObject o = s.deepCopy(), author = find(users, "invitationId", s(s, "owner"));
         JsonArray products = new JsonArray(), topics = new JsonArray();
@@ -997,7 +1000,9 @@ public class ShopServer {
         for (JsonElement e : list(s, "topics")) {
             JsonArray replies = new JsonArray();
             for (JsonElement x : list(e.getAsJsonObject(), "remarkList")) replies.add(person(x.getAsJsonObject().deepCopy()));
-            topics.add(set(person(e.getAsJsonObject().deepCopy()), "remarkList", replies));
+            String by = s(e.getAsJsonObject(), "invitationId");
+            boolean mine = viewer != null && (uid(viewer).equals(by) || uid(viewer).equals(s(s, "owner")));
+            topics.add(set(person(e.getAsJsonObject().deepCopy()), "remarkList", replies, "isDelete", mine ? 1 : 0));
         }
         return set(o, "likes", null, "topics", null, "owner", null, "author", s(author, "trueName"), "headImage", s(author, "headImage"),
                 "company", s(dealer, "dealerCompany"), "currentInvitationId", viewer == null ? "" : uid(viewer), "likeTimes",
@@ -1018,7 +1023,7 @@ public class ShopServer {
     }
 
     /**
-     * Schemes by a DesignRequestBody (isShareToGround 1: public ones, 0: the user's own; space, style, author, dateRange
+     * Schemes by a DesignRequestBody (isShareToGround 1: public ones, 0: the user's own; space and style as comma lists, author, dateRange
      * such as ">,1 WEEK"; sortFlag 0 likes, 1 comments, 2 shares, else newest first) or, for the user's own list, by
      * spaceName, styleName and dateType (1 to 4: a week, a month, three months, older).
      */
@@ -1030,7 +1035,7 @@ public class ShopServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : reversed(schemes)) {
             boolean ok = own ? uid(me(r)).equals(s(s, "owner")) : n(s, "isShareToGround") == 1;
-            ok &= (!has(space) || space.equals(s(s, "space"))) && (!has(style) || style.equals(s(s, "style")));
+            ok &= (!has(space) || oneOf(space, s(s, "space"))) && (!has(style) || oneOf(style, s(s, "style")));
             ok &= !has(r.s("author")) || nz(s(find(users, "invitationId", s(s, "owner")), "trueName")).contains(r.s("author"));
             if (range.length() > 2) {
                 Calendar c = Calendar.getInstance();

@@ -11,11 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import cn.belreren.eds.activity.HomeActivity;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.belreren.eds.activity.index.LoginActivity;
+import cn.belreren.eds.sys.AppGlobals;
+import cn.belreren.eds.sys.TinkerLaucherApplication;
 import example.shop.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -36,12 +40,16 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife's click debounce is a static flag whose reset a finished test may leave unrun.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = ShopServer.start(0);
         System.setProperty("eds.server", server.url());
     }
 
     @After
     public void stopServer() {
+        AppGlobals.ActivityStack.finishAllActivity();
+        TinkerLaucherApplication.backActivity = 0;
         server.stop();
     }
 

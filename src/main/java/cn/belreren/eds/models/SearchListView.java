@@ -10,15 +10,7 @@ import cn.belreren.eds.widget.NRollListView;
  */
 public class SearchListView extends NRollListView {
 
-    public SearchListView(Context context) {
-        super(context);
-    }
-
     public SearchListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SearchListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

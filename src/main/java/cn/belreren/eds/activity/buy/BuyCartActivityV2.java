@@ -1,5 +1,6 @@
 package cn.belreren.eds.activity.buy;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import cn.belreren.eds.R;
@@ -14,12 +15,12 @@ public class BuyCartActivityV2 extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart_v2);
-        // The result is not used, and the fragment is never added to a container here.
-        getSupportFragmentManager();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         CartFragmentV2 fragment = new CartFragmentV2();
         fragment.setSource("BuyCartActivity");
         Bundle bundle = new Bundle();
         bundle.putString("activity","BuyCartActivityV2");
         fragment.setArguments(bundle);
+        transaction.add(R.id.fl_content, fragment).commit();
     }
 }

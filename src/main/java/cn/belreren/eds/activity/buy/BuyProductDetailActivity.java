@@ -730,7 +730,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
                                     public void handleFavoriteAdded(ResponseMessage result) {
                                         if (result != null && result.getStatus() == 200) {
                                             ToastUtils.show(activityContext, R.string.tip_add_product_favorite, 1300);
-                                            brandFavoriteId = productDetail.getBrandFavoriteId();
+                                            brandFavoriteId = result.getFavoriteId();
                                             updateFavoriteBrandButton(true);
                                         }
                                     }

@@ -723,6 +723,7 @@ public class OrderSubmitActivity extends BaseActivity {
             Intent intent = new Intent(mContext, OrderPaySucceedActivity.class);
             intent.putExtra("pay_way", "支付宝支付");
             intent.putExtra("pay_price", sum - sumCutDownPrice); //抵扣
+            intent.putExtra("orderId", submitResult.getOrderId());
             startActivity(intent);
             finish();
         } else {

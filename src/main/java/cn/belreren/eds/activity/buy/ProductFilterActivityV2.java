@@ -653,7 +653,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
             // 加入收藏功能
             @Override
             public void onFavoriteClick() {
-                addToFavorites((BuyProduct) listAdapter.getItem(position), ((BuyProduct) listAdapter.getItem(position)).getProductId());
+                addToFavorites((BuyProduct) gridAdapter.getItem(position), ((BuyProduct) gridAdapter.getItem(position)).getProductId());
                 dismiss();
             }
 
@@ -661,7 +661,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
             // 加入购物车功能
             @Override
             public void onAddCartClick() {
-                String itemGuid = ((BuyProduct) listAdapter.getItem(position)).getProductId();
+                String itemGuid = ((BuyProduct) gridAdapter.getItem(position)).getProductId();
                 addToCart(itemGuid);
                 dismiss();
             }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -122,7 +123,7 @@ public class PermissionActivity extends BaseActivity {
 
     private void setButtonStatus(Button button, int drawableid, String color, String label) {
         button.setBackgroundDrawable(ContextCompat.getDrawable(context, drawableid));
-        button.setTextColor(Color.parseColor(color));
+        if (!TextUtils.isEmpty(color)) button.setTextColor(Color.parseColor(color));
         button.setText(label);
     }
 

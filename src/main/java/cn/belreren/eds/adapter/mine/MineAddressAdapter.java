@@ -64,7 +64,6 @@ public abstract class MineAddressAdapter extends BaseAdapter {
 
         if (addresses.get(position).getIsDefault() != null && addresses.get(position).getIsDefault() == 1) {
             viewHolder.mineAddrSetDefault.setText(R.string.buy_order_addr_default);
-            viewHolder.mineAddrSetDefault.setTextColor(Color.parseColor(""));
             viewHolder.mineAddrSetDefault.setBackgroundResource(R.drawable.mineaddress);
         } else {
             viewHolder.mineAddrSetDefault.setBackgroundResource(R.drawable.minnoadress);

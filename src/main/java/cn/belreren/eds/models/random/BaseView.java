@@ -40,14 +40,6 @@ public class BaseView extends View {
         public Matrix matrix = new Matrix();
     }
 
-    public void setBitmap(Bitmap bitmap) {
-        mCropImageGroup.bitmap = bitmap;
-        fitMatrices();
-        mCropImageGroup.matrix.set(matrixBig);
-        moveMatrix.set(matrixBig);
-        invalidate();
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

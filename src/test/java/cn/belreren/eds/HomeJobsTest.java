@@ -1,0 +1,200 @@
+package cn.belreren.eds;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+
+import cn.belreren.eds.activity.BaseActivity;
+
+import cn.belreren.eds.activity.HomeActivity;
+import cn.belreren.eds.activity.buy.AllBrandActivity;
+import cn.belreren.eds.activity.buy.BuyProductDetailActivity;
+import cn.belreren.eds.activity.buy.NewProductActivity;
+import cn.belreren.eds.activity.buy.OrderDetailActivity;
+import cn.belreren.eds.activity.buy.ProductFilterActivityV2;
+import cn.belreren.eds.activity.buy.WebActivity;
+import cn.belreren.eds.activity.design.DesignActivityV2;
+import cn.belreren.eds.activity.index.LoginActivity;
+import cn.belreren.eds.api.CartApi;
+import cn.belreren.eds.fragment.BuyFragment;
+import cn.belreren.eds.fragment.BuyFragmentV2;
+import cn.belreren.eds.fragment.CartFragmentV2;
+import cn.belreren.eds.fragment.DesignListFragment;
+import cn.belreren.eds.fragment.FilterFragment;
+import cn.belreren.eds.fragment.MineFragment;
+import cn.belreren.eds.net.RetrofitClient;
+import cn.belreren.eds.utils.AppUtils;
+import cn.belreren.eds.widget.DeleteDialog;
+import cn.belreren.eds.widget.HomeDialog;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 9, 46-48: home and its five tabs, push, analytics and crash reports, the permission prompt.
+ */
+public class HomeJobsTest extends AppTest {
+
+
+    static Fragment shown(HomeActivity home) {
+        return home.getFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    /** The items of the lists under a view: what a tab shows from the server. */
+    static int items(View view) {
+        int n = view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null ? ((RecyclerView) view).getAdapter().getItemCount() : 0;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += items(((ViewGroup) view).getChildAt(i));
+        return n;
+    }
+
+    /** Opens a tab and waits until its fragment shows what the check asks. */
+    static Fragment tab(HomeActivity home, int id, Class<? extends Fragment> cls, java.util.function.Predicate<View> check) {
+        click(home, id);
+        waitFor(cls.getSimpleName(), () -> cls.isInstance(shown(home)) && shown(home).getView() != null && check.test(shown(home).getView()));
+        return shown(home);
+    }
+
+    /** Job 9: home shows its dialog, the tab icons and the cart badge; each tab shows its fragment with the server's data. */
+    @Test
+    public void homeShowsItsFiveTabsWithTheServersData() {
+        login();
+        new RetrofitClient().createService(CartApi.class).addToCart(Collections.singletonMap("productId", (Object) "P1")).toBlocking().first();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the cart badge", () -> "1".equals(((TextView) home.findViewById(R.id.tv_cart_product_num)).getText().toString()));
+        TextView buyText = (TextView) home.findViewById(R.id.tv_home_buy);
+        assertEquals(home.getResources().getColor(R.color.colorMainText), buyText.getCurrentTextColor());
+        View buy = shown(home).getView();
+        waitFor("skeleton and grid", () -> "示例灯饰运营中心".equals(((TextView) buy.findViewById(R.id.tv_buy_fragment_mine_name)).getText().toString())
+                && items(buy.findViewById(R.id.rv_buy_fragment_main)) > 2);
+        waitFor("the flash sale", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        tab(home, R.id.ll_home_filter, FilterFragment.class, v -> ((android.support.v4.view.ViewPager) v.findViewById(R.id.vp_filter_v2)).getAdapter() != null);
+        assertEquals(home.getResources().getColor(R.color.colorHomeBar), buyText.getCurrentTextColor());
+        tab(home, R.id.ll_home_design, DesignListFragment.class, v -> items(v) > 0);
+        tab(home, R.id.rl_home_cart, CartFragmentV2.class, v -> items(v) > 0);
+        tab(home, R.id.ll_home_mine, MineFragment.class, v -> ACCOUNT.equals(((TextView) v.findViewById(R.id.tv_mine_name)).getText().toString()));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        HomeActivity again = start(HomeActivity.class);
+        waitFor("the second home's buy tab", () -> shown(again) instanceof BuyFragmentV2 && items(shown(again).getView()) > 2);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    /** Job 9, the older buy tab: put in home's content, it shows the skeleton's header and the products. */
+    @Test
+    public void theOlderBuyFragmentShowsTheSkeletonAndProducts() {
+        login();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
+        home.getFragmentManager().beginTransaction().replace(R.id.fl_content, new BuyFragment()).commit();
+        waitFor("header and products", () -> shown(home) instanceof BuyFragment
+                && ((ViewGroup) shown(home).getView().findViewById(R.id.rl_header)).getChildCount() > 0
+                && ((ViewGroup) shown(home).getView().findViewById(R.id.ll_buy_product)).getChildCount() > 0);
+    }
+
+    /** Job 46: home sends the push registration id; an opened notification opens the screen of its scene. */
+    @Test
+    public void pushRegistersTheDeviceAndNotificationsOpenTheirScreens() throws Exception {
+        login();
+        start(HomeActivity.class);
+        String id = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        assertFalse(id.isEmpty());
+        waitFor("the device at the server", () -> id.equals(user().get("pushUid") == null ? null : user().get("pushUid").getAsString()));
+
+        Object[][] scenes = {{"BrandList", AllBrandActivity.class, null}, {"ProductList", ProductFilterActivityV2.class, "parms"},
+                {"ProductDetail", BuyProductDetailActivity.class, "productId"}, {"OrderDetail", OrderDetailActivity.class, "orderId"},
+                {"ProductNew", NewProductActivity.class, null}, {"design", DesignActivityV2.class, null},
+                {"sxp", DesignActivityV2.class, null}, {"WebSite", WebActivity.class, "uri"}};
+        for (Object[] scene : scenes) {
+            String extra = "{\"scene\":\"" + scene[0] + "\",\"productId\":\"P1\",\"orderId\":\"O1\",\"uri\":\"" + server.url() + "/pages/a\"}";
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                    .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(((Class<?>) scene[1]).getName(), next.getComponent().getClassName());
+            if (scene[2] != null) assertNotNull(next.getExtras().get((String) scene[2]));
+        }
+    }
+
+    /** The user as the server holds it (GET user with the saved token). */
+    private JsonObject user() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/user").openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + AccountJobsTest.prefs("ezg_info").getString("accessToken", ""));
+            try (Reader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+                return new JsonParser().parse(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Job 47: every screen of the manifest has its analytics page name, and a screen's life runs through the stand-ins. */
+    @Test
+    public void everyScreenReportsItsPageToTheStandIns() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy().get();
+        int screens = 0;
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            Class<?> cls = Class.forName(info.name);
+            if (!BaseActivity.class.isAssignableFrom(cls)) continue;
+            assertEquals(cls.getSimpleName(), AppUtils.getMetaDataString(screen, cls));
+            screens++;
+        }
+        assertTrue(screens > 50);
+    }
+
+    /** Job 48: a denied permission (request 100) shows the prompt, and its button opens the app's settings. */
+    @Test
+    public void aDeniedPermissionPromptsAndOpensTheAppsSettings() {
+        LoginActivity screen = start(LoginActivity.class);
+        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof DeleteDialog && prompt.isShowing());
+        assertTrue(((TextView) prompt.findViewById(R.id.tv_delectdialog_title)).getText().toString().contains("相机、存储"));
+        AccountJobsTest.clickIn(prompt, R.id.tv_delectdialog_positive);
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app().getPackageName(), settings.getDataString());
+        assertFalse(prompt.isShowing());
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

@@ -1,0 +1,75 @@
+package cn.belreren.eds;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.belreren.eds.activity.buy.BuySearchActivity;
+import cn.belreren.eds.activity.mine.QRCodeScannerActivity;
+import cn.belreren.eds.models.buy.SearchData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules under the shopping jobs: the search history list, the QR code URLs.
+ */
+public class ShoppingRulesTest extends ShopTest {
+
+    private static BuySearchActivity search(String query) {
+        BuySearchActivity search = start(BuySearchActivity.class);
+        type(search, R.id.et_search, query);
+        click(search, R.id.tv_search);
+        return search;
+    }
+
+    @Test
+    public void historyKeepsEachQueryOnceNewestFirstFiltersByWordAndClears() {
+        search("red lamp");
+        search("desk");
+        search("red lamp");
+        assertEquals("[{\"content\":\"red lamp\"},{\"content\":\"desk\"}]", prefs("eds_search_history", "buy"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        BuySearchActivity blank = search("   ");
+        assertTrue(blank.isFinishing());
+        assertNull(shadowOf(blank).getNextStartedActivity());
+        assertEquals("[{\"content\":\"red lamp\"},{\"content\":\"desk\"}]", prefs("eds_search_history", "buy"));
+        BuySearchActivity screen = start(BuySearchActivity.class);
+        type(screen, R.id.et_search, "la");
+        ListView history = (ListView) screen.findViewById(R.id.lv_history);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("red lamp", ((SearchData) history.getAdapter().getItem(0)).getContent());
+        type(screen, R.id.et_search, "");
+        click(screen, R.id.btn_clear_history);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("history cleared", () -> prefs("eds_search_history", "buy") == null);
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
+    /** Reads the text as a QR code in a fresh scanner; the product id of the detail it opens, or null. */
+    private static String scan(String text) throws Exception {
+        QRCodeScannerActivity scanner = start(QRCodeScannerActivity.class);
+        ((CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container)).analyze(text);
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        return next == null ? null : next.getStringExtra("productId");
+    }
+
+    @Test
+    public void scannedUrlsGiveTheProductIdInEachKnownForm() throws Exception {
+        assertEquals("P1", scan("https://shop.example/m/?productId=P1&invitation=EDS001"));
+        assertEquals("P2", scan("https://shop.example/m/?from=app&productId=P2"));
+        assertEquals("P3", scan("https://shop.example/goods/detail/P3?x-oss-process=image"));
+        assertEquals("P4", scan("https://shop.example/scan/goods/P4"));
+        assertEquals("P6", scan("https://shop.example/Goods/SaleGoods/P6?invitation=EDS001"));
+        assertNull(scan("just some text"));
+        assertEquals("没有相关的产品信息!", ShadowToast.getTextOfLatestToast());
+    }
+}
