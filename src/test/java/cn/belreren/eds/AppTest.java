@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.belreren.eds.activity.HomeActivity;
 import butterknife.internal.DebouncingOnClickListener;
+import com.bumptech.glide.Glide;
 import cn.belreren.eds.activity.index.LoginActivity;
 import cn.belreren.eds.sys.AppGlobals;
 import cn.belreren.eds.sys.TinkerLaucherApplication;
@@ -42,6 +43,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         // ButterKnife's click debounce is a static flag whose reset a finished test may leave unrun.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Glide is a process-wide singleton; each test gets one made on its own files.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         server = ShopServer.start(0);
         System.setProperty("eds.server", server.url());
     }
