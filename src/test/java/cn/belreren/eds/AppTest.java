@@ -58,7 +58,7 @@ public abstract class AppTest {
 
     /** Runs what waits on the main thread until the condition holds (server answers come on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

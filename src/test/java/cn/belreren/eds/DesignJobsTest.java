@@ -22,11 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.belreren.eds.activity.HomeActivity;
 import cn.belreren.eds.activity.design.DesignActivityV2;
 import cn.belreren.eds.activity.design.DesignDetailActivity;
 import cn.belreren.eds.activity.design.DesignFilterProductActivity;
+import cn.belreren.eds.activity.design.DesignFilterBgActivityV2;
+import cn.belreren.eds.models.DesignBgModel;
 import cn.belreren.eds.widget.design.DesignTutorialDialog;
 import org.robolectric.android.controller.ActivityController;
 import cn.belreren.eds.activity.design.DesignSaveActivity;
@@ -148,6 +151,39 @@ public class DesignJobsTest extends AppTest {
         waitFor("the live count", () -> count.getText().toString().equals("1 designs found"));
         filter.findViewById(R.id.tv_design_filter_submit).performClick();
         waitFor("the filtered plaza", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** Picks an entry of the my-work popup (public, private, delete) and confirms it. */
+    private static void myWorkAction(RecyclerView list, int action) {
+        row(list, 0, R.id.item_list_iv_lock).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();
+    }
+
+    /** Job 32: my works lists the user's own designs; one is made public (and the plaza reloads), then deleted. */
+    @Test
+    public void myWorksGoPublicAndAreDeleted() {
+        login();
+        saveScheme("Mine", "卧室", "北欧", 0);
+        HomeActivity home = home();
+        showing(home, 0);
+        ((TabLayout) home.findViewById(R.id.ll_design_tab)).getTabAt(1).select();
+        RecyclerView list = showing(home, 1);
+        assertEquals(View.GONE, row(list, 0, R.id.design_share_flage).getVisibility());
+        RecyclerView.Adapter works = list.getAdapter();
+        myWorkAction(list, R.id.popup_public);
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.ll_design_tab);
+        // the plaza reloads into the same list: wait for it, or it lands after the switch back to my works
+        waitFor("the plaza again", () -> tabs.getSelectedTabPosition() == 0 && list(home).getAdapter() != works);
+        showing(home, 1);
+        assertEquals("Mine", plaza().get(0).getTitle());
+
+        tabs.getTabAt(1).select();
+        list = showing(home, 1);
+        myWorkAction(list, R.id.popup_delete);
+        showing(home, 0);
+        assertEquals(0, plaza().size());
     }
 
     /** Job 32: a guest sees the plaza, but my works and a like ask them to log in or register. */
@@ -398,5 +434,29 @@ public class DesignJobsTest extends AppTest {
         assertEquals(server.url() + "/img/f1faee.png", data.getScene());
         assertEquals("product", data.getDesignModel().get(0).getType());
         assertTrue(new File(save.getStringExtra("file_path")).length() > 0);
+    }
+
+    /** Job 34: a background picked from the scene list goes on the canvas. */
+    @Test
+    public void designingARoomTakesAChosenBackground() {
+        login();
+        ActivityController<DesignActivityV2> editor = Robolectric.buildActivity(DesignActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), DesignActivityV2.class)).setup();
+        DesignActivityV2 design = editor.get();
+        waitFor("the default scene", () -> ((RecyclerView) design.findViewById(R.id.rv_design_element)).getAdapter() != null);
+        click(design, R.id.tv_design_tab_scene);
+        click(design, R.id.ll_design_add_action_tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_design_select).performClick();
+        DesignFilterBgActivityV2 scenes = start(DesignFilterBgActivityV2.class, nextStarted(design));
+        GridView grid = (GridView) scenes.findViewById(R.id.gv_design_picture);
+        waitFor("the backgrounds", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        String chosen = ((DesignBgModel) grid.getAdapter().getItem(1)).getPath();
+        grid.performItemClick(null, 1, 1);
+        click(scenes, R.id.rl_design_filter_bg_go);
+        assertTrue(scenes.isFinishing());
+
+        editor.pause().resume();
+        assertEquals(chosen, ((DesignData) ReflectionHelpers.getField(design, "designData")).getScene());
     }
 }
