@@ -85,7 +85,7 @@ public class AccountJobsTest extends AppTest {
 
         type(login, R.id.edt_login_psw, "wrong1");
         click(login, R.id.btn_login);
-        waitFor("the server's answer", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the server's answer", () -> ShadowToast.showedToast("账号或密码错误"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }

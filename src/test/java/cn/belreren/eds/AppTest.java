@@ -50,7 +50,12 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // Answers still on their way are handled here, not in the next test.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         AppGlobals.ActivityStack.finishAllActivity();
         TinkerLaucherApplication.backActivity = 0;
         server.stop();
