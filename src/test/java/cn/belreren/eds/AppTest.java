@@ -45,6 +45,8 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // Glide is a process-wide singleton; each test gets one made on its own files.
         ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        // Screens of earlier tests were finished without being paused: none is visible now.
+        ReflectionHelpers.setStaticField(TinkerLaucherApplication.class, "visibleActivities", 0);
         server = ShopServer.start(0);
         System.setProperty("eds.server", server.url());
     }
