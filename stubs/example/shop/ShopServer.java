@@ -407,9 +407,10 @@ public class ShopServer {
         on("POST", "uploads/scenes", r -> {
             String url = store(r, "picture");
             list(me(r), "scenes").add(obj("sceneId", id("SC"), "path", url, "invitationId", uid(me(r)), "addDate", now(), "status", 1));
-            return set(ok("上传成功"), "imgPath", url);
+            return set(ok("上传成功"), "imgPath", url.substring(url().length() + 1));
         });
-        on("POST", "uploads/schemes", r -> set(ok("上传成功"), "imgPath", store(r, "picture")));
+        // The design uploads answer the picture's path under the picture host, which the app puts in front of it.
+        on("POST", "uploads/schemes", r -> set(ok("上传成功"), "imgPath", store(r, "picture").substring(url().length() + 1)));
         on("POST", "uploads/head", r -> set(ok("上传成功"), "url", s(set(me(r), "headImage", store(r, "picture")), "headImage")));
         on("POST", "schemes", r -> saveScheme(r, false));
         on("PUT", "schemes", r -> saveScheme(r, true));
@@ -1004,7 +1005,9 @@ public class ShopServer {
             boolean mine = viewer != null && (uid(viewer).equals(by) || uid(viewer).equals(s(s, "owner")));
             topics.add(set(person(e.getAsJsonObject().deepCopy()), "remarkList", replies, "isDelete", mine ? 1 : 0));
         }
-        return set(o, "likes", null, "topics", null, "owner", null, "author", s(author, "trueName"), "headImage", s(author, "headImage"),
+        String img = s(s, "imgPath"); // a path under the picture host, as the app saves it, is served from here
+        return set(o, "imgPath", img == null || img.contains("://") ? img : url() + "/" + img, "likes", null, "topics", null, "owner", null,
+                "author", s(author, "trueName"), "headImage", s(author, "headImage"),
                 "company", s(dealer, "dealerCompany"), "currentInvitationId", viewer == null ? "" : uid(viewer), "likeTimes",
                 list(s, "likes").size(), "isAleadyLike", viewer != null && list(s, "likes").contains(new JsonPrimitive(uid(viewer))) ? 1 : 0,
                 "remarkTimes", topics.size(), "productDetails", products, "topicList", topics, "isShareToGround", n(s, "isShareToGround"));

@@ -47,6 +47,9 @@ public abstract class AppTest {
         ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         // Screens of earlier tests were finished without being paused: none is visible now.
         ReflectionHelpers.setStaticField(TinkerLaucherApplication.class, "visibleActivities", 0);
+        // The filter tab's page choice is static too: a new process starts with none.
+        ReflectionHelpers.setStaticField(HomeActivity.class, "checkFilterState", 0);
+        ReflectionHelpers.setStaticField(HomeActivity.class, "filterMode", 0);
         server = ShopServer.start(0);
         System.setProperty("eds.server", server.url());
     }

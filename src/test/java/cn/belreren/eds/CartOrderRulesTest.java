@@ -7,9 +7,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.belreren.eds.activity.buy.OrderDetailActivity;
 import cn.belreren.eds.activity.buy.OrderListActivity;
 import cn.belreren.eds.models.buy.BuyOrder;
 
+import static cn.belreren.eds.CartJobsTest.addToCart;
+import static cn.belreren.eds.CartJobsTest.string;
+import static cn.belreren.eds.CartJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -43,5 +47,36 @@ public class CartOrderRulesTest extends AppTest {
         assertEquals("等待卖家发货", list.getOrderStatusText(order(0, 1, 1)));
         ReflectionHelpers.setField(list, "orderStatus", "4");
         assertEquals("订单取消", list.getOrderStatusText(order(1, 4, 0)));
+    }
+
+    private static String dialogTitle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_title)).getText().toString();
+    }
+
+    @Test
+    public void shippedOrderConfirmsReceiptOnlyWhenAddedAfterTheCutOffDay() throws Exception {
+        login();
+        addToCart("P1", 1);
+        OrderJobsTest.address();
+        String id = OrderJobsTest.orderOfCart(0);
+        server.pay(id);
+        server.ship(id);
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", id));
+        waitFor("the shipped order", () -> text(detail, R.id.btn_buy_order_pay).equals(string(R.string.buy_order_received)));
+        BuyOrder order = ReflectionHelpers.getField(detail, "order");
+        long cutOff = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2016-12-27 00:00:00").getTime();
+        for (Long added : new Long[]{null, cutOff - 1, cutOff}) {
+            ReflectionHelpers.setField(order, "addDate", added);
+            click(detail, R.id.btn_buy_order_pay);
+            assertEquals(string(R.string.buy_order_before_order), dialogTitle());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();
+        }
+        assertEquals(2, OrderJobsTest.serverOrder(id).getStatus());
+        ReflectionHelpers.setField(order, "addDate", cutOff + 1);
+        click(detail, R.id.btn_buy_order_pay);
+        assertEquals("卖家将收到您的货款，确认收货吗", dialogTitle());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();
+        waitFor("the order received", () -> OrderJobsTest.serverOrder(id).getStatus() == 3);
     }
 }

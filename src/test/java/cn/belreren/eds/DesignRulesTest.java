@@ -1,15 +1,25 @@
 package cn.belreren.eds;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.belreren.eds.activity.HomeActivity;
+import cn.belreren.eds.api.DesignApi;
+import cn.belreren.eds.models.DesignListModel;
 import cn.belreren.eds.models.DesignModel;
+import cn.belreren.eds.net.RetrofitClient;
 import cn.belreren.eds.widget.design.DesignSizeDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -55,5 +65,33 @@ public class DesignRulesTest extends AppTest {
         assertEquals(1, back.getProductList().size());
         assertEquals("P2", back.getProductList().get(0).getId());
         assertEquals("bg.png", back.getSceneList().get(0).getPath());
+    }
+    /** Job 32: "全部" in the space filter counts every public design, and submitting it lists them all. */
+    @Test
+    public void allSpacesCountAndListTheSame() {
+        login();
+        for (String space : new String[]{"客厅", "卧室"}) {
+            DesignListModel m = new DesignListModel("{\"designModel\":[]}");
+            m.setSpace(space);
+            m.setStyle("现代");
+            m.setIsShareToGround(1);
+            new RetrofitClient().createService(DesignApi.class).addScheme(m).toBlocking().first();
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("home_type", "random")).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor("the plaza", () -> (list[0] = (RecyclerView) home.findViewById(R.id.fl_design_list_content)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 3);
+        click(home, R.id.tv_design_tab_filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        GridView spaces = (GridView) filter.findViewById(R.id.ngv_design_filter_space);
+        waitFor("the space options", () -> spaces.getCount() > 0);
+        spaces.performItemClick(null, 0, 0); // 全部
+        TextView count = (TextView) filter.findViewById(R.id.tv_design_filter_count);
+        waitFor("the live count", () -> count.getText().toString().equals("2 designs found"));
+        RecyclerView.Adapter before = list[0].getAdapter();
+        filter.findViewById(R.id.tv_design_filter_submit).performClick();
+        waitFor("the plaza filtered", () -> list[0].getAdapter() != before);
+        assertEquals(3, list[0].getAdapter().getItemCount());
     }
 }

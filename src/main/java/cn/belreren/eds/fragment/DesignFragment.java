@@ -547,10 +547,9 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
 
     @OnClick({R.id.tv_design_add, R.id.tv_design_tab_time, R.id.tv_design_tab_space, R.id.tv_design_tab_style, R.id.btn_design_add})
     public void onClick(View view) {
-        // optionGrid is set in onCreateView, so getTag is null until the first showOptions;
-        // calling toString on it then would throw.
+        // optionGrid is set in onCreateView, and its tag stays null until the first showOptions.
         String tag = null;
-        if (optionGrid != null)
+        if (optionGrid != null && optionGrid.getTag() != null)
             tag = optionGrid.getTag().toString();
         switch (view.getId()) {
             case R.id.btn_design_add:

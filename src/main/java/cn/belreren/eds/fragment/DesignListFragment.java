@@ -580,8 +580,9 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
                         public void submitFilter(String sortFlag, String dateRange, String space, String style, String author) {
                             requestBody.setSortFlag(sortFlag);
                             requestBody.setDateRange(dateRange);
-                            requestBody.setSpace(space);
-                            requestBody.setStyle(style);
+                            // "全部" comes as "无", which means no limit here as in the count below.
+                            requestBody.setSpace(space.equals("\u65e0") ? "" : space);
+                            requestBody.setStyle(style.equals("\u65e0") ? "" : style);
                             requestBody.setAuthor(author);
                             // The filter result is routed to the same handleResult branch as the
                             // active tab. The page reset matches that branch, so the result

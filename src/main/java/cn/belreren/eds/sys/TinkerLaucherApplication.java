@@ -2,6 +2,9 @@ package cn.belreren.eds.sys;
 
 import android.app.Application;
 
+import cn.belreren.eds.R;
+import com.bumptech.glide.request.target.ViewTarget;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.bugtags.library.Bugtags;
@@ -24,6 +27,11 @@ public class TinkerLaucherApplication extends Application {
     public static int backActivity;
 
     private static int visibleActivities;
+
+    static {
+        // The design canvas marks selected elements by their plain tag, so Glide keeps its request under an id.
+        ViewTarget.setTagId(R.id.glide_request);
+    }
 
     @Override
     public void onCreate() {

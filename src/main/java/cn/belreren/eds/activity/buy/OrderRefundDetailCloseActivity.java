@@ -65,7 +65,7 @@ public class OrderRefundDetailCloseActivity extends BaseActivity {
         setContentView(R.layout.activity_order_refund_close);
         ButterKnife.bind(this);
         mContext = this;
-        refund = new Gson().fromJson(getIntent().getStringExtra(""), BuyOrderRefund.class);
+        refund = new Gson().fromJson(getIntent().getStringExtra("refundData"), BuyOrderRefund.class);
         refundId = getIntent().getStringExtra("");
         initViews();
     }

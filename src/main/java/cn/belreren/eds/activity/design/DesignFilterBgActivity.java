@@ -428,7 +428,7 @@ public class DesignFilterBgActivity extends BaseActivity {
             R.id.rl_design_filter_bg_go, R.id.tv_design_pictures, R.id.btn_design_bg_query_default})
     public void onClick(View v) {
         String oldTag = null;
-        if (optionGrid != null)
+        if (optionGrid != null && optionGrid.getTag() != null)
             oldTag = optionGrid.getTag().toString();
         switch (v.getId()) {
             //拍照取景
@@ -451,7 +451,7 @@ public class DesignFilterBgActivity extends BaseActivity {
                             if (1 == type) {
                                 FunctionConfig config = new FunctionConfig.Builder().build();
                                 GalleryFinal.openGallerySingle(1, config, pickCallback);
-                            } else {
+                            } else if (2 == type) {
                                 Intent intent = new Intent(context, DesignTakePictureActivity.class);
                                 startActivity(intent);
                                 finish();

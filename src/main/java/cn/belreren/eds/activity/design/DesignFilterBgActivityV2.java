@@ -486,7 +486,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                         public void onPick(int pickResult) {
                             if (1==pickResult){
                                 GalleryFinal.openGallerySingle(1, new FunctionConfig.Builder().build(), photoResultListener);
-                            }else{
+                            }else if (2 == pickResult){
                                 Intent i = new Intent(context, DesignTakePictureActivity.class);
                                 i.putExtra("type", 2);
                                 startActivity(i);
