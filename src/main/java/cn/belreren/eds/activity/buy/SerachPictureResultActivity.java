@@ -3,6 +3,7 @@ package cn.belreren.eds.activity.buy;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,19 +27,32 @@ import cn.belreren.eds.R;
 import cn.belreren.eds.activity.BaseActivity;
 import cn.belreren.eds.adapter.buy.SearchHistoryAdapter;
 import cn.belreren.eds.adapter.buy.SearchPictureResultAdapter;
-import cn.belreren.eds.glide.ImageLoader;
+import cn.belreren.eds.api.ProductApi;
 import cn.belreren.eds.models.SearchListView;
 import cn.belreren.eds.models.buy.SearchData;
 import cn.belreren.eds.models.buy.SearchPicture;
+import cn.belreren.eds.net.RetrofitClient;
+import cn.belreren.eds.net.rx.BaseSubscriber;
+import cn.belreren.eds.utils.FileUtils;
 import cn.belreren.eds.widget.SmoothSwipeLinearLayout;
 import cn.belreren.eds.widget.design.CropImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 以图搜图结果：上方显示所拍图片，下方是相似商品列表；更多按钮打开关键字搜索（与购买页共用搜索记录）
@@ -96,7 +110,13 @@ public class SerachPictureResultActivity extends BaseActivity {
      * extras: search_Picture 搜索结果的JSON，path 搜索用的图片（本地路径或网址）
      */
     private void showResult() {
-        ImageLoader.displayDefault(getIntent().getStringExtra("path"), ivPicture);
+        // The crop view draws only the bitmap handed to it, and hands back each crop: the cropped part is searched again.
+        Glide.with(context).load(getIntent().getStringExtra("path")).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                ivPicture.setCropBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight());
+            }
+        });
         SearchPicture searchPicture = gson.fromJson(getIntent().getStringExtra("search_Picture"), SearchPicture.class);
         List<SearchPicture.ResultBean.ProductPicsBean> products = new ArrayList<>();
         if (searchPicture != null && searchPicture.getResult() != null && searchPicture.getResult().getProductPics() != null) {
@@ -118,6 +138,27 @@ public class SerachPictureResultActivity extends BaseActivity {
         });
         rvResult.setLayoutManager(new LinearLayoutManager(context));
         rvResult.setAdapter(resultAdapter);
+        ivPicture.cropListener = new CropImageView.OnCropListener() {
+            @Override
+            public void onCropComplete(Bitmap clippingBitmap) {
+                File cropped = FileUtils.saveBitmap(clippingBitmap, 80);
+                new RetrofitClient().createService(ProductApi.class)
+                        .searchByPicture(MultipartBody.Part.createFormData("image", cropped.getName(),
+                                RequestBody.create(MediaType.parse("multipart/form-data"), cropped)))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<SearchPicture>(context) {
+                            @Override
+                            public void onNext(SearchPicture found) {
+                                if (found.getResult() != null && found.getResult().getProductPics() != null) {
+                                    resultAdapter.setProducts(found.getResult().getProductPics());
+                                    resultAdapter.notifyDataSetChanged();
+                                    tv.setText(String.format(getString(R.string.buy_search_picture_result_count), found.getResult().getProductPics().size()));
+                                }
+                            }
+                        });
+            }
+        };
     }
 
     private void initSearch() {
