@@ -1,6 +1,7 @@
 package cn.belreren.eds;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -101,6 +102,17 @@ public class DesignCanvasJobsTest extends AppTest {
         return out;
     }
 
+    /** Drags a ruler across the canvas at height y and labels it with the size in the unit. */
+    static void drawRuler(Activity design, int y, String size, int unit) {
+        touch(design::dispatchTouchEvent, MotionEvent.ACTION_DOWN, 32, y);
+        touch(design::dispatchTouchEvent, MotionEvent.ACTION_MOVE, 132, y);
+        touch(design::dispatchTouchEvent, MotionEvent.ACTION_UP, 192, y);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_design_size)).setText(size);
+        clickIn(dialog, unit);
+        clickIn(dialog, R.id.btn_design_size_sure);
+    }
+
     static void clickIn(Dialog dialog, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(id).performClick();
@@ -124,13 +136,7 @@ public class DesignCanvasJobsTest extends AppTest {
         click(design, R.id.ll_design_add_action_tab);
         click(design, R.id.ll_design_add_action_tab); // from the colours to the tools
         pick(design, 2); // the ruler with arrows
-        touch(design::dispatchTouchEvent, MotionEvent.ACTION_DOWN, 32, 47);
-        touch(design::dispatchTouchEvent, MotionEvent.ACTION_MOVE, 132, 47);
-        touch(design::dispatchTouchEvent, MotionEvent.ACTION_UP, 192, 47);
-        Dialog size = ShadowDialog.getLatestDialog();
-        ((EditText) size.findViewById(R.id.edit_design_size)).setText("120");
-        clickIn(size, R.id.tv_design_size_cm);
-        clickIn(size, R.id.btn_design_size_sure);
+        drawRuler(design, 47, "120", R.id.tv_design_size_cm);
 
         pick(design, 0); // the arrow, drawn, tapped and deleted
         touch(design::dispatchTouchEvent, MotionEvent.ACTION_DOWN, 32, 300);
@@ -325,13 +331,7 @@ public class DesignCanvasJobsTest extends AppTest {
         click(design, R.id.iv_design_select);
         assertTrue(design.findViewById(R.id.iv_design_select_ruler).isShown());
         click(design, R.id.iv_design_select_ruler);
-        touch(design::dispatchTouchEvent, MotionEvent.ACTION_DOWN, 32, 200);
-        touch(design::dispatchTouchEvent, MotionEvent.ACTION_MOVE, 132, 200);
-        touch(design::dispatchTouchEvent, MotionEvent.ACTION_UP, 192, 200);
-        Dialog size = ShadowDialog.getLatestDialog();
-        ((EditText) size.findViewById(R.id.edit_design_size)).setText("3");
-        clickIn(size, R.id.tv_design_size_m);
-        clickIn(size, R.id.btn_design_size_sure);
+        drawRuler(design, 200, "3", R.id.tv_design_size_m);
 
         click(design, R.id.iv_design_select);
         click(design, R.id.iv_design_select_bg);

@@ -119,11 +119,7 @@ public class ShoppingLeftJobsTest extends ShopTest {
         NewProductActivity news = start(NewProductActivity.class);
         RecyclerView rv = (RecyclerView) news.findViewById(R.id.activity_new_product_rv);
         waitFor("brand rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
-        TextView follow = (TextView) row(rv, 1).findViewById(R.id.item_ab_more);
-        follow.performClick();
-        waitFor("followed", () -> get("/favorites/brands").contains("brandId"));
-        follow.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();
+        TextView follow = followThenUnfollow(rv);
         waitFor("unfollowed", () -> !get("/favorites/brands").contains("brandId"));
         assertEquals(news.getString(R.string.collection), follow.getText().toString());
     }
@@ -135,11 +131,7 @@ public class ShoppingLeftJobsTest extends ShopTest {
         AllBrandActivity brands = start(AllBrandActivity.class);
         RecyclerView rv = (RecyclerView) brands.findViewById(R.id.buy_ab_rv);
         waitFor("brand rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
-        TextView follow = (TextView) row(rv, 1).findViewById(R.id.item_ab_more);
-        follow.performClick();
-        waitFor("followed", () -> get("/favorites/brands").contains("brandId"));
-        follow.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();
+        followThenUnfollow(rv);
         waitFor("unfollowed in the list", () -> !get("/favorites/brands").contains("brandId"));
         BuyBrandShopActivity shop = start(BuyBrandShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyBrandShopActivity.class).putExtra("brandId", "B2"));
@@ -150,6 +142,16 @@ public class ShoppingLeftJobsTest extends ShopTest {
         click(shop, R.id.rl_collect_brand);
         waitFor("unfollowed in the shop", () -> !get("/favorites/brands").contains("brandId"));
         assertNull(shadowOf(shop).getResultIntent().getStringExtra("brandFavoriteId"));
+    }
+
+    /** Follows the first brand row's brand, then taps again and confirms the unfollow dialog. */
+    private TextView followThenUnfollow(RecyclerView rv) {
+        TextView follow = (TextView) row(rv, 1).findViewById(R.id.item_ab_more);
+        follow.performClick();
+        waitFor("followed", () -> get("/favorites/brands").contains("brandId"));
+        follow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();
+        return follow;
     }
 
     /** Teal (2a9d8f, lamp P4) left of red (e76f51, lamp P1), half and half. */
