@@ -56,14 +56,21 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws InterruptedException {
-        // Answers still on their way are handled here, not in the next test.
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        quiet();
         AppGlobals.ActivityStack.finishAllActivity();
         TinkerLaucherApplication.backActivity = 0;
         server.stop();
+        quiet();
+    }
+
+    /** Runs the main thread until nothing has come to it for half a second: answers on their way are handled in this test, not the next. */
+    private static void quiet() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (int calm = 0; calm < 10 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            calm = shadowOf(Looper.getMainLooper()).isIdle() ? calm + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs what waits on the main thread until the condition holds (server answers come on other threads). */

@@ -148,7 +148,8 @@ public class ShoppingLeftJobsTest extends ShopTest {
     private TextView followThenUnfollow(RecyclerView rv) {
         TextView follow = (TextView) row(rv, 1).findViewById(R.id.item_ab_more);
         follow.performClick();
-        waitFor("followed", () -> get("/favorites/brands").contains("brandId"));
+        waitFor("followed", () -> follow.getText().toString().equals(follow.getContext().getString(R.string.collectioned)));
+        assertTrue(get("/favorites/brands").contains("brandId"));
         follow.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();
         return follow;
