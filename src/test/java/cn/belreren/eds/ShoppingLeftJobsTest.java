@@ -150,7 +150,8 @@ public class ShoppingLeftJobsTest extends ShopTest {
         follow.performClick();
         waitFor("followed", () -> follow.getText().toString().equals(follow.getContext().getString(R.string.collectioned)));
         assertTrue(get("/favorites/brands").contains("brandId"));
-        follow.performClick();
+        row(rv, 1).findViewById(R.id.item_ab_more).performClick();
+        waitFor("the unfollow dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();
         return follow;
     }
