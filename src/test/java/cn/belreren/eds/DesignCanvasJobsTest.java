@@ -128,8 +128,7 @@ public class DesignCanvasJobsTest extends AppTest {
     @Test
     public void canvasToolsDrawLabelAndPlaceText() {
         login();
-        DesignActivityV2 design = start(DesignActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), DesignActivityV2.class));
-        waitFor("the default scene", () -> ((RecyclerView) design.findViewById(R.id.rv_design_element)).getAdapter() != null);
+        DesignActivityV2 design = DesignJobsTest.newDesign().get();
         AppUtils screen = new AppUtils(design, 1);
         click(design, R.id.tv_design_tab_tool);
         pick(design, 1); // red
@@ -185,7 +184,8 @@ public class DesignCanvasJobsTest extends AppTest {
     /** Job 34: a saved design's product, text and ruler come back where they were; moves by finger and handle are kept as screen fractions. */
     @Test
     public void elementsComeBackWhereSavedAndTheirMovesAreKept() {
-        int w = new AppUtils(RuntimeEnvironment.getApplication(), 1).getScreenWidth(), h = new AppUtils(RuntimeEnvironment.getApplication(), 1).getScreenHeight();
+        AppUtils screen = new AppUtils(RuntimeEnvironment.getApplication(), 1);
+        int w = screen.getScreenWidth(), h = screen.getScreenHeight();
         DesignData design = new DesignData();
         design.setScene(server.url() + "/img/f1faee.png");
         DesignSubData product = element(7, 0.25f, -0.2f, 0.5f, 30), text = element(6, 0.1f, 0.2f, 2f, 45), ruler = element(1, 0, 0, 0, 0);
@@ -292,10 +292,8 @@ public class DesignCanvasJobsTest extends AppTest {
     @Test
     public void photosFromTheGalleryAndTheCameraBecomeTheBackground() throws Exception {
         login();
-        ActivityController<DesignActivityV2> editor = Robolectric.buildActivity(DesignActivityV2.class,
-                new Intent(RuntimeEnvironment.getApplication(), DesignActivityV2.class)).setup();
+        ActivityController<DesignActivityV2> editor = DesignJobsTest.newDesign();
         DesignActivityV2 design = editor.get();
-        waitFor("the default scene", () -> ((RecyclerView) design.findViewById(R.id.rv_design_element)).getAdapter() != null);
         click(design, R.id.tv_design_tab_scene);
         click(design, R.id.ll_design_add_action_tab);
         GalleryFinal.setPickedPhoto(png("room.png"));

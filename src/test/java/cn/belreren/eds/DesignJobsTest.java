@@ -400,6 +400,14 @@ public class DesignJobsTest extends AppTest {
         assertEquals("random", nextStarted(share).getStringExtra("home_type"));
     }
 
+    /** Opens a new design and waits for its default scene. */
+    static ActivityController<DesignActivityV2> newDesign() {
+        ActivityController<DesignActivityV2> editor = Robolectric.buildActivity(DesignActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), DesignActivityV2.class)).setup();
+        waitFor("the default scene", () -> ((RecyclerView) editor.get().findViewById(R.id.rv_design_element)).getAdapter() != null);
+        return editor;
+    }
+
     /** Job 34: a new design gets the default scene and the tutorial once; a product picked from the list is placed and saved. */
     @Test
     public void designingARoomPlacesAProductAndSaves() {
@@ -440,10 +448,8 @@ public class DesignJobsTest extends AppTest {
     @Test
     public void designingARoomTakesAChosenBackground() {
         login();
-        ActivityController<DesignActivityV2> editor = Robolectric.buildActivity(DesignActivityV2.class,
-                new Intent(RuntimeEnvironment.getApplication(), DesignActivityV2.class)).setup();
+        ActivityController<DesignActivityV2> editor = newDesign();
         DesignActivityV2 design = editor.get();
-        waitFor("the default scene", () -> ((RecyclerView) design.findViewById(R.id.rv_design_element)).getAdapter() != null);
         click(design, R.id.tv_design_tab_scene);
         click(design, R.id.ll_design_add_action_tab);
         shadowOf(Looper.getMainLooper()).idle();
