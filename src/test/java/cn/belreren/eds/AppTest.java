@@ -104,6 +104,15 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** The permissions that the screen's system prompt asks for; the user closes the prompt without an answer. */
+    protected static java.util.List<String> asked(Activity activity) {
+        Intent prompt = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, prompt.getAction());
+        String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_CANCELED, null);
+        return java.util.Arrays.asList(permissions);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -47,6 +47,7 @@ public class CartAddAndScanJobsTest extends ShopTest {
     public void scanningAProductCodeOpensItsDetail() throws Exception {
         login();
         QRCodeScannerActivity scanner = start(QRCodeScannerActivity.class);
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.CAMERA), asked(scanner));
         ((CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container))
                 .analyze("https://shop.example/goods?productId=P5&invitation=EDS001");
         Intent detail = nextStarted(scanner);

@@ -266,7 +266,6 @@ public class DesignCanvasJobsTest extends AppTest {
     @Test
     public void backgroundsFilterWithALiveCount() {
         login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         DesignFilterBgActivityV2 scenes = start(DesignFilterBgActivityV2.class);
         GridView grid = (GridView) scenes.findViewById(R.id.gv_design_picture);
         waitFor("the backgrounds and their conditions", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4
@@ -282,6 +281,10 @@ public class DesignCanvasJobsTest extends AppTest {
         waitFor("the filtered list", () -> grid.getAdapter().getCount() == 1);
         assertEquals("SC2", ((DesignBgModel) grid.getAdapter().getItem(0)).getSceneId());
 
+        click(scenes, R.id.tv_design_pictures);
+        assertEquals(java.util.Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE), asked(scenes));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the user allows the camera
         click(scenes, R.id.tv_design_pictures);
         clickIn(ShadowDialog.getLatestDialog(), R.id.tv_pick_picture_cancel);
         assertFalse(scenes.isFinishing());

@@ -411,15 +411,17 @@ public class MineJobsTest extends AppTest {
     @Test
     public void myServiceShowsTheDealerCallsOpensQqMarksStoresAndOpensTheTerms() {
         login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MineServiceActivity service = start(MineServiceActivity.class);
         waitFor("the dealer", () -> count(service, R.id.lv_shop_list) == 2);
         assertEquals("020-00000000", text(service, R.id.tv_2));
         View person = row(service, R.id.lv_service_list, 0);
         person.findViewById(R.id.item_phone).performClick();
+        assertEquals(java.util.Arrays.asList(Manifest.permission.CALL_PHONE), asked(service));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE); // the user allows it
+        person.findViewById(R.id.item_phone).performClick();
         Intent call = nextStarted(service);
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("13900000001", call.getDataString());
+        assertEquals("tel:13900000001", call.getDataString());
         person.findViewById(R.id.item_qq).performClick();
         assertEquals("100001&version=1", nextStarted(service).getDataString());
 
@@ -470,6 +472,11 @@ public class MineJobsTest extends AppTest {
         for (int id : new int[]{R.id.btn_file_prem, R.id.btn_local_prem, R.id.btn_camera_prem})
             assertEquals(app.getString(R.string.has_permission), text(permissions, id));
         assertEquals(app.getString(R.string.not_permission), text(permissions, R.id.btn_inform_prem));
+        String[][] rows = {{Manifest.permission.WRITE_EXTERNAL_STORAGE}, {Manifest.permission.ACCESS_FINE_LOCATION}, {Manifest.permission.CAMERA}};
+        for (int i = 0; i < rows.length; i++) {
+            click(permissions, new int[]{R.id.btn_file_prem, R.id.btn_local_prem, R.id.btn_camera_prem}[i]);
+            assertEquals(java.util.Arrays.asList(rows[i]), asked(permissions));
+        }
         click(permissions, R.id.btn_inform_prem);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted(permissions).getAction());
         click(permissions, R.id.btn_permission_setting);

@@ -1,12 +1,10 @@
 package cn.belreren.eds;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
@@ -18,19 +16,10 @@ import cn.belreren.eds.activity.buy.ProductFilterActivityV2;
 import cn.belreren.eds.adapter.buy.BaseHeaderFooterAdapter;
 import cn.belreren.eds.models.buy.BuyProduct;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * What the shopping job tests share: the app's stored settings, the server as the user sees it, list rows.
  */
 public abstract class ShopTest extends AppTest {
-
-    /** The device has granted what the screens ask for (camera, storage, phone). */
-    @Before
-    public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
 
     protected static String prefs(String file, String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, null);

@@ -109,12 +109,13 @@ public class ShoppingJobsTest extends ShopTest {
         assertTrue(detail.getStringExtra("productId").matches("P[123]"));
     }
 
-    /** Job 17: product detail; follow and unfollow the brand, favourite, specs, the share poster, "design with it". */
+    /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs, the share poster, "design with it". */
     @Test
     public void productDetailFollowsFavouritesAndOpensItsScreens() throws Exception {
         login();
         BuyProductDetailActivity detail = start(BuyProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyProductDetailActivity.class).putExtra("productId", "P1"));
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.READ_PHONE_STATE), asked(detail));
         waitFor("price", () -> ((TextView) detail.findViewById(R.id.tv_buy_product_price)).getText().toString().contains("1299"));
         click(detail, R.id.btn_favorite_brand);
         waitFor("brand followed", () -> get("/favorites/brands").contains("B1"));

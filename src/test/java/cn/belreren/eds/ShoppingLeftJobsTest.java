@@ -57,9 +57,11 @@ public class ShoppingLeftJobsTest extends ShopTest {
     public void aCameraPictureIsSearchedAndItsCropSearchesAgain() throws Exception {
         login();
         SerachPictureActivity search = start(SerachPictureActivity.class);
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.CAMERA), asked(search));
         SearchCameraView camera = (SearchCameraView) ((ViewGroup) search.findViewById(R.id.fl_serach_take_make)).getChildAt(0);
         camera.surfaceCreated(camera.getHolder()); // the device made the preview surface
         click(search, R.id.iv_serach_picture);
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), asked(search));
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_wait).getVisibility());
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(twoColours(400, 256), "jpg", jpeg);

@@ -438,7 +438,7 @@ public class DesignFilterBgActivity extends BaseActivity {
                         !AppUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(
                             this,
-                            new String[]{},
+                            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             100
                     );
                     break;

@@ -144,17 +144,17 @@ public class PermissionActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_file_prem:
                 ActivityCompat.requestPermissions(this,
-                        new String[]{}, 100);
+                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 refreshPermissionStatus();
                 break;
             case R.id.btn_local_prem:
                 ActivityCompat.requestPermissions(this,
-                        new String[]{}, 100);
+                        new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
                 refreshPermissionStatus();
                 break;
             case R.id.btn_camera_prem:
                 ActivityCompat.requestPermissions(this,
-                        new String[]{},
+                        new String[]{android.Manifest.permission.CAMERA},
                         100);
                 refreshPermissionStatus();
                 break;

@@ -56,7 +56,7 @@ public class QRCodeScannerActivity extends BaseActivity {
         context = this;
         if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA)) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{},
+                    new String[]{Manifest.permission.CAMERA},
                     100);
         }
         initToolbar();

@@ -105,7 +105,7 @@ public class ServiceAdapter extends BaseAdapter {
                 if (Build.VERSION.SDK_INT >= 23) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(activity, new String[]{}, 100);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 100);
                     } else {
                         //拨打电话
                         callPhone(servers.get(position).getCServersMPhone());
@@ -123,7 +123,7 @@ public class ServiceAdapter extends BaseAdapter {
      * 拨打电话
      */
     private void callPhone(String phoneNum) {
-        Uri uri = Uri.parse("" + phoneNum);
+        Uri uri = Uri.parse("tel:" + phoneNum);
         Intent intent = new Intent(Intent.ACTION_CALL, uri);
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             context.startActivity(intent);
