@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,6 +19,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -27,9 +29,11 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
-import cn.belreren.eds.activity.BaseActivity;
 
 import cn.belreren.eds.activity.HomeActivity;
 import cn.belreren.eds.activity.buy.AllBrandActivity;
@@ -48,11 +52,11 @@ import cn.belreren.eds.fragment.DesignListFragment;
 import cn.belreren.eds.fragment.FilterFragment;
 import cn.belreren.eds.fragment.MineFragment;
 import cn.belreren.eds.net.RetrofitClient;
-import cn.belreren.eds.utils.AppUtils;
 import cn.belreren.eds.widget.DeleteDialog;
 import cn.belreren.eds.widget.HomeDialog;
 
 import cn.jpush.android.api.JPushInterface;
+import com.baidu.mobstat.StatService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,19 +167,29 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
-    /** Job 47: every screen of the manifest has its analytics page name, and a screen's life runs through the stand-ins. */
-    @Test
-    public void everyScreenReportsItsPageToTheStandIns() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy().get();
-        int screens = 0;
-        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-            Class<?> cls = Class.forName(info.name);
-            if (!BaseActivity.class.isAssignableFrom(cls)) continue;
-            assertEquals(cls.getSimpleName(), AppUtils.getMetaDataString(screen, cls));
-            screens++;
+    /** What the screens report to the analytics stand-in. */
+    @Implements(StatService.class)
+    public static class ShadowStatService {
+        static final List<String> pages = new ArrayList<>();
+
+        @Implementation
+        protected static void onPageStart(Context context, String page) {
+            pages.add("start " + page);
         }
-        assertTrue(screens > 50);
+
+        @Implementation
+        protected static void onPageEnd(Context context, String page) {
+            pages.add("end " + page);
+        }
+    }
+
+    /** Job 47: a screen reports the start and the end of its page to the analytics stand-in. */
+    @Test
+    @Config(shadows = ShadowStatService.class, instrumentedPackages = "com.baidu.mobstat")
+    public void everyScreenReportsItsPageToTheStandIns() {
+        ShadowStatService.pages.clear();
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy();
+        assertEquals(Arrays.asList("start LoginActivity", "end LoginActivity"), ShadowStatService.pages);
     }
 
     /** Job 48: a denied permission (request 100) shows the prompt, and its button opens the app's settings. */

@@ -85,6 +85,7 @@ public class ShoppingMoreJobsTest extends ShopTest {
                 BuyProductFilterActivity.class).putExtra("home_type", "filter2").putExtra("parms", before));
         ViewPager pager = (ViewPager) filter.findViewById(R.id.vp_filter_v2);
         waitFor("the classify tree", () -> pager.getAdapter() != null);
+        waitForStartingCount(pager, "3");
         View foot = combine(pager, 2, 0);
         waitFor("1 Nordic living-room product", () -> "1".equals(((TextView) foot.findViewById(R.id.bfg_tv_count)).getText().toString()));
         foot.findViewById(R.id.line_select).performClick();
@@ -134,6 +135,7 @@ public class ShoppingMoreJobsTest extends ShopTest {
         ImageIO.write(image, "png", picture);
         GalleryFinal.setPickedPhoto(picture.getPath());
         SerachPictureActivity search = start(SerachPictureActivity.class);
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.CAMERA), asked(search));
         click(search, R.id.tv_take_select_picture);
         Intent result = nextStarted(search);
         GalleryFinal.setPickedPhoto(null);
@@ -158,6 +160,7 @@ public class ShoppingMoreJobsTest extends ShopTest {
                 BuyProductFilterActivity.class).putExtra("home_type", "filter2").putExtra("parms", new HashMap<String, Object>()));
         ViewPager pager = (ViewPager) filter.findViewById(R.id.vp_filter_v2);
         waitFor("the classify tree", () -> pager.getAdapter() != null);
+        waitForStartingCount(pager, "8");
         View foot = combine(pager, 1, 2);
         TextView count = (TextView) foot.findViewById(R.id.bfg_tv_count);
         waitFor("3 Chinese-style products", () -> "3".equals(count.getText().toString()));
@@ -192,6 +195,14 @@ public class ShoppingMoreJobsTest extends ShopTest {
     }
 
     /** Opens combination type row `type` and picks cell `item` of its first group; the list's footer (count, select line). */
+    /** Waits, as a user does, until the footer shows the count of the parms that the screen opened with. */
+    private static void waitForStartingCount(ViewPager pager, String count) {
+        layout(pager);
+        ListView types = (ListView) pager.findViewById(R.id.lv_filter_combination_type);
+        View foot = types.getAdapter().getView(types.getAdapter().getCount() - 1, null, types);
+        waitFor("the starting count", () -> count.equals(((TextView) foot.findViewById(R.id.bfg_tv_count)).getText().toString()));
+    }
+
     private static View combine(ViewPager pager, int type, int item) {
         layout(pager);
         ListView types = (ListView) pager.findViewById(R.id.lv_filter_combination_type);
