@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,6 +138,12 @@ public class MineJobsTest extends AppTest {
         assertEquals(View.GONE, home.findViewById(R.id.tv_mine_not_shipment_num).getVisibility());
         click(home, R.id.iv_mine_avatar);
         assertEquals(MyInfoActivity.class.getName(), started(home));
+        assertEquals("My service", text(home, R.id.tv_mine_addr));
+        click(home, R.id.tv_mine_addr);
+        assertEquals(MineServiceActivity.class.getName(), started(home));
+        assertEquals("Delivery addresses", text(home, R.id.tv_mine_logistics));
+        click(home, R.id.tv_mine_logistics);
+        assertEquals(MineLogisticsActivity.class.getName(), started(home));
     }
 
     @Test
@@ -144,7 +151,10 @@ public class MineJobsTest extends AppTest {
         login();
         MyInfoActivity info = start(MyInfoActivity.class);
         waitFor("the user", () -> text(info, R.id.tv_minfo_mailbox).contains("@"));
+        assertEquals("Name", text(info, R.id.tv_minfo_account_title));
         assertEquals("张三", text(info, R.id.tv_minfo_account));
+        click(info, R.id.rl_minfo_account);
+        assertEquals(RealNameActivity.class.getName(), started(info));
         assertEquals("男", text(info, R.id.tv_minfo_gender));
         click(info, R.id.rl_minfo_gender);
         View sex = field(info, "popupView");
@@ -215,9 +225,13 @@ public class MineJobsTest extends AppTest {
     public void changePasswordWithTheSmsCodeThenLogInWithTheNewOne() {
         login();
         MyInfoActivity info = start(MyInfoActivity.class);
+        assertEquals("Change password", text(info, R.id.tv_minfo_receiveaddress_title));
         click(info, R.id.rl_minfo_receiveaddress);
         assertEquals(ModifyPasswordActivity.class.getName(), started(info));
         ModifyPasswordActivity modify = start(ModifyPasswordActivity.class);
+        EditText old = (EditText) modify.findViewById(R.id.phonenum_et);
+        assertEquals("Old password", old.getHint().toString());
+        assertTrue(old.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         waitFor("the phone", () -> field(modify, "mobilePhone") != null);
         click(modify, R.id.getcode_tv);
         waitFor("the SMS code", () -> server.lastCode(ACCOUNT) != null);
@@ -346,6 +360,9 @@ public class MineJobsTest extends AppTest {
         screen.pause().resume();
         waitFor("the row", () -> count(select, R.id.lv_select_logistics) == 1);
         assertEquals("顺丰  95311", text(row(select, R.id.lv_select_logistics, 0), R.id.tv_cb_select_logistics));
+        assertEquals("Delivery addresses", text(select, R.id.btn_select_logistics_select));
+        click(select, R.id.btn_select_logistics_select);
+        assertEquals(MineLogisticsActivity.class.getName(), started(select));
         shadowOf((ListView) select.findViewById(R.id.lv_select_logistics)).performItemClick(0);
         Intent order = nextStarted(select);
         assertEquals(OrderSubmitActivity.class.getName(), order.getComponent().getClassName());
