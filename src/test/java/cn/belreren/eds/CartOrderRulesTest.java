@@ -64,6 +64,7 @@ public class CartOrderRulesTest extends AppTest {
         server.ship(id);
         OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", id));
         waitFor("the shipped order", () -> text(detail, R.id.btn_buy_order_pay).equals(string(R.string.buy_order_received)));
+        waitFor("the countdown", () -> text(detail, R.id.tv_buy_order_close_time).matches("Received automatically in 7 days \\d+ h \\d+ min \\d+ s"));
         BuyOrder order = ReflectionHelpers.getField(detail, "order");
         long cutOff = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2016-12-27 00:00:00").getTime();
         for (Long added : new Long[]{null, cutOff - 1, cutOff}) {

@@ -68,6 +68,7 @@ public class OrderDetailJobsTest extends AppTest {
         OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
         waitFor("the order", () -> OrderJobsTest.toString(detail, R.id.btn_buy_order_pay).equals(string(R.string.buy_order_payment)));
         assertEquals("在线支付", OrderJobsTest.toString(detail, R.id.tv_buy_order_brand_Payment_method));
+        waitFor("the countdown", () -> OrderJobsTest.toString(detail, R.id.tv_buy_order_close_time).matches("Cancelled automatically in 23 h \\d+ min \\d+ s"));
         click(detail, R.id.btn_buy_order_pay);
         waitFor("the unpaid answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, serverOrder(id).getSettleStatus());

@@ -174,7 +174,7 @@ public class OrderJobsTest extends AppTest {
     public void negotiatedPaymentRemindsCancelsConfirmsAndBuysAgainByStatusAndPrints() {
         String id = order(1, "P1", 1);
         NegotiatedPaymentActivity screen = negotiated(id);
-        assertEquals(string(R.string.buy_order_Negotiatedpayment), toString(screen, R.id.btn_buy_order_pay));
+        assertEquals(string(R.string.reminder_delivery), toString(screen, R.id.btn_buy_order_pay));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_buy_order_cancel).getVisibility());
         click(screen, R.id.btn_buy_order_pay);
         waitFor("the reminder on the server", () -> serverOrder(id).getFhtxStatus() == 1);
@@ -217,10 +217,13 @@ public class OrderJobsTest extends AppTest {
         waitFor("both orders", () -> shownOrders(list) == 2);
         ((android.support.design.widget.TabLayout) list.findViewById(R.id.tl_buy_order_tab)).getTabAt(2).select();
         waitFor("the paid order alone", () -> shownOrders(list) == 1);
+        assertEquals(string(R.string.reminder_delivery), toString(list, R.id.btn_buy_order_action_3));
         list.findViewById(R.id.btn_buy_order_action_3).performClick();
         waitFor("the reminder", () -> serverOrder(paid).getFhtxStatus() == 1);
         ((android.support.design.widget.TabLayout) list.findViewById(R.id.tl_buy_order_tab)).getTabAt(1).select();
         waitFor("the unpaid order alone", () -> shownOrders(list) == 1 && serverOrders("0").size() == 1);
+        assertEquals(string(R.string.reminder_delivery), toString(list, R.id.btn_buy_order_action_3));
+        assertEquals("Cancel order", toString(list, R.id.btn_buy_order_action_2));
         list.findViewById(R.id.btn_buy_order_action_2).performClick();
         confirm();
         waitFor("the order cancelled", () -> serverOrder(unpaid).getStatus() == 4);
