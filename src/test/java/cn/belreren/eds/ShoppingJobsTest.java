@@ -53,7 +53,7 @@ public class ShoppingJobsTest extends ShopTest {
         waitFor("two lamps", () -> rv.getAdapter().getItemCount() == 3);
     }
 
-    /** Job 12: price sort both ways, the grid, and a long press that adds the pressed product to the cart. */
+    /** Job 12: price sort both ways, the grid, rows that leave room for more, and a long press that adds the pressed product to the cart. */
     @Test
     public void productListSortsByPriceSwitchesToGridAndAddsTheLongPressedProduct() throws Exception {
         login();
@@ -61,6 +61,7 @@ public class ShoppingJobsTest extends ShopTest {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.buy_activity_filter_rv);
         waitFor("all products", () -> rv.getAdapter().getItemCount() == 9);
         assertEquals("P1", productAt(rv, 0));
+        assertTrue("a row is a quarter of the screen at most", row(rv, 0).getHeight() <= 1920 / 4);
         click(list, R.id.buy_activity_price);
         waitFor("cheapest first", () -> "P4".equals(productAt(rv, 0)));
         click(list, R.id.buy_activity_price);
@@ -68,6 +69,7 @@ public class ShoppingJobsTest extends ShopTest {
         ((CheckBox) list.findViewById(R.id.tv_toolbar_bs_productfilter)).setChecked(true);
         assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
         assertEquals("P1", productAt(rv, 0));
+        assertTrue("a grid row is a quarter of the screen at most", row(rv, 0).getHeight() <= 1920 / 4);
         row(rv, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.long_add_cart).performClick();
         waitFor("cart badge", () -> "1".equals(prefs("eds_cart_num", "cartCount")));

@@ -167,7 +167,7 @@ public class ShoppingMoreJobsTest extends ShopTest {
         assertTrue(((HashMap<?, ?>) nextStarted(filter).getSerializableExtra("parms")).isEmpty());
     }
 
-    /** Job 10: once the page is loaded the loading dialog closes and its share data goes to QQ; eds:// links open the product detail and list. */
+    /** Job 10: once the page is loaded the loading dialog closes and its share data goes to QQ; eds:// links open the product detail and list; the refund terms' second tab shows the service terms. */
     @Test
     public void webPageLinksOpenNativeScreens() {
         login();
@@ -189,6 +189,16 @@ public class ShoppingMoreJobsTest extends ShopTest {
         assertEquals("P2", detail.getStringExtra("productId"));
         assertTrue(client.shouldOverrideUrlLoading(page, "eds://app/product/list?style=北欧"));
         assertEquals("北欧", ((HashMap<?, ?>) nextStarted(web).getSerializableExtra("parms")).get("style"));
+
+        WebActivity terms = start(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("uri", server.url() + "/pages/refund")
+                .putExtra("uri_service", server.url() + "/pages/service").putExtra("showH5Tab", "show"));
+        TabLayout tabs = (TabLayout) terms.findViewById(R.id.ll_h5_tab);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals("Refunds|Service", tabs.getTabAt(0).getText() + "|" + tabs.getTabAt(1).getText());
+        tabs.getTabAt(1).select();
+        assertEquals(server.url() + "/pages/service", shadowOf((WebView) terms.findViewById(R.id.wb_banner)).getLastLoadedUrl());
+        tabs.getTabAt(0).select();
+        assertEquals(server.url() + "/pages/refund", shadowOf((WebView) terms.findViewById(R.id.wb_banner)).getLastLoadedUrl());
     }
 
     /** Opens combination type row `type` and picks cell `item` of its first group; the list's footer (count, select line). */
