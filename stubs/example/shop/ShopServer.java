@@ -1,9 +1,14 @@
 package example.shop;
 
 import com.google.gson.*;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetAddress;
@@ -31,8 +36,9 @@ import javax.imageio.ImageIO;
  * missing or unknown token where a user is needed gets HTTP 401, a wrong password or a refused invitation code
  * HTTP 400 with the message (their screens show their own prompt), and an empty 406 goes where the app
  * checks for it (unknown product, phone already registered). Pictures are solid-colour PNGs it draws
- * (/img/RRGGBB.png). No SMS is sent: lastCode reads the code; pay, ship and approveRefund stand for the
- * payment service and the seller.
+ * (/img/RRGGBB.png); it also stands for the page-to-picture service (/webimg: a picture it draws of a product
+ * page). No SMS is sent: lastCode reads the code; pay, ship and approveRefund stand for the payment service and
+ * the seller.
  */
 public class ShopServer {
 
@@ -189,6 +195,7 @@ public class ShopServer {
         on("GET", "files/{name}", r -> !files.containsKey(r.arg("name")) ? new Raw(404, "text/plain", new byte[0])
                 : new Raw(200, r.arg("name").endsWith(".png") ? "image/png" : r.arg("name").endsWith(".jpg") ? "image/jpeg"
                 : "application/octet-stream", files.get(r.arg("name"))));
+        on("GET", "webimg", this::pagePicture);
         on("GET", "pages/{name}", r -> new Raw(200, "text/html; charset=utf-8",
                 ("<html><body><h3>" + r.arg("name") + "</h3></body></html>").getBytes(StandardCharsets.UTF_8)));
 
@@ -278,10 +285,12 @@ public class ShopServer {
             }
             return obj("edsParam", ads.get("newArrivalBanner"), "data", data);
         });
-        on("POST", "products/search", r -> page(r, out(filter(r.p), r.user)));
-        on("POST", "products/count", r -> obj("count", filter(r.p).size()));
+        on("POST", "products/search", r -> page(r, out(filter(r.p, 1), r.user)));
+        // The design chooser's list: order 1 is the default, 3 price rising, 2 falling.
+        on("POST", "products/search/v2", r -> page(r, out(filter(r.p, 3), r.user)));
+        on("POST", "products/count", r -> obj("count", filter(r.p, 1).size()));
         on("POST", "products/ranking", r -> {
-            List<JsonObject> list = filter(r.p);
+            List<JsonObject> list = filter(r.p, 1);
             list.sort(Comparator.comparingDouble(p -> -d(p, "sales")));
             return out(list.subList(0, Math.min(20, list.size())), r.user);
         });
@@ -590,12 +599,17 @@ public class ShopServer {
         return find(brands, "brandId", id);
     }
 
-    /** A product as the app reads it (BuyProduct), with this user's favourite ids. */
+    /**
+     * A product as the app reads it (BuyProduct), with this user's favourite ids; its popularity (temperature) is its
+     * sales against the best seller's, in per cent.
+     */
     private JsonObject product(JsonObject p, JsonObject u) {
         if (p == null) return null;
         boolean active = n(p, "activeType") == 5;
         JsonObject f = u == null ? null : find(list(u, "favorites"), "productId", s(p, "productId"));
-        return set(p.deepCopy(), "brandName", s(brand(s(p, "brandCode")), "brandName"), "logoPath", s(brand(s(p, "brandCode")), "logoPath"),
+        return set(p.deepCopy(), "applicableRegion", s(p, "space"), "styleLabel", s(p, "style"), "temperature",
+                Math.round(100 * d(p, "sales") / Math.max(1, d(sorted("sales").get(0), "sales"))),
+                "brandName", s(brand(s(p, "brandCode")), "brandName"), "logoPath", s(brand(s(p, "brandCode")), "logoPath"),
                 "imgPath", s(p, "path"), "productStock", n(p, "stock"), "virtualQty", n(p, "stock"), "costPrice", s(p, "mallSalePrice"),
                 "dealerPurchasePrice", d(p, "mallSalePrice"), "belreRenStatus", 1, "mallSalePriceTitle", "优惠价：", "isForActive",
                 active ? 1 : 0, "activePath", active ? "$BASE/img/e63946.png" : null, "productActiveTypeTitle", active ? s(promo, "textTitle")
@@ -614,8 +628,8 @@ public class ShopServer {
         return list;
     }
 
-    /** Products matching input (a keyword), type, style, space, brand, priceMin/priceMax…, ordered by price when asked (order 1, 2). */
-    private List<JsonObject> filter(JsonObject q) {
+    /** Products matching input (a keyword), type, style, space, brand, priceMin/priceMax…; by price when asked: order up rising, 2 falling. */
+    private List<JsonObject> filter(JsonObject q, int up) {
         List<JsonObject> out = new ArrayList<>();
         String input = s(q, "input"), min = has(s(q, "priceMin")) ? s(q, "priceMin") : s(q, "PriceMin"), max = s(q, "priceMax");
         for (JsonElement e : products) {
@@ -629,7 +643,7 @@ public class ShopServer {
             if (ok) out.add(p);
         }
         int order = n(q, "order");
-        if (order == 1 || order == 2) out.sort(Comparator.comparingDouble(p -> (order == 1 ? 1 : -1) * d(p, "mallSalePrice")));
+        if (order == up || order == 2) out.sort(Comparator.comparingDouble(p -> (order == up ? 1 : -1) * d(p, "mallSalePrice")));
         return out;
     }
 
@@ -1179,6 +1193,47 @@ public class ShopServer {
         chunk(d, "IEND", new byte[0]);
         pictures.put(name, out.toByteArray());
         return out.toByteArray();
+    }
+
+    /**
+     * The page-to-picture service (webimg?size=Wpx*Hpx&url=…): a picture it draws of the product page that url names,
+     * …/goods/drop/[simple/|code/]dealerCode/productId. The page: the dealer's colour on top, the product's picture and
+     * the QR code of its detail page; simple: the picture alone; code: the QR code alone.
+     */
+    private Object pagePicture(Req r) throws Exception {
+        Matcher m = Pattern.compile("^(\\w+://[^/]+)/goods/drop/(simple/|code/)?([^/]+)/([^/?#]+)$").matcher(nz(r.s("url")));
+        JsonObject p = m.find() ? productById(m.group(4)) : null;
+        if (p == null) return new Raw(404, "text/plain", new byte[0]);
+        String[] size = nz(r.s("size")).replace("px", "").split("\\*");
+        int w = size.length == 2 ? Integer.parseInt(size[0]) : 360, h = size.length == 2 ? Integer.parseInt(size[1]) : 640;
+        BitMatrix qr = new QRCodeWriter().encode(m.group(1) + "/goods/detail?productId=" + m.group(4) + "&invitation=" + m.group(3),
+                BarcodeFormat.QR_CODE, 0, 0);
+        BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = im.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, w, h);
+        String page = nz(m.group(2));
+        if (page.equals("code/")) {
+            draw(g, qr, 0, 0, Math.min(w, h));
+        } else {
+            g.setColor(new Color(Integer.parseInt(colour(s(dealer, "logoPath")), 16)));
+            if (page.isEmpty()) g.fillRect(0, 0, w, h / 10);
+            g.setColor(new Color(Integer.parseInt(colour(s(p, "path")), 16)));
+            g.fillRect(w / 10, h / 8, w * 8 / 10, Math.min(w * 8 / 10, h / 2));
+            if (page.isEmpty()) draw(g, qr, w / 3, h * 5 / 8 + h / 32, Math.min(w / 3, h / 4));
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(im, "png", out);
+        return new Raw(200, "image/png", out.toByteArray());
+    }
+
+    /** Black modules of the QR code, scaled to fit a square of the side at x, y. */
+    private static void draw(Graphics2D g, BitMatrix qr, int x, int y, int side) {
+        int cell = Math.max(1, side / qr.getWidth());
+        g.setColor(Color.BLACK);
+        for (int i = 0; i < qr.getWidth(); i++)
+            for (int j = 0; j < qr.getHeight(); j++) if (qr.get(i, j)) g.fillRect(x + i * cell, y + j * cell, cell, cell);
     }
 
     private static void chunk(DataOutputStream d, String type, byte[] data) throws IOException {

@@ -201,10 +201,11 @@ public class AccountJobsTest extends AppTest {
         assertStarts(login, HomeActivity.class);
     }
 
-    /** Job 7: settings' exit, confirmed, closes every screen, opens log-in and clears the log-in type. */
+    /** Job 7: settings' exit, confirmed, closes every screen, opens log-in and clears the log-in type and search history. */
     @Test
     public void logoutFromSettingsReturnsToLogin() {
         login();
+        prefs("eds_search_history").edit().putString("buy", "[{\"content\":\"吊灯\"}]").commit();
         HomeActivity home = start(HomeActivity.class);
         MineSettingActivity settings = start(MineSettingActivity.class);
         click(settings, R.id.btn_mine_setting_exit);
@@ -215,6 +216,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("inviteCode", next.getStringExtra("login_type"));
         assertTrue(home.isFinishing() && settings.isFinishing());
         waitFor("the log-in type cleared", () -> !prefs("eds_lognoType").contains("lognoType"));
+        assertFalse(prefs("eds_search_history").contains("buy"));
     }
 
     /** Job 8: a call answered 401 closes the screens and opens log-in. */

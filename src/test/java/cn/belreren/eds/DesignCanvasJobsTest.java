@@ -275,8 +275,8 @@ public class DesignCanvasJobsTest extends AppTest {
         Dialog filter = ShadowDialog.getLatestDialog();
         TextView count = (TextView) filter.findViewById(R.id.tv_design_filter_bg_count);
         waitFor("the count of all", () -> count.getText().toString().equals("4 scenes"));
-        for (int id : new int[]{R.id.ngv_design_filter_bg_space, R.id.ngv_design_filter_bg_style, R.id.ngv_design_filter_bg_type})
-            ((GridView) filter.findViewById(id)).performItemClick(null, 2, 2); // 卧室, 北欧, 吸顶灯
+        for (int id : new int[]{R.id.ngv_design_filter_bg_space, R.id.ngv_design_filter_bg_style})
+            ((GridView) filter.findViewById(id)).performItemClick(null, 2, 2); // 卧室, 北欧; the type stays "无"
         waitFor("the live count", () -> count.getText().toString().equals("1 scenes"));
         clickIn(filter, R.id.tv_design_filter_bg_submit);
         waitFor("the filtered list", () -> grid.getAdapter().getCount() == 1);

@@ -30,6 +30,7 @@ import cn.belreren.eds.activity.design.DesignDetailActivity;
 import cn.belreren.eds.activity.design.DesignFilterProductActivity;
 import cn.belreren.eds.activity.design.DesignFilterBgActivityV2;
 import cn.belreren.eds.models.DesignBgModel;
+import cn.belreren.eds.models.buy.BuyProduct;
 import cn.belreren.eds.widget.design.DesignTutorialDialog;
 import org.robolectric.android.controller.ActivityController;
 import cn.belreren.eds.activity.design.DesignSaveActivity;
@@ -427,6 +428,9 @@ public class DesignJobsTest extends AppTest {
         DesignFilterProductActivity products = start(DesignFilterProductActivity.class, pick);
         GridView grid = (GridView) products.findViewById(R.id.gv_design_filter_product);
         waitFor("the products", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        assertEquals("P1", ((BuyProduct) grid.getAdapter().getItem(0)).getProductId());
+        click(products, R.id.tv_design_filter_product_price);
+        waitFor("cheapest first", () -> "P4".equals(((BuyProduct) grid.getAdapter().getItem(0)).getProductId()));
         grid.performItemClick(null, 0, 0);
         click(products, R.id.rl_design_filter_product_go);
         assertTrue(products.isFinishing());

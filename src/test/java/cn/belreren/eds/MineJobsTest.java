@@ -377,6 +377,7 @@ public class MineJobsTest extends AppTest {
 
         click(favorites, R.id.tv_favorite_brand);
         waitFor("one brand", () -> count(favorites, R.id.lv_favorite) == 1);
+        assertEquals("400-100-0001", text(row(favorites, R.id.lv_favorite, 0), R.id.tv_3));
         ListView list = (ListView) favorites.findViewById(R.id.lv_favorite);
         shadowOf(list).performItemClick(0);
         assertEquals("B1", nextStarted(favorites).getStringExtra("brandId"));
@@ -446,13 +447,13 @@ public class MineJobsTest extends AppTest {
         Files.write(cached.toPath(), new byte[2048]);
         File loose = new File(app.getCacheDir(), "loose");
         Files.write(loose.toPath(), new byte[1]);
-        app.getSharedPreferences("ezg_search_history", 0).edit().putString("history", "吊灯").commit();
+        app.getSharedPreferences("eds_search_history", 0).edit().putString("buy", "吊灯").commit();
         MineSettingActivity settings = start(MineSettingActivity.class);
         assertEquals("2.00KB", text(settings, R.id.tv_mine_cache_size));
         click(settings, R.id.rl_mine_setting_clean_cache);
         dialog(DeleteDialog.class).findViewById(R.id.tv_delectdialog_positive).performClick();
         waitFor("the cache cleared", () -> !loose.exists() && !dialog(DeleteDialog.class).isShowing());
-        assertTrue(settings.getSharedPreferences("ezg_search_history", 0).getAll().isEmpty());
+        assertTrue(settings.getSharedPreferences("eds_search_history", 0).getAll().isEmpty());
 
         click(settings, R.id.tv_mine_setting_sys_settings);
         assertEquals(PermissionActivity.class.getName(), started(settings));

@@ -1,17 +1,20 @@
 package cn.belreren.eds;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.HashMap;
 
 
@@ -19,6 +22,7 @@ import java.util.HashMap;
 
 import cn.belreren.eds.activity.buy.AllBrandActivity;
 import cn.belreren.eds.activity.buy.BuyBrandShopActivity;
+import cn.belreren.eds.activity.buy.BuyDownloadProductActivity;
 import cn.belreren.eds.activity.buy.BuyProductDetailActivity;
 import cn.belreren.eds.activity.buy.BuyProductParamsActivity;
 import cn.belreren.eds.activity.buy.BuySearchActivity;
@@ -109,13 +113,14 @@ public class ShoppingJobsTest extends ShopTest {
         assertTrue(detail.getStringExtra("productId").matches("P[123]"));
     }
 
-    /** Job 17: product detail; follow and unfollow the brand, favourite, specs, the share poster, "design with it". */
+    /** Job 17: product detail; follow and unfollow the brand, favourite, specs, the share poster, "design with it", download pictures. */
     @Test
     public void productDetailFollowsFavouritesAndOpensItsScreens() throws Exception {
         login();
         BuyProductDetailActivity detail = start(BuyProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyProductDetailActivity.class).putExtra("productId", "P1"));
         waitFor("price", () -> ((TextView) detail.findViewById(R.id.tv_buy_product_price)).getText().toString().contains("1299"));
+        assertEquals("光年 客厅  现代吊灯GN-1001", ((TextView) detail.findViewById(R.id.tv_buy_product_params)).getText().toString());
         click(detail, R.id.btn_favorite_brand);
         waitFor("brand followed", () -> get("/favorites/brands").contains("B1"));
         click(detail, R.id.btn_favorite_brand);
@@ -132,5 +137,15 @@ public class ShoppingJobsTest extends ShopTest {
         click(detail, R.id.tv_buy_product_design);
         assertEquals(DesignActivityV2.class.getName(), nextStarted(detail).getComponent().getClassName());
         assertTrue(prefs("shop_design_data", "shop_design_data_info").contains("P1"));
+
+        click(detail, R.id.tv_buy_product_shop);
+        BuyDownloadProductActivity download = start(BuyDownloadProductActivity.class, nextStarted(detail));
+        ImageView page = (ImageView) download.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_item_background);
+        waitFor("the page's picture", () -> page.getDrawable() != null);
+        click(download, R.id.rb_three);
+        click(download, R.id.btn_seva);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/ShopApp");
+        waitFor("the QR code page saved", () -> saved.list() != null && saved.list().length == 1 && saved.listFiles()[0].length() > 0);
     }
 }

@@ -67,11 +67,8 @@ public class ShoppingLeftJobsTest extends ShopTest {
         ((Camera.PictureCallback) ReflectionHelpers.getField(camera.camera, "mJpegCallback")).onPictureTaken(jpeg.toByteArray(), camera.camera);
         Intent first = nextStarted(search);
         assertTrue(new File(first.getStringExtra("path")).exists());
-        // Opened as the history screen opens it, with the picture's address on the server: Glide here can't read a
-        // local file (the JVM doesn't open java.io to Robolectric), and under native graphics the history's own tap
-        // spins its loading dialog's frames without end.
-        String address = get("/search/pictures").replaceAll(".*\"path\":\"([^\"]+)\".*", "$1");
-        SerachPictureResultActivity result = start(SerachPictureResultActivity.class, new Intent(first).putExtra("path", address));
+        // The camera's own picture, a local file, shows in the crop view (java.io is opened to Robolectric).
+        SerachPictureResultActivity result = start(SerachPictureResultActivity.class, first);
         SearchPictureResultAdapter products = (SearchPictureResultAdapter) ((RecyclerView) result.findViewById(R.id.rv_search_result)).getAdapter();
         assertEquals("P8", products.getProducts().get(0).getProductId());
         CropImageView crop = (CropImageView) result.findViewById(R.id.iv_search_picture);

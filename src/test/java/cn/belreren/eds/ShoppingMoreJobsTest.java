@@ -116,13 +116,14 @@ public class ShoppingMoreJobsTest extends ShopTest {
         waitFor("the 台灯 ranking", () -> "P4".equals(rankAt(main, 0)));
         assertEquals("P7", rankAt(main, 1));
         ListView lv = (ListView) main.getChildAt(0);
+        assertEquals("Popularity 100%", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_product_hot_num)).getText().toString());
         lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
         Intent next = nextStarted(rank);
         assertEquals(BuyProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("P7", next.getStringExtra("productId"));
     }
 
-    /** Job 19: a gallery picture is searched, its result screen opens, and the history screen lists the search. */
+    /** Job 19: a gallery picture is searched, its result screen opens, and the history screen lists the search and clears it (both buttons shown). */
     @Test
     public void pictureFromTheGalleryIsSearchedAndKeptInTheHistory() throws Exception {
         login();
@@ -145,7 +146,10 @@ public class ShoppingMoreJobsTest extends ShopTest {
         RecyclerView days = (RecyclerView) history.findViewById(R.id.rv_history_search);
         waitFor("the search in the history", () -> days.getAdapter() != null && days.getAdapter().getItemCount() == 1);
         click(history, R.id.iv_serach_delete);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.AlertDialog clear = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, clear.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertEquals(View.VISIBLE, clear.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        clear.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the emptied history", () -> history.findViewById(R.id.rl_no_record).getVisibility() == View.VISIBLE);
         assertEquals("[]", get("/search/pictures"));
     }

@@ -44,7 +44,8 @@ public interface ProductApi {
     @POST("products/ranking")
     Observable<List<BuyProduct>> getRankedProducts(@Body Map<String, Object> params);
 
-    @POST("products/search")
+    /** 设计选品的商品列表：order 1 默认，3 价格升序，2 价格降序 */
+    @POST("products/search/v2")
     Observable<List<BuyProduct>> getProductListV2(@Body Map<String, Object> params);
 
     @GET("products/{productId}")

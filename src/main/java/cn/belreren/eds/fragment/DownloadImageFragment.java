@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import cn.belreren.eds.R;
 import cn.belreren.eds.activity.buy.BuyDownloadProductActivity;
+import cn.belreren.eds.sys.AppConstants;
 
 import com.bumptech.glide.Glide;
 
@@ -29,9 +30,9 @@ public class DownloadImageFragment extends Fragment {
    * Final URLs append dealerCode "/" productId to these prefixes. For example, base + "D1" + "/" +
    * "42".
    */
-  private String baseImageUrl = "http://imgproxy.example/webimg?url=http://shop.example/goods/drop/";
+  private String baseImageUrl = AppConstants.pictureUrl("http://imgproxy.example/webimg?url=http://shop.example/goods/drop/");
   private String simpleImageUrl = baseImageUrl + "simple" + "/";
-  private String codeImageUrl = "http://imgproxy.example/webimg?size=440px*440px&url=http://shop.example/goods/drop/code/";
+  private String codeImageUrl = AppConstants.pictureUrl("http://imgproxy.example/webimg?size=440px*440px&url=http://shop.example/goods/drop/code/");
   private String dealerCode;
   private String productId;
   private String path;

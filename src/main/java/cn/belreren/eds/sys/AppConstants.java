@@ -12,6 +12,15 @@ public class AppConstants {
         return System.getProperty("eds.server", "https://api.shop.example");
     }
 
+    /**
+     * An address of the page-to-picture service (its path /webimg) as the code names it; eds.server points it at
+     * that server too.
+     */
+    public static String pictureUrl(String url) {
+        String server = System.getProperty("eds.server");
+        return server == null ? url : server + url.substring(url.indexOf("/webimg"));
+    }
+
     public static class Strings {
         /**
          * Prefixes of a product's picture and of its QR code picture, followed by dealerCode/productId.

@@ -37,6 +37,7 @@ import cn.belreren.eds.fragment.DownloadImageFragment;
 import cn.belreren.eds.glide.ImageLoader;
 import cn.belreren.eds.models.buy.BuyProduct;
 import cn.belreren.eds.net.rx.BaseSubscriber;
+import cn.belreren.eds.sys.AppConstants;
 import cn.belreren.eds.utils.AppUtils;
 import cn.belreren.eds.utils.MediaScanNotifier;
 import cn.sharesdk.framework.Platform;
@@ -114,13 +115,13 @@ public class BuyDownloadProductActivity extends BaseActivity
      * pick the URL, so it must stay in step with the tab order.
      */
     private int pageIndex = 0;
-    private String baseUrl = "http://browser.shop.example/webimg?url=http://m.shop.example/goods/drop/";
+    private String baseUrl = AppConstants.pictureUrl("http://browser.shop.example/webimg?url=http://m.shop.example/goods/drop/");
     /**
      * Same prefix as baseUrl with "simple/" added, e.g. baseUrl + "simple/" + dealerCode + "/" +
      * productId for page 1.
      */
     private String simpleUrl = baseUrl + "simple/";
-    private String codeUrl = "http://browser.shop.example/webimg?size=440px*440px&url=http://m.shop.example/goods/drop/code/";
+    private String codeUrl = AppConstants.pictureUrl("http://browser.shop.example/webimg?size=440px*440px&url=http://m.shop.example/goods/drop/code/");
     private String defaultImagePath = "/sdcard/ShopApp/ShopApp.png";
 
     /**

@@ -170,12 +170,12 @@ public class SearchPictureHistoryActivity extends BaseActivity {
     private void showClearDialog() {
         new AlertDialog.Builder(this)
                 .setTitle("是否确认清空所有历史记录")
-                .setNegativeButton("", new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setPositiveButton("", new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         clearHistory();

@@ -554,17 +554,17 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
 
         String typeNameValue = "";
 
-        if (!typeName.equals("")){
+        if (!typeName.equals("") && !typeName.equals("无")){
             filterParams.put("typeName", typeName);
             typeNameValue = typeNameValue + typeName;
         }
 
-        if (!styleName.equals("")){
+        if (!styleName.equals("") && !styleName.equals("无")){
             filterParams.put("styleName", styleName);
             typeNameValue = typeNameValue + styleName;
         }
 
-        if (!spaceName.equals("")){
+        if (!spaceName.equals("") && !spaceName.equals("无")){
             filterParams.put("spaceName", spaceName);
             typeNameValue = typeNameValue + spaceName;
         }

@@ -154,7 +154,7 @@ public class MineSettingActivity extends BaseActivity {
         prefs.add("");
       }
       // 清除搜索记录缓存
-      prefs.add("ezg_search_history");
+      prefs.add("eds_search_history");
       for (String pref : prefs) {
         // 清除glide缓存
         Glide.get(context).clearDiskCache();
