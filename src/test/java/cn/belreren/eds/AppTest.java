@@ -3,6 +3,9 @@ package cn.belreren.eds;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import cn.belreren.eds.sys.TinkerLaucherApplication;
 import example.shop.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +116,23 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+    }
+
+    /** A finger's tap at (x, y) on the view as its window gets it: the view and its parents take it as they would on a device. */
+    protected static void tap(View view, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("laid out and shown", view.isShown() && x < view.getWidth() && y < view.getHeight());
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + x, at[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap in the middle of the view. */
+    protected static void tap(View view) {
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
     /** Logs the seeded user in through the log-in screen's account tab, as a user does. */

@@ -93,6 +93,7 @@ public class DesignCanvasJobsTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 300);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        list.requestLayout(); // the next frame puts the list back in its place beside the "+"
     }
 
     static <T extends View> List<T> onCanvas(DesignActivityV2 design, Class<T> type) {
@@ -130,10 +131,10 @@ public class DesignCanvasJobsTest extends AppTest {
         login();
         DesignActivityV2 design = DesignJobsTest.newDesign().get();
         AppUtils screen = new AppUtils(design, 1);
-        click(design, R.id.tv_design_tab_tool);
+        tap(design.findViewById(R.id.tv_design_tab_tool));
         pick(design, 1); // red
-        click(design, R.id.ll_design_add_action_tab);
-        click(design, R.id.ll_design_add_action_tab); // from the colours to the tools
+        tap(design.findViewById(R.id.iv_design_element_add));
+        tap(design.findViewById(R.id.iv_design_element_add)); // from the colours to the tools
         pick(design, 2); // the ruler with arrows
         drawRuler(design, 47, "120", R.id.tv_design_size_cm);
 
@@ -262,7 +263,7 @@ public class DesignCanvasJobsTest extends AppTest {
             assertTrue(url, url.matches("http://oss\\.design-assets\\.example/files/F\\w+\\.png"));
         assertTrue(saved.getImgPath(), saved.getImgPath().matches(server.url() + "/files/F\\w+\\.png"));
     }
-    /** Job 34: backgrounds filter by space, style and type with a live count; cancelling the picture choice keeps the list. */
+    /** Job 34: backgrounds filter by space, style and type (shown on the "all scenes" tab only) with a live count; cancelling the picture choice keeps the list. */
     @Test
     public void backgroundsFilterWithALiveCount() {
         login();
@@ -275,9 +276,16 @@ public class DesignCanvasJobsTest extends AppTest {
         Dialog filter = ShadowDialog.getLatestDialog();
         TextView count = (TextView) filter.findViewById(R.id.tv_design_filter_bg_count);
         waitFor("the count of all", () -> count.getText().toString().equals("4 scenes"));
-        for (int id : new int[]{R.id.ngv_design_filter_bg_space, R.id.ngv_design_filter_bg_style, R.id.ngv_design_filter_bg_type})
+        for (int id : new int[]{R.id.ngv_design_filter_bg_space, R.id.ngv_design_filter_bg_style, R.id.ngv_design_filter_bg_type}) {
+            assertTrue(filter.findViewById(id).isShown());
             ((GridView) filter.findViewById(id)).performItemClick(null, 2, 2); // 卧室, 北欧, 吸顶灯
+        }
         waitFor("the live count", () -> count.getText().toString().equals("1 scenes"));
+        View types = filter.findViewById(R.id.ngv_design_filter_bg_type);
+        clickIn(filter, R.id.tv_design_filter_bg_mine_scene);
+        assertFalse(types.isShown());
+        clickIn(filter, R.id.tv_design_filter_bg_default_scene);
+        assertTrue(types.isShown());
         clickIn(filter, R.id.tv_design_filter_bg_submit);
         waitFor("the filtered list", () -> grid.getAdapter().getCount() == 1);
         assertEquals("SC2", ((DesignBgModel) grid.getAdapter().getItem(0)).getSceneId());
@@ -294,8 +302,8 @@ public class DesignCanvasJobsTest extends AppTest {
         login();
         ActivityController<DesignActivityV2> editor = DesignJobsTest.newDesign();
         DesignActivityV2 design = editor.get();
-        click(design, R.id.tv_design_tab_scene);
-        click(design, R.id.ll_design_add_action_tab);
+        tap(design.findViewById(R.id.tv_design_tab_scene));
+        tap(design.findViewById(R.id.iv_design_element_add));
         GalleryFinal.setPickedPhoto(png("room.png"));
         clickIn(ShadowDialog.getLatestDialog(), R.id.ll_pick_picture);
         GalleryFinal.setPickedPhoto(null);
@@ -303,7 +311,7 @@ public class DesignCanvasJobsTest extends AppTest {
         String scene = ((DesignData) ReflectionHelpers.getField(design, "designData")).getScene();
         assertTrue(scene, scene.startsWith(design.getCacheDir().getPath()) && scene.endsWith("room.png"));
 
-        click(design, R.id.ll_design_add_action_tab);
+        tap(design.findViewById(R.id.iv_design_element_add));
         clickIn(ShadowDialog.getLatestDialog(), R.id.ll_take_picture);
         DesignTakePictureActivity camera = start(DesignTakePictureActivity.class, nextStarted(design));
         DesignCameraView view = (DesignCameraView) ((ViewGroup) camera.findViewById(R.id.fl_design_take_make)).getChildAt(0);

@@ -420,7 +420,7 @@ public class DesignJobsTest extends AppTest {
         RecyclerView elements = (RecyclerView) design.findViewById(R.id.rv_design_element);
         waitFor("the default scene", () -> elements.getAdapter() != null);
 
-        click(design, R.id.ll_design_add_action_tab);
+        tap(design.findViewById(R.id.iv_design_element_add));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_design_select).performClick();
         Intent pick = nextStarted(design);
@@ -450,8 +450,8 @@ public class DesignJobsTest extends AppTest {
         login();
         ActivityController<DesignActivityV2> editor = newDesign();
         DesignActivityV2 design = editor.get();
-        click(design, R.id.tv_design_tab_scene);
-        click(design, R.id.ll_design_add_action_tab);
+        tap(design.findViewById(R.id.tv_design_tab_scene));
+        tap(design.findViewById(R.id.iv_design_element_add));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_design_select).performClick();
         DesignFilterBgActivityV2 scenes = start(DesignFilterBgActivityV2.class, nextStarted(design));

@@ -17,6 +17,7 @@ import java.util.HashMap;
 
 
 
+import cn.belreren.eds.activity.HomeActivity;
 import cn.belreren.eds.activity.buy.AllBrandActivity;
 import cn.belreren.eds.activity.buy.BuyBrandShopActivity;
 import cn.belreren.eds.activity.buy.BuyProductDetailActivity;
@@ -24,6 +25,7 @@ import cn.belreren.eds.activity.buy.BuyProductParamsActivity;
 import cn.belreren.eds.activity.buy.BuySearchActivity;
 import cn.belreren.eds.activity.buy.NewProductActivity;
 import cn.belreren.eds.activity.design.DesignActivityV2;
+import cn.belreren.eds.fragment.BuyFragmentV2;
 import cn.belreren.eds.sharesdk.BuyProductImagerActivity;
 import cn.belreren.eds.activity.buy.ProductFilterActivityV2;
 
@@ -36,11 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ShoppingJobsTest extends ShopTest {
 
-    /** Job 11: a keyword search is kept first in the history and opens the product list with parms={input}. */
+    /** Job 11: a touch on the buy tab's search box opens the keyword search; it is kept first in the history and opens the product list with parms={input}. */
     @Test
     public void searchSavesHistoryAndOpensTheProductList() {
         login();
-        BuySearchActivity search = start(BuySearchActivity.class);
+        HomeActivity home = start(HomeActivity.class);
+        waitFor("the buy tab", () -> home.getFragmentManager().findFragmentById(R.id.fl_content) instanceof BuyFragmentV2);
+        tap(home.findViewById(R.id.tv_buy_search), 1, 1);
+        Intent keyword = nextStarted(home);
+        assertEquals(BuySearchActivity.class.getName(), keyword.getComponent().getClassName());
+        BuySearchActivity search = start(BuySearchActivity.class, keyword);
         type(search, R.id.et_search, "吊灯");
         click(search, R.id.tv_search);
         assertEquals("[{\"content\":\"吊灯\"}]", prefs("eds_search_history", "buy"));

@@ -35,6 +35,7 @@ import cn.belreren.eds.activity.buy.SearchPictureHistoryActivity;
 import cn.belreren.eds.activity.buy.SerachPictureActivity;
 import cn.belreren.eds.activity.buy.SerachPictureResultActivity;
 import cn.belreren.eds.activity.buy.WebActivity;
+import cn.belreren.eds.fragment.BuyFragmentV2;
 import cn.belreren.eds.fragment.FilterFragment;
 import cn.belreren.eds.models.buy.BuyProduct;
 import cn.finalteam.galleryfinal.GalleryFinal;
@@ -122,7 +123,7 @@ public class ShoppingMoreJobsTest extends ShopTest {
         assertEquals("P7", next.getStringExtra("productId"));
     }
 
-    /** Job 19: a gallery picture is searched, its result screen opens, and the history screen lists the search. */
+    /** Job 19: a touch on the picture at the right of the buy tab's search box opens the picture search; a gallery picture is searched, its result screen opens, and the history screen lists the search. */
     @Test
     public void pictureFromTheGalleryIsSearchedAndKeptInTheHistory() throws Exception {
         login();
@@ -133,7 +134,13 @@ public class ShoppingMoreJobsTest extends ShopTest {
         g.fillRect(0, 0, 64, 64);
         ImageIO.write(image, "png", picture);
         GalleryFinal.setPickedPhoto(picture.getPath());
-        SerachPictureActivity search = start(SerachPictureActivity.class);
+        HomeActivity home = start(HomeActivity.class);
+        waitFor("the buy tab", () -> home.getFragmentManager().findFragmentById(R.id.fl_content) instanceof BuyFragmentV2);
+        View box = home.findViewById(R.id.tv_buy_search);
+        tap(box, box.getWidth() - 1, 1);
+        Intent camera = nextStarted(home);
+        assertEquals(SerachPictureActivity.class.getName(), camera.getComponent().getClassName());
+        SerachPictureActivity search = start(SerachPictureActivity.class, camera);
         click(search, R.id.tv_take_select_picture);
         Intent result = nextStarted(search);
         GalleryFinal.setPickedPhoto(null);
