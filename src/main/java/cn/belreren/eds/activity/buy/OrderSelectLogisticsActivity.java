@@ -98,6 +98,7 @@ public class OrderSelectLogisticsActivity extends BaseActivity {
                 // click path.
                 if (activityName != null) {
                     Intent order = new Intent(context, OrderSubmitActivity.class);
+                    order.putExtra("activityName", "OrderSelectLogisticsActivity");
                     startActivity(order);
                 }
                 finish();
@@ -112,6 +113,7 @@ public class OrderSelectLogisticsActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (activityName != null) {
                 Intent order = new Intent(context, OrderSubmitActivity.class);
+                order.putExtra("activityName", "OrderSelectLogisticsActivity");
                 startActivity(order);
             }
             finish();
@@ -175,6 +177,7 @@ public class OrderSelectLogisticsActivity extends BaseActivity {
                 // must parse it with a matching model.
                 String logisticsStr = gson.toJson(l);
                 beforeIntent.putExtra("logistics", logisticsStr);
+                beforeIntent.putExtra("activityName", "OrderSelectLogisticsActivity");
                 startActivity(beforeIntent);
                 // Finishing here keeps this screen off the back stack once a choice is made.
                 finish();

@@ -415,6 +415,7 @@ public class OrderSubmitActivity extends BaseActivity {
         // below.
         mAddress = gson.fromJson(getIntent().getStringExtra("address"), MineAddress.class);
         mMineLogistics = gson.fromJson(getIntent().getStringExtra("logistics"), MineLogistics.class);
+        if (mMineLogistics != null) logisticsCompany.setText(mMineLogistics.getLogisticsName());
         cartProducts = getIntent().getStringExtra("cartProducts");
 
         SharedPreferences pCart = getSharedPreferences("ezg_cart", MODE_PRIVATE);
