@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.TransitionDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,15 +17,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,6 +59,7 @@ import cn.belreren.eds.net.RetrofitClient;
 import cn.belreren.eds.utils.AppUtils;
 import cn.belreren.eds.widget.design.DesignCameraView;
 import cn.belreren.eds.widget.design.DesignLineView;
+import cn.belreren.eds.widget.design.DesignProductDetailDialog;
 import cn.belreren.eds.widget.design.DesignProductViewV2;
 import cn.belreren.eds.widget.design.SubDataTextView;
 
@@ -182,7 +187,7 @@ public class DesignCanvasJobsTest extends AppTest {
         return e;
     }
 
-    /** Job 34: a saved design's product, text and ruler come back where they were; moves by finger and handle are kept as screen fractions. */
+    /** Job 34: a saved design's product, text and ruler come back where they were; moves by finger and handle are kept as screen fractions; the product info's clip adds the picture of the product page. */
     @Test
     public void elementsComeBackWhereSavedAndTheirMovesAreKept() {
         AppUtils screen = new AppUtils(RuntimeEnvironment.getApplication(), 1);
@@ -232,6 +237,15 @@ public class DesignCanvasJobsTest extends AppTest {
         assertEquals(0.1 + 32.0 / w, data.get(2).getStartX(), 1e-6);
         assertEquals(0.5 + 47.0 / h, data.get(2).getStartY(), 1e-6);
         assertEquals(0.6 + 32.0 / w, data.get(2).getEndX(), 1e-6);
+
+        touch(element::dispatchTouchEvent, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(element::dispatchTouchEvent, MotionEvent.ACTION_UP, 50, 50); // a tap selects the product
+        click(canvas, R.id.tv_design_product_detail);
+        waitFor("the product info", () -> ShadowDialog.getLatestDialog() instanceof DesignProductDetailDialog);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.tv_design_product_detail_clip);
+        ImageView clip = onCanvas(canvas, DesignProductViewV2.class).get(1).getDesignTransformElement();
+        waitFor("the stand-in's picture of the product page", () -> clip.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) clip.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
     }
     /** A PNG file on the device, as the canvas and the gallery leave them. */
     static String png(String name) throws Exception {
@@ -263,8 +277,9 @@ public class DesignCanvasJobsTest extends AppTest {
             assertTrue(url, url.matches("http://oss\\.design-assets\\.example/files/F\\w+\\.png"));
         assertTrue(saved.getImgPath(), saved.getImgPath().matches(server.url() + "/files/F\\w+\\.png"));
     }
-    /** Job 34: backgrounds filter by space, style and type (shown on the "all scenes" tab only) with a live count; cancelling the picture choice keeps the list. */
+    /** Job 34: backgrounds filter by space, style and type (shown on the "all scenes" tab only) with a live count (drawn as the start draws), and a scene of the filtered list is picked; cancelling the picture choice keeps the list. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backgroundsFilterWithALiveCount() {
         login();
         DesignFilterBgActivityV2 scenes = start(DesignFilterBgActivityV2.class);
@@ -288,6 +303,8 @@ public class DesignCanvasJobsTest extends AppTest {
         clickIn(filter, R.id.tv_design_filter_bg_submit);
         waitFor("the filtered list", () -> grid.getAdapter().getCount() == 1);
         assertEquals("SC2", ((DesignBgModel) grid.getAdapter().getItem(0)).getSceneId());
+        grid.performItemClick(null, 0, 0);
+        assertEquals("1", ((TextView) scenes.findViewById(R.id.tv_design_filter_select_bg_count)).getText().toString());
 
         click(scenes, R.id.tv_design_pictures);
         assertEquals(java.util.Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -299,14 +316,14 @@ public class DesignCanvasJobsTest extends AppTest {
         assertNull(shadowOf(scenes).getNextStartedActivity());
     }
 
-    /** Job 34: on the scene tab a gallery photo, then a camera picture become the canvas's background. */
+    /** Job 34: on the scene tab (its add menu opened by the label beside the "+") a gallery photo, then a camera picture become the canvas's background. */
     @Test
     public void photosFromTheGalleryAndTheCameraBecomeTheBackground() throws Exception {
         login();
         ActivityController<DesignActivityV2> editor = DesignJobsTest.newDesign();
         DesignActivityV2 design = editor.get();
         tap(design.findViewById(R.id.tv_design_tab_scene));
-        tap(design.findViewById(R.id.iv_design_element_add));
+        tap(design.findViewById(R.id.tv_design_element_del)); // the label beside the "+"
         GalleryFinal.setPickedPhoto(png("room.png"));
         clickIn(ShadowDialog.getLatestDialog(), R.id.ll_pick_picture);
         GalleryFinal.setPickedPhoto(null);

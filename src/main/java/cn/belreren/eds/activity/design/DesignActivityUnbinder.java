@@ -30,7 +30,6 @@ public class DesignActivityUnbinder<T extends DesignActivityV2> implements Unbin
     private View tabProductView;
     private View tabSceneView;
     private View tabToolView;
-    private View elementDelView;
     private View addActionTabView;
     private View resetView;
     private View tutorialView;
@@ -153,15 +152,7 @@ public class DesignActivityUnbinder<T extends DesignActivityV2> implements Unbin
 
         target.designElement = finder.findRequiredViewAsType(source, R.id.rv_design_element, "field 'designElement'", RecyclerView.class);
         target.designElementAdd = finder.findRequiredViewAsType(source, R.id.iv_design_element_add, "field 'designElementAdd'", ImageView.class);
-        view = finder.findRequiredView(source, R.id.tv_design_element_del, "field 'designElementDel' and method 'onClick'");
-        target.designElementDel = finder.castView(view, R.id.tv_design_element_del, "field 'designElementDel'", TextView.class);
-        elementDelView = view;
-        elementDelView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onClick(v);
-            }
-        });
+        target.designElementDel = finder.findRequiredViewAsType(source, R.id.tv_design_element_del, "field 'designElementDel'", TextView.class);
 
 
         target.designAddAction = finder.findRequiredViewAsType(source, R.id.ll_design_add_action, "field 'designAddAction'", LinearLayout.class);
@@ -269,8 +260,6 @@ public class DesignActivityUnbinder<T extends DesignActivityV2> implements Unbin
         tabSceneView = null;
         tabToolView.setOnClickListener(null);
         tabToolView = null;
-        elementDelView.setOnClickListener(null);
-        elementDelView = null;
         addActionTabView.setOnClickListener(null);
         addActionTabView = null;
         resetView.setOnClickListener(null);

@@ -944,7 +944,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     /**
      * One handler for every button on the page. Each case is keyed by the clicked view's id.
      */
-    @OnClick({R.id.iv_design_save, R.id.iv_design_back, R.id.tv_design_product_detail, R.id.tv_design_mirror, R.id.tv_design_copy, R.id.tv_design_del, R.id.iv_design_gone, R.id.iv_design_visible, R.id.tv_design_tab_product, R.id.tv_design_tab_scene, R.id.tv_design_tab_tool, R.id.tv_design_element_del, R.id.ll_design_add_action_tab, R.id.iv_design_reset, R.id.iv_design_tutorial, R.id.iv_design_full_screen, R.id.iv_design_take_photo})
+    @OnClick({R.id.iv_design_save, R.id.iv_design_back, R.id.tv_design_product_detail, R.id.tv_design_mirror, R.id.tv_design_copy, R.id.tv_design_del, R.id.iv_design_gone, R.id.iv_design_visible, R.id.tv_design_tab_product, R.id.tv_design_tab_scene, R.id.tv_design_tab_tool, R.id.ll_design_add_action_tab, R.id.iv_design_reset, R.id.iv_design_tutorial, R.id.iv_design_full_screen, R.id.iv_design_take_photo})
     @Override
     public void onClick(View view) {
         Drawable greenBg = ContextCompat.getDrawable(context, R.drawable.design_color_green);

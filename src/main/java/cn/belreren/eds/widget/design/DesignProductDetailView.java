@@ -104,10 +104,10 @@ public class DesignProductDetailView extends LinearLayout {
                 break;
             case R.id.tv_design_product_detail_clip:
                 // The URL is built as a base, then the dealer code, then "/", then the product id.
-                clickListener.onTextAction(7, AppConstants.Strings.DROP_IMAGE_URL + product.getDealerCode() + "/" + product.getProductId());
+                clickListener.onTextAction(7, AppConstants.pictureUrl(AppConstants.Strings.DROP_IMAGE_URL) + product.getDealerCode() + "/" + product.getProductId());
                 break;
             case R.id.tv_design_product_detail_qrcode:
-                clickListener.onTextAction(7, AppConstants.Strings.DROP_CODE_IMAGE_URL + product.getDealerCode() + "/" + product.getProductId());
+                clickListener.onTextAction(7, AppConstants.pictureUrl(AppConstants.Strings.DROP_CODE_IMAGE_URL) + product.getDealerCode() + "/" + product.getProductId());
                 break;
         }
     }
