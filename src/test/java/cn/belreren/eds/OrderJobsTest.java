@@ -117,7 +117,7 @@ public class OrderJobsTest extends AppTest {
         OrderSubmitActivity submit = checkout("P1", 1, "P4", 2);
         waitFor("the default address", () -> toString(submit, R.id.tv_buy_order_consignee).equals("李四"));
         assertEquals(string(R.string.buy_order_sum_price).replace("%s", "1857.00"), toString(submit, R.id.tv_buy_order_total_price));
-        assertEquals(View.VISIBLE, submit.findViewById(R.id.ll_active).getVisibility());
+        waitFor("the promotion", () -> submit.findViewById(R.id.ll_active).getVisibility() == View.VISIBLE);
         submit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();

@@ -161,6 +161,12 @@ public class OrderLeftJobsTest extends AppTest {
                 && string(R.string.share_successfully).equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_pic)).getText().toString()));
     }
 
+    /** Waits for the checkout's address and its promotion line, which come in their own answers. */
+    private static void shown(OrderSubmitActivity submit) {
+        waitFor("the address and the promotion", () -> text(submit, R.id.tv_buy_order_consignee).equals("李四")
+                && submit.findViewById(R.id.ll_active).getVisibility() == View.VISIBLE);
+    }
+
     /** Picks the first logistics company in the picker the checkout opened; the checkout it starts again. */
     private static OrderSubmitActivity pickLogistics(OrderSubmitActivity submit) {
         click(submit, R.id.ll_buy_order_logistics);
@@ -168,7 +174,7 @@ public class OrderLeftJobsTest extends AppTest {
         waitFor("the companies", () -> ((ListView) select.findViewById(R.id.lv_select_logistics)).getCount() == 1);
         shadowOf((ListView) select.findViewById(R.id.lv_select_logistics)).performItemClick(0);
         OrderSubmitActivity back = start(OrderSubmitActivity.class, nextStarted(select));
-        waitFor("the address", () -> text(back, R.id.tv_buy_order_consignee).equals("李四"));
+        shown(back);
         return back;
     }
 
@@ -205,7 +211,7 @@ public class OrderLeftJobsTest extends AppTest {
         Toolbar bar = select.findViewById(R.id.toolbar_select_logistics);
         for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
         OrderSubmitActivity last = start(OrderSubmitActivity.class, nextStarted(select));
-        waitFor("the address", () -> text(last, R.id.tv_buy_order_consignee).equals("李四"));
+        shown(last);
         assertEquals(total, text(last, R.id.tv_buy_order_total_price));
         assertEquals("（每1000元减100元）已减100元", text(last, R.id.tv_active_cut_down));
         click(last, R.id.consult_select);
