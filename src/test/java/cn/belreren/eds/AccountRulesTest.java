@@ -28,6 +28,7 @@ import cn.belreren.eds.sys.TinkerLaucherApplication;
 import cn.belreren.eds.utils.HashUtil;
 import cn.belreren.eds.utils.IdentifyCodeTimer;
 import cn.belreren.eds.utils.PasswordValidator;
+import cn.belreren.eds.widget.DeleteDialog;
 
 import static cn.belreren.eds.AccountJobsTest.assertStarts;
 import static cn.belreren.eds.AccountJobsTest.clickIn;
@@ -153,14 +154,14 @@ public class AccountRulesTest extends AppTest {
         assertEquals(mobile.getString(R.string.register_check_mobile_error), ShadowToast.getTextOfLatestToast());
         type(mobile, R.id.edit_reg_check_mobile, ACCOUNT);
         click(mobile, R.id.btn_reg_check_mobile_get_auth_code);
-        waitFor("the registered prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the registered prompt", () -> ShadowDialog.getLatestDialog() instanceof DeleteDialog && ShadowDialog.getLatestDialog().isShowing());
         clickIn(ShadowDialog.getLatestDialog(), R.id.tv_delectdialog_positive);
         assertStarts(mobile, LoginActivity.class);
 
         RegisterCheckInvitationActivity invitation = start(RegisterCheckInvitationActivity.class);
         type(invitation, R.id.edit_reg_check_invitation, "EDS001");
         click(invitation, R.id.btn_reg_check_invitation_submit);
-        waitFor("the retry prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor("the retry prompt", () -> ShadowDialog.getLatestDialog() instanceof DeleteDialog && ShadowDialog.getLatestDialog().isShowing()
 );
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals(invitation.getString(R.string.register_checkinvitation_dialog),

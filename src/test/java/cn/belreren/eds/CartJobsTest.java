@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +139,7 @@ public class CartJobsTest extends AppTest {
         cart("P8", 5);
         RecyclerView list = lines(start(BuyCartActivityV2.class), 1);
         line(list, 0).addOneText.performClick();
-        waitFor("quantity 6 on the server", () -> serverCart().get(0).getProductQty() == 6);
+        waitFor("quantity 6 on the server", () -> serverCart().get(0).getProductQty() == 6 && line(list, 0).qtyEdit.getText().toString().equals("6"));
         line(list, 0).addOneText.performClick();
         waitFor("the stock toast", () -> string(R.string.buy_cart_stock_less).equals(ShadowToast.getTextOfLatestToast()));
         line(list, 0).qtyEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -160,13 +161,16 @@ public class CartJobsTest extends AppTest {
     @Test
     public void remarkAndInstallPositionOfALineGoToTheServer() {
         cart("P1", 1);
-        RecyclerView list = lines(start(BuyCartActivityV2.class), 1);
+        BuyCartActivityV2 screen = start(BuyCartActivityV2.class);
+        RecyclerView list = lines(screen, 1);
         line(list, 0).remarkIcon.performClick();
         Dialog remark = latestDialog();
         ((EditText) remark.findViewById(R.id.edit_product_remark_detail)).setText("客厅主灯");
         clickIn(remark, R.id.tv_product_remark_positive);
         waitFor("the remark on the line", () -> line(list, 0).remarkText.getText().toString().equals("客厅主灯"));
         assertEquals("客厅主灯", serverCart().get(0).getRemark());
+        waitFor("the install positions", () -> ReflectionHelpers.getField(ReflectionHelpers.getField(
+                screen.getFragmentManager().findFragmentById(R.id.fl_content), "cartModel"), "positionSelectTabList") != null);
         line(list, 0).installPositionIcon.performClick();
         Dialog position = latestDialog();
         android.widget.GridView grid = position.findViewById(R.id.gv_cart_install_position);
@@ -181,6 +185,7 @@ public class CartJobsTest extends AppTest {
     public void linesAreDeletedBySwipeAndInBatchAfterConfirmingAndMovedToFavourites() {
         HomeActivity home = cartTab("P1", 1, "P4", 2, "P7", 1);
         RecyclerView list = lines(home, 3);
+        waitFor("the first-start dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof cn.belreren.eds.widget.HomeDialog));
         line(list, 1).collectText.performClick();
         waitFor("P4 among the favourites", () -> favourites().contains("P4"));
         line(list, 1).deleteText.performClick();

@@ -143,6 +143,7 @@ public class DesignJobsTest extends AppTest {
         waitFor("the like", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您点赞了"));
         assertEquals(1, plaza().get(0).getLikeTimes());
 
+        waitFor("the filter's options", () -> ((java.util.Map<?, ?>) ReflectionHelpers.getField(home.getFragmentManager().findFragmentById(R.id.fl_content), "conditionMap")).size() == 3);
         click(home, R.id.tv_design_tab_filter);
         DesignFilterDialog filter = (DesignFilterDialog) ShadowDialog.getLatestDialog();
         waitFor("the space options", () -> ((GridView) filter.findViewById(R.id.ngv_design_filter_space)).getCount() > 0);

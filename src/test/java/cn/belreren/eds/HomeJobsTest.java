@@ -96,7 +96,7 @@ public class HomeJobsTest extends AppTest {
         new RetrofitClient().createService(CartApi.class).addToCart(Collections.singletonMap("productId", (Object) "P1")).toBlocking().first();
         HomeActivity home = start(HomeActivity.class);
         waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the home dialog", () -> ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing());
         waitFor("the cart badge", () -> "1".equals(((TextView) home.findViewById(R.id.tv_cart_product_num)).getText().toString()));
         TextView buyText = (TextView) home.findViewById(R.id.tv_home_buy);
         assertEquals(home.getResources().getColor(R.color.colorMainText), buyText.getCurrentTextColor());

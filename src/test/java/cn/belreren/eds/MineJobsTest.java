@@ -304,7 +304,7 @@ public class MineJobsTest extends AppTest {
         row(book, R.id.lv_mine_addr, 0).findViewById(R.id.tv_mine_addr_del).performClick();
         dialog(ExitSubmitOrderDialog.class).findViewById(R.id.btn_buy_order_exit_sure).performClick();
         waitFor("the address deleted", () -> api(UserApi.class).getAddressList().toBlocking().first().size() == 1);
-        assertEquals(1, count(book, R.id.lv_mine_addr));
+        waitFor("the row removed", () -> count(book, R.id.lv_mine_addr) == 1);
     }
 
     @Test

@@ -105,7 +105,7 @@ public class OrderJobsTest extends AppTest {
         click(home, R.id.rl_home_cart);
         lines(home, productAndQty.length / 2);
         click(home, R.id.chk_cart_all);
-        waitFor("the promotion applied", () -> toString(home, R.id.tv_cart_totalprice).contains("已减"));
+        waitFor("the promotion applied", () -> toString(home, R.id.tv_cart_totalprice).contains("已减") && !toString(home, R.id.tv_cart_totalprice).startsWith("￥：0.00"));
         click(home, R.id.btn_cart_check);
         return Robolectric.buildActivity(OrderSubmitActivity.class, nextStarted(home)).setup().get();
     }
@@ -221,7 +221,8 @@ public class OrderJobsTest extends AppTest {
         list.findViewById(R.id.btn_buy_order_action_3).performClick();
         waitFor("the reminder", () -> serverOrder(paid).getFhtxStatus() == 1);
         ((android.support.design.widget.TabLayout) list.findViewById(R.id.tl_buy_order_tab)).getTabAt(1).select();
-        waitFor("the unpaid order alone", () -> shownOrders(list) == 1 && serverOrders("0").size() == 1);
+        waitFor("the unpaid order alone", () -> shownOrders(list) == 1 && serverOrders("0").size() == 1
+                && toString(list, R.id.tv_buy_order_brand).equals("订单号:" + serverOrder(unpaid).getOrdersCode()));
         assertEquals(string(R.string.reminder_delivery), toString(list, R.id.btn_buy_order_action_3));
         assertEquals("Cancel order", toString(list, R.id.btn_buy_order_action_2));
         list.findViewById(R.id.btn_buy_order_action_2).performClick();

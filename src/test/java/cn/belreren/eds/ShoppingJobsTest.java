@@ -132,7 +132,8 @@ public class ShoppingJobsTest extends ShopTest {
         waitFor("price", () -> ((TextView) detail.findViewById(R.id.tv_buy_product_price)).getText().toString().contains("1299"));
         assertEquals("光年 客厅  现代吊灯GN-1001", ((TextView) detail.findViewById(R.id.tv_buy_product_params)).getText().toString());
         click(detail, R.id.btn_favorite_brand);
-        waitFor("brand followed", () -> get("/favorites/brands").contains("B1"));
+        waitFor("brand followed", () -> get("/favorites/brands").contains("B1")
+                && detail.getString(R.string.collectioned).equals(((TextView) detail.findViewById(R.id.btn_favorite_brand)).getText().toString()));
         click(detail, R.id.btn_favorite_brand);
         waitFor("brand unfollowed", () -> !get("/favorites/brands").contains("B1"));
         click(detail, R.id.tv_buy_product_favorite);

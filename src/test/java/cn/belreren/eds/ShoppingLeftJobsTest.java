@@ -120,7 +120,7 @@ public class ShoppingLeftJobsTest extends ShopTest {
         waitFor("brand rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
         TextView follow = followThenUnfollow(rv);
         waitFor("unfollowed", () -> !get("/favorites/brands").contains("brandId"));
-        assertEquals(news.getString(R.string.collection), follow.getText().toString());
+        waitFor("the follow label back", () -> news.getString(R.string.collection).equals(follow.getText().toString()));
     }
 
     /** Job 16: a brand followed in the list is unfollowed there on confirming; its shop follows and unfollows it too. */
@@ -136,10 +136,12 @@ public class ShoppingLeftJobsTest extends ShopTest {
                 new Intent(RuntimeEnvironment.getApplication(), BuyBrandShopActivity.class).putExtra("brandId", "B2"));
         waitFor("the brand", () -> ((TextView) shop.findViewById(R.id.tv_brand_name)).length() > 0);
         click(shop, R.id.rl_collect_brand);
-        waitFor("followed in the shop", () -> get("/favorites/brands").contains("\"B2\""));
+        waitFor("followed in the shop", () -> get("/favorites/brands").contains("\"B2\"")
+                && shop.getString(R.string.collectioned).equals(((TextView) shop.findViewById(R.id.tv_brand_collect)).getText().toString()));
         assertTrue(shadowOf(shop).getResultIntent().getStringExtra("brandFavoriteId").startsWith("FB"));
         click(shop, R.id.rl_collect_brand);
-        waitFor("unfollowed in the shop", () -> !get("/favorites/brands").contains("brandId"));
+        waitFor("unfollowed in the shop", () -> !get("/favorites/brands").contains("brandId")
+                && shop.getString(R.string.collection).equals(((TextView) shop.findViewById(R.id.tv_brand_collect)).getText().toString()));
         assertNull(shadowOf(shop).getResultIntent().getStringExtra("brandFavoriteId"));
     }
 
