@@ -390,7 +390,7 @@ public class DesignCanvasJobsTest extends AppTest {
         host.getFragmentManager().beginTransaction().add(android.R.id.content, new DesignFragment()).commit();
         ListView list = (ListView) waitForView(host, R.id.lv_design);
         waitFor("my designs and the options", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2
-                && ((Map<?, ?>) ReflectionHelpers.getField(host.getFragmentManager().findFragmentById(android.R.id.content), "conditionMap")).size() == 3);
+                && DesignJobsTest.filterOptions(host.getFragmentManager().findFragmentById(android.R.id.content)));
         click(host, R.id.tv_design_tab_space);
         GridView options = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_design_option);
         options.performItemClick(null, 2, 2); // 卧室

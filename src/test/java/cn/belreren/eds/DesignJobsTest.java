@@ -2,6 +2,7 @@ package cn.belreren.eds;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.content.Intent;
@@ -58,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -126,6 +128,11 @@ public class DesignJobsTest extends AppTest {
         return list;
     }
 
+    /** Whether a design list's filter holds its three option lists, which come in answers of their own. */
+    static boolean filterOptions(Fragment list) {
+        return ((Map<?, ?>) ReflectionHelpers.getField(list, "conditionMap")).size() == 3;
+    }
+
     private static View row(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
@@ -143,7 +150,7 @@ public class DesignJobsTest extends AppTest {
         waitFor("the like", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您点赞了"));
         assertEquals(1, plaza().get(0).getLikeTimes());
 
-        waitFor("the filter's options", () -> ((java.util.Map<?, ?>) ReflectionHelpers.getField(home.getFragmentManager().findFragmentById(R.id.fl_content), "conditionMap")).size() == 3);
+        waitFor("the filter's options", () -> filterOptions(home.getFragmentManager().findFragmentById(R.id.fl_content)));
         click(home, R.id.tv_design_tab_filter);
         DesignFilterDialog filter = (DesignFilterDialog) ShadowDialog.getLatestDialog();
         waitFor("the space options", () -> ((GridView) filter.findViewById(R.id.ngv_design_filter_space)).getCount() > 0);

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.belreren.eds.activity.HomeActivity;
 import cn.belreren.eds.api.DesignApi;
@@ -83,7 +82,7 @@ public class DesignRulesTest extends AppTest {
         RecyclerView[] list = new RecyclerView[1];
         waitFor("the plaza", () -> (list[0] = (RecyclerView) home.findViewById(R.id.fl_design_list_content)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 3
-                && ((java.util.Map<?, ?>) ReflectionHelpers.getField(home.getFragmentManager().findFragmentById(R.id.fl_content), "conditionMap")).size() == 3);
+                && DesignJobsTest.filterOptions(home.getFragmentManager().findFragmentById(R.id.fl_content)));
         click(home, R.id.tv_design_tab_filter);
         Dialog filter = ShadowDialog.getLatestDialog();
         GridView spaces = (GridView) filter.findViewById(R.id.ngv_design_filter_space);
