@@ -212,6 +212,10 @@ public class HomeActivity extends BaseActivity {
         setIntent(intent);
         // Only recorded here. onResume acts on it once the activity is in the foreground.
         pendingHomeType = getIntent().getStringExtra("home_type");
+        if (!TextUtils.isEmpty(pendingHomeType)) {
+            homeType = pendingHomeType;
+            randomType = getIntent().getStringExtra("random");
+        }
     }
 
     @Override
