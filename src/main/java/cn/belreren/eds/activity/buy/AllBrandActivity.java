@@ -102,7 +102,7 @@ public class AllBrandActivity extends BaseActivity {
         buyAbRv.setAdapter(brandAdapter);
         layoutManager = new LinearLayoutManager(context);
         buyAbRv.setLayoutManager(layoutManager);
-        brandAdapter.openLoadMore(brand.getData().size(), true);
+        brandAdapter.openLoadMore(brand.getData() == null ? 0 : brand.getData().size(), true);
         brandAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
