@@ -50,8 +50,8 @@ public class BuyBrandActivityBinding<T extends BuyBrandActivity> implements Unbi
     });
     // brandTypeAll and brandNew are looked up as TabItem by their own ids; castView fails if those
     // ids resolve to some other view class.
-    target.brandTypeAll = finder.findRequiredViewAsType(source, R.id.ti_brand_type_all, "field 'brandTypeAll'", TabItem.class);
-    target.brandNew = finder.findRequiredViewAsType(source, R.id.ti_brand_new, "field 'brandNew'", TabItem.class);
+    target.brandTypeAll = finder.findOptionalViewAsType(source, R.id.ti_brand_type_all, "field 'brandTypeAll'", TabItem.class);
+    target.brandNew = finder.findOptionalViewAsType(source, R.id.ti_brand_new, "field 'brandNew'", TabItem.class);
     target.brandType = finder.findRequiredViewAsType(source, R.id.tl_brand_type, "field 'brandType'", TabLayout.class);
     target.brandProductRecyclerView = finder.findRequiredViewAsType(source, R.id.rv_brand_product, "field 'brandProductRecyclerView'", RecyclerView.class);
     target.brandCartCount = finder.findRequiredViewAsType(source, R.id.tv_brand_cart_count, "field 'brandCartCount'", TextView.class);
