@@ -129,6 +129,11 @@ public class BuyBrandShopActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        int type = getSharedPreferences("eds_lognoType", MODE_PRIVATE).getInt("lognoType", 0);
+        if (type != loginType) {
+            loginType = type;
+            loadBrand();
+        }
         refreshCartBadge();
     }
 
