@@ -97,14 +97,14 @@ public class BuyCartActivity extends BaseActivity {
     private SharedPreferences cartNumPrefs;
     private SharedPreferences loginPrefs;
     /**
-     * Read once in onCreate; only addToFavorite reads it again, so the other actions use the value
-     * from screen creation.
+     * Read in onCreate and again on each resume; addToFavorite also reads it again before use.
      */
     private int loginType;
 
     @Override
     public void onResume() {
         super.onResume();
+        loginType = loginPrefs.getInt("lognoType", 0);
         setupEmptyView();
         // The total and checkout count start at zero until the reload finishes and refreshTotals
         // runs.
@@ -129,8 +129,8 @@ public class BuyCartActivity extends BaseActivity {
 
     private void setupEmptyView() {
         setupToolbar();
-        // A new empty view is inflated on each resume, and removeView is only ever called on the
-        // newest one.
+        // A new empty view is inflated on each resume; the one attached before is removed first.
+        mainLayout.removeView(emptyView);
         emptyView = (LinearLayout) LinearLayout.inflate(context, R.layout.layout_no_order_tips, null);
         TextView stateTip = (TextView) emptyView.findViewById(R.id.tv_order_no_tip1);
         ImageView stateImage = (ImageView) emptyView.findViewById(R.id.iv_order_no_tip);
@@ -278,6 +278,9 @@ public class BuyCartActivity extends BaseActivity {
                         if (carts != null && carts.size() > 0) {
                             BuyCartActivity.this.carts = carts;
                             mainLayout.removeView(emptyView);
+                            if (cartScrollView.getParent() == null) {
+                                mainLayout.addView(cartScrollView);
+                            }
                             showCartList();
                         } else {
                             // An empty or null reply becomes an empty list, so later loops over
@@ -374,8 +377,7 @@ public class BuyCartActivity extends BaseActivity {
             public void onQuantityFocusChanged(int sectionIndex, int position, EditText quantityView, boolean isIncrease) {
                 // adjustQuantity returns the bounded count; the server is only told when the count
                 // changed.
-                int count = adjustQuantity(carts.get(sectionIndex).getProducts().get(position), isIncrease, quantityView);
-                carts.get(sectionIndex).getProducts().get(position).setProductQty(count);
+                adjustQuantity(carts.get(sectionIndex).getProducts().get(position), isIncrease, quantityView);
             }
 
             @Override
