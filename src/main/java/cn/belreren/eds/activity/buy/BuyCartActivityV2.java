@@ -1,5 +1,6 @@
 package cn.belreren.eds.activity.buy;
 
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
@@ -15,6 +16,13 @@ public class BuyCartActivityV2 extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart_v2);
+        if (savedInstanceState != null) {
+            Fragment restored = getFragmentManager().findFragmentById(R.id.fl_content);
+            if (restored instanceof CartFragmentV2) {
+                ((CartFragmentV2) restored).setSource("BuyCartActivity");
+                return;
+            }
+        }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         CartFragmentV2 fragment = new CartFragmentV2();
         fragment.setSource("BuyCartActivity");
