@@ -1,5 +1,6 @@
 package cn.belreren.eds;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -155,7 +156,11 @@ public class ShoppingJobsTest extends ShopTest {
         waitFor("the page's picture", () -> page.getDrawable() != null);
         click(download, R.id.rb_three);
         click(download, R.id.btn_seva);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save).performClick();
+        View save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save);
+        save.performClick();
+        assertEquals(java.util.Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), asked(download));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows it
+        save.performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/ShopApp");
         waitFor("the QR code page saved", () -> saved.list() != null && saved.list().length == 1 && saved.listFiles()[0].length() > 0);
     }

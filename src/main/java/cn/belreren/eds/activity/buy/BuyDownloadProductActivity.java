@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -350,6 +351,9 @@ public class BuyDownloadProductActivity extends BaseActivity
             case R.id.tv_wechat: {
                 // Work out the URL for the current page before the background job reads imageUrl.
                 updateImageUrl();
+                if (!hasStoragePermission()) {
+                    break;
+                }
                 Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
                     public void call(Subscriber<? super File> subscriber) {
@@ -409,6 +413,9 @@ public class BuyDownloadProductActivity extends BaseActivity
             break;
             case R.id.tv_wechatmoments: {
                 updateImageUrl();
+                if (!hasStoragePermission()) {
+                    break;
+                }
                 Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
                     public void call(Subscriber<? super File> subscriber) {
@@ -453,6 +460,9 @@ public class BuyDownloadProductActivity extends BaseActivity
             break;
             case R.id.tv_qq: {
                 updateImageUrl();
+                if (!hasStoragePermission()) {
+                    break;
+                }
                 Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
                     public void call(Subscriber<? super File> subscriber) {
@@ -511,6 +521,9 @@ public class BuyDownloadProductActivity extends BaseActivity
             break;
             case R.id.tv_save: {
                 updateImageUrl();
+                if (!hasStoragePermission()) {
+                    break;
+                }
                 Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
                     public void call(Subscriber<? super File> subscriber) {
@@ -614,6 +627,16 @@ public class BuyDownloadProductActivity extends BaseActivity
         }
 
         progressDialog.show();
+    }
+
+    private boolean hasStoragePermission() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        AppUtils.requestPermissions((Activity) context,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+        return false;
     }
 
     public void dismissProgress() {
