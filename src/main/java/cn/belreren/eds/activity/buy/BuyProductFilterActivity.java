@@ -98,6 +98,17 @@ public class BuyProductFilterActivity extends BaseActivity {
         homeType = getIntent().getStringExtra("home_type");
     }
 
+    @Override
+    public void onDestroy() {
+        for (Subscription subscription : subscriptions) {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+        }
+        subscriptions.clear();
+        super.onDestroy();
+    }
+
     private void initPages() {
         pageViews = new ArrayList<>();
         pageViews.add(LayoutInflater.from(context).inflate(R.layout.item_filter_classify, null));
