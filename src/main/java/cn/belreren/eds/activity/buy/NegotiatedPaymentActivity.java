@@ -622,8 +622,12 @@ public class NegotiatedPaymentActivity extends BaseActivity {
                     }
 
                     public void handleResult(ResponseMessage data) {
-                        // A fixed success text is shown whatever the response contains. The screen
-                        // then moves to the cart and closes.
+                        // On status 200 a fixed success text is shown, and the screen then moves to
+                        // the cart and closes. Other codes only show the message.
+                        if (data.getStatus() != 200) {
+                            ToastUtils.show(context, data.getMessage(), 1300);
+                            return;
+                        }
                         ToastUtils.show(context, R.string.tip_add_cart_succeed_copy, 1300);
 
                         Intent intent = new Intent(NegotiatedPaymentActivity.this, BuyCartActivityV2.class);
