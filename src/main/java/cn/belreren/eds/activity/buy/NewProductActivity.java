@@ -156,9 +156,9 @@ public class NewProductActivity extends BaseActivity {
         activityNewProductRv.setAdapter(productAdapter);
         layoutManager = new LinearLayoutManager(context);
         activityNewProductRv.setLayoutManager(layoutManager);
-        // Called with the list size before the empty check below, so a null list from the server
-        // fails here first.
-        productAdapter.openLoadMore(data.getData().size(), true);
+        // Called with the list size before the empty check below; a null list from the server
+        // counts as zero rows.
+        productAdapter.openLoadMore(data.getData() == null ? 0 : data.getData().size(), true);
         productAdapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
                               @Override
                               public void onItemChildClick(BaseQuickAdapter adapter,View view, int position) {
@@ -218,16 +218,15 @@ public class NewProductActivity extends BaseActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Scene decides the banner target; the first two compare with getScene() on the
-                // left, so a null scene throws there before reaching the null-tolerant ProductNew
-                // check.
-                if(data.getEdsParam().getScene().equals("ProductList")) {
+                // Scene decides the banner target; every check is null-tolerant, so a null scene
+                // ignores the tap.
+                if("ProductList".equals(data.getEdsParam().getScene())) {
                     // Copied into a HashMap because the extra must be Serializable.
                     Map<String, Object> map = new HashMap<>(data.getEdsParam().getParams());
                     Intent intent = new Intent(context, ProductFilterActivityV2.class);
                     intent.putExtra("parms", (HashMap<String, Object>)map);
                     startActivity(intent);
-                } else if (data.getEdsParam().getScene().equals("WebSite")) {
+                } else if ("WebSite".equals(data.getEdsParam().getScene())) {
                     Intent intent = new Intent(context, WebActivity.class);
                     // WebSite scenes must carry a "uri" param; without it toString() throws.
                     intent.putExtra("uri", data.getEdsParam().getParams().get("uri").toString());
