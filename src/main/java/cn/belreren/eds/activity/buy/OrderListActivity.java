@@ -66,6 +66,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
+import rx.functions.Action1;
 
 public class OrderListActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.toolbar_order_list)
@@ -104,8 +105,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     AliPayResult payResult = new AliPayResult((String) msg.obj);
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
-                    // Only "9000" resets the list to page 1 before reloading; "8000" is shown as
-                    // still being confirmed, and any other code is shown as a failure.
+                    // "9000" is shown as success; "8000" is shown as still being confirmed, and
+                    // any other code is shown as a failure.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         orders = null;
                         pageIndex = 1;
@@ -120,8 +121,11 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     break;
             }
             // Releases the click lock taken when payment started and reloads the current tab
-            // whatever the outcome.
+            // from page 1 whatever the outcome.
             clickLocked = false;
+            orders = null;
+            pageIndex = 1;
+            noMoreData = false;
             loadOrders(orderStatus, true);
         }
     };
@@ -155,6 +159,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         }
         pageIndex = 1;
         pageSize = 10;
+        noMoreData = false;
         loadOrders(orderStatus, false);
 
         // Reselects the tab that matches the status; 99 and any other value keep the first tab.
@@ -556,6 +561,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                         payData = new HashMap<>();
                         payData.put("orderId", orderId);
                         payData.put("status", "0");
+                        payData.put("payStatus", String.valueOf(payStatus));
                         payActionButton.setTag(payData);
                         actionButton.setText(R.string.buy_order_Negotiatedpayment);
                     } else {
@@ -649,6 +655,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                             // cached order, keeping it after a re-render.
                             pendingOrderIds.add(actionData2.get("orderId"));
                         } else {
+                            clickLocked = false;
                             Toast.makeText(context, "只能每两小时提醒一次订单哦", Toast.LENGTH_SHORT).show();
                         }
                     } else if (actionData2.get("status").equals("1")) {
@@ -1067,6 +1074,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 .doOnSubscribe(lifecycleHelper)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        clickLocked = false;
+                    }
+                })
                 .subscribe(new BaseSubscriber<BuyAliPayUrl>(lifecycleHelper, context) {
                     @Override
                     public void onNext(BuyAliPayUrl response) {
