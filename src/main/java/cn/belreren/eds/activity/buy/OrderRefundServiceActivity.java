@@ -85,9 +85,9 @@ public class OrderRefundServiceActivity extends BaseActivity {
                     public void showRefundService(RefundService body) {
                         refundService = body;
 
-                        // A null body leaves the background empty, but a non-null body with an
-                        // empty customer list throws on get(0).
-                        if (refundService != null) {
+                        // A null body or an empty customer list leaves the background empty.
+                        if (refundService != null && refundService.getCustomer() != null
+                                && !refundService.getCustomer().isEmpty()) {
                             // Only the first customer entry is used, and it is loaded with the
                             // format size 1024.
                             ImageLoader.loadWithFormat(refundService
