@@ -402,10 +402,10 @@ public class OrderSubmitActivity extends BaseActivity {
         if (mMineLogistics != null) {
             addressEditor.putString("select_logistics", gson.toJson(mMineLogistics));
         }
-        // Only positive values are stored, which lines up with cartActive's fallback when zero.
-        if (sumCutDownPrice > 0) cartEditor.putInt("sumCutDownPrice", sumCutDownPrice);
-        if (full > 0) cartEditor.putInt("full", full);
-        if (subtract > 0) cartEditor.putInt("subtract", subtract);
+        // Zero values are stored too, so cartActive's fallback never reads an earlier order's values.
+        cartEditor.putInt("sumCutDownPrice", sumCutDownPrice);
+        cartEditor.putInt("full", full);
+        cartEditor.putInt("subtract", subtract);
         cartEditor.commit();
         addressEditor.commit();
     }
