@@ -108,7 +108,7 @@ public class ShoppingLeftJobsTest extends ShopTest {
         row(rv, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.long_add_cart).performClick();
         waitFor("cart badge", () -> "1".equals(((TextView) list.findViewById(R.id.product_cart_num)).getText().toString()));
-        assertTrue(get("/cart/items").contains("\"P1\""));
+        assertTrue(get("/cart/items").contains("\"P8\""));
     }
 
     /** Job 15: a followed brand row of the new products is unfollowed once the dialog is confirmed. */

@@ -51,6 +51,12 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         notifyDataSetChanged();
     }
 
+    public void setNewData(List<T> newData) {
+        data = newData == null ? new ArrayList<T>() : newData;
+        loading = false;
+        notifyDataSetChanged();
+    }
+
     public void openLoadMore(int pageSize, boolean enable) {
         this.pageSize = pageSize;
         nextLoad = enable;

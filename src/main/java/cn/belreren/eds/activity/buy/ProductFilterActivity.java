@@ -221,10 +221,12 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 filterParams.put("begin", "" + pageIndex);
                 break;
             case 1:                             //默认
+                filterParams.remove("order");
+                pageIndex = 1;
                 // A non-empty cache is shown without a request. An empty list, such as the fresh
                 // one the price button assigns, falls through and fetches again.
                 if (defaultProducts != null && !defaultProducts.isEmpty()) {
-                    showProducts(defaultProducts);
+                    showFirstPage(defaultProducts);
                     return;
                 }
                 break;
@@ -269,9 +271,9 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                         public void onResult(List<BuyProduct> products) {
                             if (products != null && !products.isEmpty()) {
                                 // This subscriber is only used when sortType is 0, so results are
-                                // always appended through showFirstPage.
+                                // always appended through showProducts.
                                 if (sortType == 0) {
-                                    showFirstPage(products);
+                                    showProducts(products);
                                 } else {
                                     switch (sortType) {
                                         case 1:
@@ -347,7 +349,6 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                                             Log.e("长度3: ", priceDescProducts.size() + "");
                                             break;
                                     }
-                                    showProducts(products);
                                     Log.e("长度: ", products.size() + "");
                                     // A first page shorter than 50 is also the last page. The end
                                     // footer is shown, and showEmptyState sets pageIndex to -1, so
@@ -422,6 +423,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
      */
     private void showFirstPage(List<BuyProduct> result) {
         linearAdapter.setItems(result);
+        gridAdapter.setNewData(new ArrayList<BuyProduct>(result));
         gridAdapter.notifyDataChangedAfterLoadMore(true);
 
         if (result.size() % 50 != 0) {
@@ -436,7 +438,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
      */
     private void showEmptyState() {
         // Setting -1 stops all further paging, both on scroll-to-bottom and on the grid's
-        // load-more callback. It stays this way until a price sort resets pageIndex to 1.
+        // load-more callback. It stays this way until a sort change resets pageIndex to 1.
         pageIndex = -1;
         // This can be reached from a network callback before the adapters exist, so they are
         // created here on demand.
@@ -462,14 +464,14 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         buyActivityScreen.setOnClickListener(this);
 
         // The callback runs on every scroll-state change. canScrollVertically(1) returning false
-        // means the list is at the bottom, which triggers the next page unless the end was already
-        // reached.
+        // means the list is at the bottom, which, once scrolling is idle, triggers the next page
+        // unless the end was already reached.
         buyActivityFilterRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滑到底部时加载下一页
-                if (!recyclerView.canScrollVertically(1)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                     if (pageIndex != -1) {
                         loadPage(0);
                     }
@@ -638,13 +640,13 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 new LongClickOperationDialog(context) {
                     @Override
                     public void onFavoriteClick() {
-                        addToFavorite((BuyProduct) gridAdapter.getItem(adapterPosition), ((BuyProduct) gridAdapter.getItem(adapterPosition)).getProductId());
+                        addToFavorite((BuyProduct) linearAdapter.getItem(adapterPosition), ((BuyProduct) linearAdapter.getItem(adapterPosition)).getProductId());
                         dismiss();
                     }
 
                     @Override
                     public void onAddCartClick() {
-                        addToCart(((BuyProduct) gridAdapter.getItem(adapterPosition)).getProductId());
+                        addToCart(((BuyProduct) linearAdapter.getItem(adapterPosition)).getProductId());
                         dismiss();
                     }
                 }.show();
