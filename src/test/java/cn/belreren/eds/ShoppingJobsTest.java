@@ -80,12 +80,12 @@ public class ShoppingJobsTest extends ShopTest {
         waitFor("dearest first", () -> "P8".equals(productAt(rv, 0)));
         ((CheckBox) list.findViewById(R.id.tv_toolbar_bs_productfilter)).setChecked(true);
         assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals("P1", productAt(rv, 0));
+        assertEquals("P8", productAt(rv, 0));
         assertTrue("a grid row is a quarter of the screen at most", row(rv, 0).getHeight() <= 1920 / 4);
         row(rv, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.long_add_cart).performClick();
         waitFor("cart badge", () -> "1".equals(prefs("eds_cart_num", "cartCount")));
-        assertTrue(get("/cart/items").contains("\"P1\""));
+        assertTrue(get("/cart/items").contains("\"P8\""));
         assertEquals("1", ((TextView) list.findViewById(R.id.product_cart_num)).getText().toString());
     }
 

@@ -93,6 +93,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
     private List<BuyProduct> defaultProducts;
     private List<BuyProduct> priceAscProducts;
     private List<BuyProduct> priceDescProducts;
+    private List<BuyProduct> shownProducts = new ArrayList<>();
     // endregion 排序相关的各集合字段
     private LinearLayoutManager linearLayoutManager;
     private GridLayoutManager gridLayoutManager;
@@ -275,13 +276,13 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
                 queryParams.put("begin", "" + (++pageIndex));
                 break;
             case 1:
+                queryParams.remove("order");
                 // 假如有数据，就直接显示就好了
                 if (defaultProducts != null && !defaultProducts.isEmpty()) {
                     showProducts(defaultProducts);
                     return;
                 }
-                // Mode 1 does not clear "order", so a default request after a price sort still
-                // carries the last price order.
+                // Mode 1 clears "order", so a default request never carries a price order.
                 break;
             case 2:
                 // 假如有数据，就直接显示就好了
@@ -405,6 +406,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
      */
     private void showProducts(List<BuyProduct> list) {
         if (list != null) {
+            shownProducts = new ArrayList<>(list);
             currentAdapter.setItems(list);
             int resultCount = list.size();
             // Any count that is not a multiple of 50 marks the end. A full 50 or 100 leaves paging
@@ -422,6 +424,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
      * @param data 追加的商品信息
      */
     private void appendProducts(List<BuyProduct> data) {
+        shownProducts.addAll(data);
         currentAdapter.addItems(data);
         int resultCount = data.size();
         if (resultCount % 50 != 0) {
@@ -434,7 +437,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
      * 标记商品列表已经到底部
      */
     private void markEndOfList() {
-        // -1 blocks loadProducts(0) and the scroll listener until a price tab resets pageIndex to
+        // -1 blocks loadProducts(0) and the scroll listener until a sort tab resets pageIndex to
         // 1.
         pageIndex = -1;
         if (!loading)
@@ -454,9 +457,9 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // canScrollVertically(1) is false once the list cannot move further down, which
-                // triggers the next page load.
-                if (!recyclerView.canScrollVertically(1) && pageIndex != -1) {
+                // canScrollVertically(1) is false once the list cannot move further down, which,
+                // once scrolling is idle, triggers the next page load.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && pageIndex != -1) {
                     loadProducts(0);
                 }
             }
@@ -473,9 +476,9 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
                     currentAdapter = gridAdapter;
                     buyActivityFilterRv.setAdapter(currentAdapter);
 
-                    // Both branches refill from defaultProducts, whatever sort is selected. A null
-                    // list leaves the adapter as it was.
-                    showProducts(defaultProducts);
+                    // Both branches refill from the products currently shown, including appended
+                    // pages.
+                    showProducts(shownProducts);
                     buyActivityFilterRv.scrollToPosition(scrollPosition);
 
                     if (firstCount == 1) {
@@ -490,7 +493,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
                     scrollPosition = gridLayoutManager.findFirstVisibleItemPosition();
                     buyActivityFilterRv.setLayoutManager(linearLayoutManager);
                     currentAdapter = listAdapter;
-                    showProducts(defaultProducts);
+                    showProducts(shownProducts);
                     buyActivityFilterRv.setAdapter(currentAdapter);
                     buyActivityFilterRv.scrollToPosition(scrollPosition);
                 }
@@ -852,10 +855,11 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.buy_activity_default://默认
-                // Tapping the active tab does nothing. Default does not reset pageIndex, so its
-                // cache is shown as it is.
+                // Tapping the active tab does nothing. Default restarts at page 1 and shows its
+                // cache when there is one.
                 if (sortType != 1) {
                     sortType = 1;
+                    pageIndex = 1;
                     updateSortTabs();
                     loadProducts(1);
                 }
