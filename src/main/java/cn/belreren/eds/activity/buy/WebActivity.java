@@ -558,7 +558,9 @@ public class WebActivity extends BaseActivity implements PlatformActionListener 
                     intent.setClass(context, BuyBrandShopActivity.class);
                     intent.putExtra("brandId", Uri.parse(url).getQueryParameter("brandId"));
                 }
-                startActivity(intent);
+                if (intent.getComponent() != null) {
+                    startActivity(intent);
+                }
             } else if (url.contains("/searchImageByImagePage")) {
                 startActivity(new Intent().setClass(context, SerachPictureActivity.class));
             } else {
