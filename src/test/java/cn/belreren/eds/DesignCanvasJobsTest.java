@@ -349,7 +349,7 @@ public class DesignCanvasJobsTest extends AppTest {
     @Test
     public void olderCanvasDrawsARulerTakesABackgroundAndSaves() {
         login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<DesignActivity> editor = Robolectric.buildActivity(DesignActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DesignActivity.class)).setup();
         DesignActivity design = editor.get();

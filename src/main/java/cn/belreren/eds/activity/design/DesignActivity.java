@@ -459,9 +459,9 @@ public class DesignActivity extends BaseActivity {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
                                 if (gestureDetector.onTouchEvent(event)) {
-                                    // The listener uses drawnLineView, the field, so after another
-                                    // line is drawn a tap edits that newer line, not this one.
-                                    editLineView(drawnLineView);
+                                    // The listener edits the touched view, so each line keeps
+                                    // its own label after other lines are drawn.
+                                    editLineView((DesignLineView) v);
                                     return true;
                                 }
                                 return v.onTouchEvent(event);
@@ -477,8 +477,8 @@ public class DesignActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The confirm dialog is shown, but the key still goes to super below, which may finish
-            // the activity before the choice is made.
+            // The confirm dialog is shown and the key is consumed, so the activity stays until the
+            // choice is made.
             final DeleteDialog dialog = new DeleteDialog(context, 0.35F);
             dialog.show();
             dialog.setTitleText("你设计的方案还没保存，是否放弃保存");
@@ -494,6 +494,7 @@ public class DesignActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -627,10 +628,10 @@ public class DesignActivity extends BaseActivity {
                 deleteSelected();
                 break;
             case R.id.iv_design_take_photo://获取照片选项
-                // Permissions are requested only when all three are missing. If any one is
-                // granted, the picker opens.
-                if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA) &&
-                        !AppUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                // Permissions are requested when any of the three is missing. The picker opens
+                // only when all are granted.
+                if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA) ||
+                        !AppUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                         !AppUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{
@@ -701,8 +702,8 @@ public class DesignActivity extends BaseActivity {
      * DesignShareActivity. Both receive the saved JPEG path.
      */
     private void saveDesign(final int mode) {
-        if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA) &&
-                !AppUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+        if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA) ||
+                !AppUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                 !AppUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(this,
                     new String[]{
@@ -716,8 +717,8 @@ public class DesignActivity extends BaseActivity {
             final SpotsDialog dialog = new SpotsDialog(context);
             dialog.show();
             dialog.setCanceledOnTouchOutside(false);
-            // Rendering and writing the files run on the computation scheduler. The results are
-            // handled on the main thread.
+            // Rendering and writing the files run on the main thread, where the views are drawn.
+            // The results are handled on the main thread.
             Observable.create(new Observable.OnSubscribe() {
                 @Override
                 public void call(Object o) {
@@ -743,7 +744,7 @@ public class DesignActivity extends BaseActivity {
                         subscriber.onError(e);
                     }
                 }
-            }).subscribeOn(Schedulers.computation())
+            }).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {
                         @Override
@@ -807,7 +808,7 @@ public class DesignActivity extends BaseActivity {
                         //保存至model
                         addTextView(textSize, DesignLineView.DEFAULT_COLOR, text);
                     }
-                } else {
+                } else if (action == DesignSizeDialog.SURE_ACTION) {
                     view.getSubData().setText(text);//修改后的内容
                     view.getSubData().setTextSize(textSize);
                     view.setTextSize(textSize);
@@ -1019,9 +1020,8 @@ public class DesignActivity extends BaseActivity {
                             FrameLayout.LayoutParams.WRAP_CONTENT);
             SubDataTextView textView = new SubDataTextView(context);
             textView.setMaxWidth(maxWidth);
-            // A saved size of 0 falls back to 13dp converted to pixels. setTextSize treats that
-            // number as sp.
-            textView.setTextSize(subData.getTextSize() == 0 ? AppUtils.dpToPx(context, 13F) : subData.getTextSize());
+            // A saved size of 0 falls back to 13sp. setTextSize treats the number as sp.
+            textView.setTextSize(subData.getTextSize() == 0 ? 13F : subData.getTextSize());
             textView.setText(subData.getText());
             // Restored text always uses the default color; the saved color is not applied.
             textView.setTextColor(Color.parseColor(DesignLineView.DEFAULT_COLOR));
