@@ -283,6 +283,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                 if (!TextUtils.isEmpty(designModel.getBgPath())) {
                     applyBackground();
                 }
+                saveDraft();
             }
         }
         firstResume = false;
@@ -863,6 +864,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     dialog.dismiss();
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1019,14 +1021,14 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                 setElementsVisible(false);
                 break;
             // The product detail is opened only when a selected element has a product id.
-            // mirrorSelected also runs, and for text or ruler lines it opens their edit dialog.
+            // Otherwise mirrorSelected runs, and for text or ruler lines it opens their edit dialog.
             case R.id.tv_design_product_detail:
                 String productId = getSelectedProductId();
                 if (!TextUtils.isEmpty(productId)) {
                     showProductDetail(productId);
                 }
                 designProductAction.setVisibility(View.GONE);
-                mirrorSelected();
+                if (TextUtils.isEmpty(productId)) mirrorSelected();
                 break;
             case R.id.tv_design_tab_product:
                 designElementDel.setText(R.string.design_select_products);
@@ -1188,8 +1190,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     private void saveDesign(final int flag) {
         //检测本地是否有写入权限
         if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA)
-                && !AppUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && !AppUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                || !AppUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || !AppUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String[] permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA,
@@ -1266,7 +1268,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
+        }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -1285,7 +1287,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     if (which == DesignSizeDialog.SURE_ACTION) {
                         DesignActivityV2.this.addTextView(size,paintColor,title,0);
                     }
-                }else{
+                }else if (which == DesignSizeDialog.SURE_ACTION) {
                     textView.getSubData().setText(title);
                     textView.getSubData().setTextSize(size);
                     textView.setTextSize(size);
