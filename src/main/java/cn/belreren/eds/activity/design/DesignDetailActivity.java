@@ -88,9 +88,8 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
     private TextView shareImageText;
     /**
      * 0 shares the scheme as a web page through ShareHelper, and 1 shares the image through
-     * DesignShareHelper. The value resets to 0 only when a new instance is created; a popup
-     * reopened in the same instance keeps the last choice, while the web option is drawn
-     * highlighted.
+     * DesignShareHelper. The value resets to 0 each time the popup opens, matching the web
+     * option drawn highlighted.
      */
     private int shareTarget = 0;
 
@@ -98,10 +97,10 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
     private DesignCommentAdapter topicAdapter;
 
     /**
-     * Static, so a pending reply target outlives this instance and is shared by every open detail
-     * screen. It is cleared after each send and when the hardware keyboard is hidden.
+     * The pending reply target of this screen only. It is cleared after each send and when the
+     * hardware keyboard is hidden.
      */
-    private static String replyTopicId = "";
+    private String replyTopicId = "";
     private int shareCount;
 
     private PlazaListMode designDetail;
@@ -619,6 +618,7 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
         // Highlighting the web option calls highlightShareOption, which touches shareImageText, so
         // shareImageText must be assigned first.
         highlightShareOption(shareWebText, R.drawable.design_share_web_select);
+        shareTarget = 0;
         shareWebText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -695,13 +695,8 @@ public class DesignDetailActivity extends BaseActivity implements PlatformAction
 
     @Override
     public void onBackPressed() {
-        // finish also posts the status, so a back press can post the counts twice.
+        // finish posts the status.
         super.onBackPressed();
-        UpdateStatus status = new UpdateStatus();
-        status.setPraiseTimes(praiseCount);
-        status.setCommentTimes(commentCount);
-        status.setShareTimes(shareCount);
-        statusUploader.post(status);
     }
 
     @Override
