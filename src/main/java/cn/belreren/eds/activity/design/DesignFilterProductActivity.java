@@ -98,13 +98,13 @@ public class DesignFilterProductActivity extends BaseActivity{
         loadingDialog = new LoadingDialogAction(context);
         productService=new RetrofitClient().createService(ProductApi.class);
         setupToolbar();
+        loadFilter();
     }
     @Override
     protected void onResume() {
         super.onResume();
-        // The filter and the saved selection are reloaded on every resume, so each return to this
-        // screen starts again from the intent's filter and the stored selection.
-        loadFilter();
+        // The filter and the saved selection are loaded once in onCreate, so a return to this
+        // screen keeps the current selection and page.
     }
     /**
      * 装载并显示商品,并显示在页面上
@@ -379,6 +379,7 @@ public class DesignFilterProductActivity extends BaseActivity{
                 priceDescending=false;
                 filterModel.setBegin(1);
                 filterModel.setOrder(1);
+                remainingModels = new ArrayList<>(designModel.getProductList());
                 loadProducts(false);
                 break;
             case R.id.tv_design_filter_product_price://价格排序
@@ -387,6 +388,7 @@ public class DesignFilterProductActivity extends BaseActivity{
                 // Order 3 is sent when priceDescending is false and order 2 when it is true. The
                 // flag is flipped after the icon update, so each tap alternates direction.
                 filterModel.setOrder(priceDescending?2:3);
+                remainingModels = new ArrayList<>(designModel.getProductList());
                 loadProducts(false);
                 updateSortIcons(false,priceDescending);
                 priceDescending = !priceDescending;
