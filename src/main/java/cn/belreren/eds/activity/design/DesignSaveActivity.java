@@ -405,8 +405,12 @@ public class DesignSaveActivity extends BaseActivity {
                             }
 
                             public void onUploaded(DesignMessage message) {
-                                // This reply's status is not checked. The URL is built from
-                                // whatever image path comes back.
+                                // A failed upload shows the server message and leaves the path
+                                // local, so the scene is not uploaded.
+                                if (message.getStatus() != 200) {
+                                    Toast.makeText(context, message.getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 subData.setPath("http://oss.design-assets.example/" + message.getImgPath());
                                 designList.setDataDetail(gson.toJson(designData));
                                 boolean allUploaded = true;
