@@ -405,11 +405,11 @@ public class DesignJobsTest extends AppTest {
         click(share, R.id.tv_design_share_we_chat);
         waitFor("the WeChat share", () -> ShadowToast.shownToastCount() == 2);
         assertEquals(2, scheme(id).getShareTimes());
-        assertEquals("Home", OrderJobsTest.toString(share, R.id.btn_design_share_back));
-        click(share, R.id.btn_design_share_back);
-        assertEquals("random", nextStarted(share).getStringExtra("home_type"));
-        assertEquals("Back to design", OrderJobsTest.toString(share, R.id.btn_design_share_go_home));
+        assertEquals("Home", OrderJobsTest.toString(share, R.id.btn_design_share_go_home));
         click(share, R.id.btn_design_share_go_home);
+        assertEquals("random", nextStarted(share).getStringExtra("home_type"));
+        assertEquals("Back to design", OrderJobsTest.toString(share, R.id.btn_design_share_back));
+        click(share, R.id.btn_design_share_back);
         assertEquals(DesignActivityV2.class.getName(), nextStarted(share).getComponent().getClassName());
     }
 

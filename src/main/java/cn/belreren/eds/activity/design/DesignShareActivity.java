@@ -113,14 +113,14 @@ public class DesignShareActivity extends BaseActivity implements PlatformActionL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_design_share_back:
-                Intent intent = new Intent(context, HomeActivity.class);
-                intent.putExtra("home_type", "random");
+                Intent intent = new Intent(context, DesignActivityV2.class);
+                intent.putExtra("design_data", designData);
                 startActivity(intent);
                 finish();
                 break;
             case R.id.btn_design_share_go_home:
-                intent = new Intent(context, DesignActivityV2.class);
-                intent.putExtra("design_data", designData);
+                intent = new Intent(context, HomeActivity.class);
+                intent.putExtra("home_type", "random");
                 startActivity(intent);
                 finish();
                 break;
