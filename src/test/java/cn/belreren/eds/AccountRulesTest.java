@@ -96,6 +96,7 @@ public class AccountRulesTest extends AppTest {
                 new Intent().putExtra("invitation", "EDS003").putExtra("mobile", "13900000003"));
         type(password, R.id.edit_reg_set_psd_name, "Wang Wu");
         type(password, R.id.edit_reg_set_psd, "abc12345");
+        type(password, R.id.edit_reg_set_psd_again, "abc12345");
         click(password, R.id.btn_reg_set_psd_submit);
         waitFor("registration to finish", password::isFinishing);
         assertNull(shadowOf(password).getNextStartedActivity());

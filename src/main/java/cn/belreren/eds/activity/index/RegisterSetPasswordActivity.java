@@ -161,6 +161,8 @@ public class RegisterSetPasswordActivity extends BaseActivity {
         String name = regSetPsdName.getText().toString();
         if (TextUtils.isEmpty(password)) {
             Toast.makeText(context, "请填写密码", Toast.LENGTH_SHORT).show();
+        } else if (!password.equals(regSetPsdAgain.getText().toString())) {
+            Toast.makeText(context, "两次密码输入不一致，请重新输入", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(name)) {
             Toast.makeText(context, "请填写姓名", Toast.LENGTH_SHORT).show();
         } else {
