@@ -531,11 +531,17 @@ public class MineJobsTest extends AppTest {
         offer.findViewById(R.id.tv_update_now).performClick();
         assertTrue(!offer.isShowing());
         NotificationManager notifications = (NotificationManager) about.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Without the storage permission the tap only asks for it; the user allows it and taps update again.
+        assertEquals(java.util.Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), asked(about));
+        assertEquals(0, shadowOf(notifications).size());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(about, R.id.rl_updata_version);
+        waitFor("the update offer again", () -> dialog(UpdateVersionDialog.class) != offer);
+        dialog(UpdateVersionDialog.class).findViewById(R.id.tv_update_now).performClick();
         File apk = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "eds.apk");
         // The stand-in file is no package of this app's signature: saved, checked, then deleted, and not installed.
         waitFor("the download done and refused", () -> shadowOf(notifications).getNotification(1) != null
                 && "eds.apk".equals(shadowOf(notifications).getNotification(1).extras.getString("android.title")) && !apk.exists());
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(about).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(about).getNextStartedActivity());
     }
 }

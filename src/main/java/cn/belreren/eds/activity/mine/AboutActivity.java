@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -81,8 +82,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 
         context = this;
-        loadingDialog = new NotificationHelper(context).show("正在下载", "", R.mipmap.icon_launcher);
-        downloadService = new RetrofitClient(loadingDialog, "eds.apk").createService(GeneralApi.class);
         apiService = new RetrofitClient().createService(UserApi.class);
         lifecycleProvider = new LoadingDialogAction(this);
 
@@ -163,7 +162,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                 public void onSelect(int flag) {
                                     //立即更新
                                     if (flag == 1) {
+                                        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                         AppUtils.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+                                        } else {
+                                        loadingDialog = new NotificationHelper(context).show("正在下载", "", R.mipmap.icon_launcher);
+                                        downloadService = new RetrofitClient(loadingDialog, "eds.apk").createService(GeneralApi.class);
                                         downloadService.downloadFile(version.getUrl())
                                                 .observeOn(Schedulers.io())
                                                 .subscribe(new BaseSubscriber(context) {
@@ -185,6 +188,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                                         }
                                                     }
                                                 });
+                                        }
                                     }
                                     if (updateDialog.isShowing() == true)
                                         updateDialog.dismiss();
