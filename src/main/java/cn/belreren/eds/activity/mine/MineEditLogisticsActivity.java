@@ -145,8 +145,8 @@ public class MineEditLogisticsActivity extends BaseActivity {
     }
 
     /**
-     * The default checkbox is not restored from the loaded entry, so saving without touching it
-     * sends 0.
+     * The default checkbox is restored from the loaded entry, so saving without touching it keeps
+     * the current default flag.
      */
     private void fillFields() {
         logisticsCompany.setText(logistics.getLogisticsName());
@@ -154,6 +154,7 @@ public class MineEditLogisticsActivity extends BaseActivity {
         logisticsDetailArea.setText(logistics.getLogisticsAddress());
         logisticsPhone.setText(logistics.getLogisticsPhone());
         logisticsRemark.setText(logistics.getLogisticsDesc());
+        logisticsIsDefault.setChecked(logistics.getIsDefault() == 1);
     }
 
     /**
