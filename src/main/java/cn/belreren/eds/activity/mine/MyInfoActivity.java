@@ -208,8 +208,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showCachedUserInfo() {
-        String imageUri = preferences.getString("userImageUri", "userImageUri");
-        String trueName = preferences.getString("trueName", "userImageUri");
+        String imageUri = preferences.getString("userImageUri", "");
+        String trueName = preferences.getString("trueName", "");
         int gender = preferences.getInt("userGender", 0);
         String phoneNum = preferences.getString("mobilePhone", "mobilePhone");
         String email = preferences.getString("email", "email");
