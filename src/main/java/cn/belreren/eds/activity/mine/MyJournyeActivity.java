@@ -165,10 +165,9 @@ public class MyJournyeActivity extends BaseActivity implements View.OnClickListe
                         // onClick must not rely on journeyAdapter being set.
                         for (int i = 0; i < records.size(); i++) {
                             if (records != null && records.size() >= 10 && records.get(i).getItemType() == 0) {
-                                // This contradicts the enclosing condition, so the branch that
-                                // increments the page and calls showJourneyList is never taken
-                                // from here.
-                                if (!(records.get(i).getItemType() == 0)) {
+                                // Once the last record of a full page is reached, the page is
+                                // advanced and showJourneyList sets the adapter.
+                                if (i == records.size() - 1) {
                                     pageNumber++;
                                     showJourneyList();
                                 }
@@ -256,8 +255,11 @@ public class MyJournyeActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.my_journey_clean:
-                // Throws if no adapter has been created yet, for example after an empty first
-                // load.
+                // Does nothing if no adapter has been created yet, for example after an empty
+                // first load.
+                if (journeyAdapter == null) {
+                    break;
+                }
                 journeyAdapter.selectionMode = !journeyAdapter.selectionMode;
                 if (journeyAdapter.selectionMode) {
                     clean.setText(R.string.complete);
@@ -272,7 +274,7 @@ public class MyJournyeActivity extends BaseActivity implements View.OnClickListe
                 // The select-all icon is marked even when selection mode is off, although records
                 // are only checked while it is on.
                 mCheckboxAll.setSelected(true);
-                if (journeyAdapter.selectionMode) {
+                if (journeyAdapter != null && journeyAdapter.selectionMode) {
                     for (int position = 0; position < journeys.size(); position++) {
                         journeys.get(position).isCheck = true;
                         selectedIds.add(journeys.get(position).getRecordId());
@@ -295,6 +297,9 @@ public class MyJournyeActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.tv_cancel:
+                if (journeyAdapter == null) {
+                    break;
+                }
                 journeyAdapter.selectionMode = false;
                 mLlSelectionGon.setVisibility(View.GONE);
                 clean.setText(R.string.mine_addr_edit);
