@@ -362,7 +362,7 @@ public class PdfPreviewActivity extends BaseActivity {
                 f.onNext(bitmaps);
 
             }
-        }).retryWhen(new RetryWithDelay(8, 500)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(loadingDialog).observeOn(Schedulers.io()).flatMap(new Func1<Object, Observable<String>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(8, 500)).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(loadingDialog).observeOn(Schedulers.io()).flatMap(new Func1<Object, Observable<String>>() {
             @Override
             public Observable<String> call(final Object o) {
                 return Observable.create(new Observable.OnSubscribe() {
@@ -382,6 +382,8 @@ public class PdfPreviewActivity extends BaseActivity {
                                       boolean  saveSuccess = saveBitmapsToAlbum(bitmapsList);
                                        if (saveSuccess){
                                            f.onNext("saveSuccess");
+                                       } else {
+                                           f.onError(new IOException("保存失败"));
                                        }
                                     }else {
                                         f.onNext("null");
@@ -409,6 +411,7 @@ public class PdfPreviewActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 loadingDialog.dismissDialog();
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -604,7 +607,7 @@ public class PdfPreviewActivity extends BaseActivity {
                     f.onNext(bitmaps);
 
                 }
-            }).subscribeOn(Schedulers.newThread()).retryWhen(new RetryWithDelay(8, 500)).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(loadingDialog).observeOn(Schedulers.io()).flatMap(new Func1<Object, Observable<ArrayList<Uri>>>() {
+            }).subscribeOn(AndroidSchedulers.mainThread()).retryWhen(new RetryWithDelay(8, 500)).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(loadingDialog).observeOn(Schedulers.io()).flatMap(new Func1<Object, Observable<ArrayList<Uri>>>() {
                 @Override
                 public Observable<ArrayList<Uri>> call(final Object o) {
                     return Observable.create(new Observable.OnSubscribe() {
