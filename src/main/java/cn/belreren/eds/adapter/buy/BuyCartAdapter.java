@@ -101,9 +101,8 @@ public class BuyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.itemView.findViewById(R.id.ll_buy_cart_select_all).setVisibility(View.VISIBLE);
         } else {
             final CartProductViewHolder cartProductViewHolder = (CartProductViewHolder) holder;
-            // Assumes a header is present. Without one, position - 1 is -1 for the first row and
-            // every product shows its predecessor.
-            cartProductViewHolder.bind(displayMode, products.get(position - 1));
+            // With a header the product index is position - 1; without one it is position.
+            cartProductViewHolder.bind(displayMode, products.get(headerView != null ? position - 1 : position));
             // The delete and collect actions pass a product index (position - 1) and a null
             // product. The other row taps pass the product itself.
             cartProductViewHolder.binding.deleteText.setOnClickListener(view -> dispatchItemClick(position, view));
@@ -200,9 +199,8 @@ public class BuyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ImageLoader.displayDefault(product.getProductDetail().getActivePath(),binding.actionIcon);
                 binding.actionIcon.setVisibility(View.VISIBLE);
                 binding.actionText.setText(product.getProductDetail().getProductActiveTypeTitle());
-                // Active type 5 shows the full-subtraction banner. The banner is hidden only
-                // inside the active branch, so a recycled row with no activity keeps the previous
-                // row's banner state.
+                // Active type 5 shows the full-subtraction banner. The banner is also hidden
+                // when there is no activity.
                 if (product.getProductDetail().getActiveType()==5){
                     binding.fullSubtractionTitleText.setText(product.getProductDetail().getCartTitle());
                     binding.fullSubtractionLayout.setVisibility(View.VISIBLE);
@@ -211,6 +209,7 @@ public class BuyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }else {
                 binding.actionIcon.setVisibility(View.GONE);
+                binding.fullSubtractionLayout.setVisibility(View.GONE);
             }
 //            查看是否有折扣
             if (product.getProductDetail().getShowDiscount()==1){
@@ -240,8 +239,8 @@ public class BuyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     product.getProductDetail().getBrandName(),
                     product.getProductDetail().getStyle(),
                     product.getProductDetail().getProductType()));
-            // Material items ("物料") have no dimensions, so the spec line is hidden. It is never
-            // made visible again, so a recycled row keeps it hidden.
+            // Material items ("物料") have no dimensions, so the spec line is hidden. It is shown
+            // again for other items.
             if (product.getProductDetail().getProductType() != null
                     && product.getProductDetail().getProductType().equals("物料")) {
                 specView.setVisibility(View.GONE);
@@ -252,6 +251,7 @@ public class BuyCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String thick = product.getProductDetail().getSpecLength() == null ? "" : product.getProductDetail().getSpecLength();
                 String specParam = String.format(context.getString(R.string.buy_order_product_params), width, height, thick);
                 specView.setText(specParam);
+                specView.setVisibility(View.VISIBLE);
             }
             priceText.setText(context.getString(R.string.product_retail_price)
                     + product.getProductDetail().getProductPrice() + context.getString(R.string.rmb));
