@@ -113,11 +113,12 @@ public class BuyOrderAdapter extends BaseAdapter {
             holder.buyOrderProductBrand.setText(productBrand);
             holder.productNum.setText(orderProducts.get(position).getProductDetail().getProductNum());
             String producttype = orderProducts.get(position).getProductDetail().getProductType();
-            // Products of type "物料" have no dimensions, so the spec line is hidden. It is not made
-            // visible again in the other branch, so a recycled row can keep it hidden.
+            // Products of type "物料" have no dimensions, so the spec line is hidden. It is made
+            // visible again in the other branch, so a recycled row shows it for other products.
             if (producttype != null && producttype.equals("物料")) {
                 holder.buyOrderProductParams.setVisibility(View.GONE);
             } else {
+                holder.buyOrderProductParams.setVisibility(View.VISIBLE);
                 // Null dimensions become empty strings so the format does not print "null".
                 String specWidth = (orderProducts.get(position).getProductDetail().getSpecWidth() == null) ? "" : orderProducts.get(position).getProductDetail().getSpecWidth();
                 String specHeight = (orderProducts.get(position).getProductDetail().getSpecHeight() == null) ? "" : orderProducts.get(position).getProductDetail().getSpecHeight();
