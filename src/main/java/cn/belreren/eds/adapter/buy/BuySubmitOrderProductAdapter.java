@@ -95,11 +95,12 @@ public abstract class BuySubmitOrderProductAdapter extends BaseAdapter {
         String temp = products.get(position).getProductDetail().getBrandName() + products.get(position).getProductDetail().getProductNum() + products.get(position).getProductDetail().getProductType();
         holder.buyOrderProductBrand.setText(temp);
         String producttype = products.get(position).getProductDetail().getProductType();
-        // Products of type "物料" hide the dimension line. The other branch never makes it visible
+        // Products of type "物料" hide the dimension line. The other branch makes it visible
         // again.
         if (producttype != null && producttype.equals("物料")) {
             holder.buyOrderProductParams.setVisibility(View.GONE);
         } else {
+            holder.buyOrderProductParams.setVisibility(View.VISIBLE);
             // Unlike the order adapter, null dimensions go to the format as they are and are shown
             // as "null".
             String params = String.format(context.getString(R.string.buy_order_product_params), products.get(position).getProductDetail().getSpecWidth(), products.get(position).getProductDetail().getSpecHeight(), products.get(position).getProductDetail().getSpecLength());
