@@ -36,7 +36,7 @@ public class MerInfoAdapter extends RecyclerView.Adapter {
 
     public MyViewHolder createMyViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.item_mer_info, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mer_info, parent, false);
 
         return new MyViewHolder(view);
     }
@@ -45,6 +45,9 @@ public class MerInfoAdapter extends RecyclerView.Adapter {
      * The position is ignored because the single row always shows merBean.
      */
     public void bindMyViewHolder(MyViewHolder holder, int position) {
+        if (merBean == null) {
+            return;
+        }
         holder.itemMerInfoName.setText(merBean.getMerCompany());
         holder.itemMerCphone.setText(merBean.getMerMobile1());
         holder.itemMerInfoSphone.setText(merBean.getMerTel1());
