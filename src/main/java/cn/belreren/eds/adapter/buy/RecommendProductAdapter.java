@@ -64,8 +64,7 @@ public class RecommendProductAdapter extends RecyclerView.Adapter {
 
   public void bindViewHolder(ViewHolder holder, int position) {
 
-    // Position 0 is treated as the header slot and is never bound here, whether or not a header
-    // was added.
+    // Position 0 is treated as the header slot and is not bound here when a header was added.
     if (isHeaderPosition(position)) {
       return;
     }
@@ -145,7 +144,7 @@ public class RecommendProductAdapter extends RecyclerView.Adapter {
   }
 
   public boolean isHeaderPosition(int position) {
-    return position == 0;
+    return position == 0 && headerView != null;
   }
 
   private View headerView;
@@ -157,9 +156,8 @@ public class RecommendProductAdapter extends RecyclerView.Adapter {
   private static final int TYPE_NORMAL = 0;
 
   public void addHeaderView(View headerView) {
-    // headerCount grows on every call, but only the latest view is kept. Calling this more than
-    // once therefore shifts product indexes by more than one.
-    headerCount++;
+    // Only the latest view is kept, so headerCount stays at one however often this is called.
+    headerCount = 1;
     this.headerView = headerView;
   }
 
