@@ -67,7 +67,7 @@ public class DesignSelectAdapter extends RecyclerView.Adapter<DesignSelectAdapte
         holder.designSelectScene.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onSelect(holder.getAdapterPosition(), type, false);
                 }
             }
@@ -75,7 +75,7 @@ public class DesignSelectAdapter extends RecyclerView.Adapter<DesignSelectAdapte
         holder.designElementDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onSelect(holder.getAdapterPosition(), type, true);
                 }
             }
