@@ -58,9 +58,10 @@ public abstract  class FilterDetailAdapter extends BaseAdapter {
             filterDetailViewHolder=(FilterDetailViewHolder)convertView.getTag();
         }
         filterDetailViewHolder.title.setText(nodes.get(position).getName());
-        // The rank view is only ever made visible, never hidden, so a recycled row whose new node
-        // has no rank params may keep showing it. One listener is set however many children carry
-        // rank params.
+        // The rank view is hidden first and shown only when a child carries rank params. One
+        // listener is set however many children carry rank params.
+        filterDetailViewHolder.rank.setVisibility(View.GONE);
+        filterDetailViewHolder.rank.setOnClickListener(null);
         if (nodes.get(position).getSubset()!=null) {
             for (ClassifyNode classify:nodes.get(position).getSubset()) {
                 if (classify.getRankParams()!=null){
@@ -74,8 +75,8 @@ public abstract  class FilterDetailAdapter extends BaseAdapter {
                 }
             }
         }
-        // A new grid adapter is built on every bind; an empty or null subset leaves any previous
-        // grid adapter and listener from the recycled row in place.
+        // A new grid adapter is built on every bind; an empty or null subset clears any previous
+        // grid adapter and listener from the recycled row.
         if (nodes.get(position).getSubset()!=null && nodes.get(position).getSubset().size()>0){
             SubItemAdapter subItemAdapter=new SubItemAdapter(context,nodes.get(position).getSubset());
             filterDetailViewHolder.grid.setAdapter(subItemAdapter);
@@ -87,6 +88,9 @@ public abstract  class FilterDetailAdapter extends BaseAdapter {
                     onParamsSelected(nodes.get(position).getSubset().get(innerPosition).getParams(),nodes.get(position).getSubset().get(innerPosition).getName());
                 }
             });
+        } else {
+            filterDetailViewHolder.grid.setAdapter(null);
+            filterDetailViewHolder.grid.setOnItemClickListener(null);
         }
         return convertView;
     }
