@@ -50,6 +50,7 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
     private Button  cleanButton;
     private CombinationTypeAdapter  combinationAdapter;
     private int selectedIndex;
+    private int combinationIndex;
     private LinearLayout selectLine;
     private Map<String, Object> params;
 
@@ -161,9 +162,9 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
                         combinationTypeList.getChildAt(i).setBackgroundColor(Color.WHITE);
                     }
                     view.setBackgroundColor(Color.parseColor("#EEEEEE"));
-                    // selectedIndex here indexes filteredNodes, not nodes, and is shared with page
-                    // 0; later reads in onParamsSelected rely on this.
-                    selectedIndex =position;
+                    // combinationIndex here indexes filteredNodes, not nodes; later reads in
+                    // onParamsSelected rely on this.
+                    combinationIndex =position;
                     View header= LayoutInflater.from(context).inflate(R.layout.item_filter_header,null);
                     ImageView headerImage=(ImageView)header.findViewById(R.id.iv_new);
                     headerImage.setOnClickListener(new View.OnClickListener() {
@@ -227,8 +228,8 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
      */
     private void buildDetailList(final List<ClassifyNode> nodes, View header, LinearLayout container, final boolean useScene, String type) {
         container.removeAllViews();
-        // detailList always points at the list most recently built, on either page, and letter
-        // jumps scroll that one.
+        // detailList always points at the list most recently built, on either page; letter
+        // jumps scroll the list on the tapped letter's page.
         detailList= new ListView(context);
         detailList.setVerticalScrollBarEnabled(false);
         detailList.setDividerHeight(0);
@@ -282,7 +283,7 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
                             FilterPagerAdapter.this.params.putAll(params);
                             // The condition name is stored on the type opened last, so the
                             // combination row shows what was chosen.
-                            filteredNodes.get(selectedIndex).setSelectCondition(name);
+                            filteredNodes.get(combinationIndex).setSelectCondition(name);
                             combinationAdapter.notifyDataSetChanged();
                             hideSelectPanel();
                             onFilterChangedWithCount(FilterPagerAdapter.this.params,selectLine,countText);
@@ -362,7 +363,7 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
             }
         }
         // +1 skips the header view of the detail list
-        detailList.setSelection(headIndexToInserAt + 1);
+        ((ListView)(parent==letterListFirst?detailContainer:combinationDetailContainer).getChildAt(0)).setSelection(headIndexToInserAt + 1);
     }
 
     /**
