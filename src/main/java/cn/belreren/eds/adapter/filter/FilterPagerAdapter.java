@@ -105,6 +105,7 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
                     // re-tapping the current type changes nothing else.
                     parentTypeAdapter.clearHighlights();
                     view.setBackgroundColor(Color.parseColor("#EEEEEE"));
+                    parentTypeAdapter.setSelectedIndex(position);
                     if (selectedIndex !=position) {
                         selectedIndex = position;
                         View header= LayoutInflater.from(context).inflate(R.layout.item_filter_header,null);

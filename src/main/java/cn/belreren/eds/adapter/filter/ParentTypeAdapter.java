@@ -51,21 +51,29 @@ public class ParentTypeAdapter extends BaseAdapter {
         if (convertView ==null){
             parentTypeViewHolder=new ParentTypeViewHolder();
             convertView= LayoutInflater.from(context).inflate(R.layout.item_filter_parent_type,parent,false);
-            // Grey is set only when the view is first inflated, so a recycled view keeps whatever
-            // background it had.
-            if (selectedIndex==position){
-                convertView.setBackgroundColor(Color.parseColor("#EEEEEE"));
-            }
+            // Background is set on every bind, so a recycled view gets the right colour.
             parentTypeViewHolder.name =(TextView)convertView.findViewById(R.id.tv_type);
             convertView.setTag(parentTypeViewHolder);
         }else {
             parentTypeViewHolder=(ParentTypeViewHolder) convertView.getTag();
+        }
+        if (selectedIndex==position){
+            convertView.setBackgroundColor(Color.parseColor("#EEEEEE"));
+        }else {
+            convertView.setBackgroundColor(Color.WHITE);
         }
         parentTypeViewHolder.name.setText(nodes.get(position).getName());
         // Every bound view is added, recycled ones again, so the list grows with each bind and
         // clearHighlights walks duplicates; it only resets colours.
         views.add(convertView);
         return convertView;
+    }
+
+    /**
+     * The row tapped last, so a recycled view is shaded by the current choice.
+     */
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     public void clearHighlights() {
