@@ -206,17 +206,17 @@ public abstract class MyJourneyAdapter extends BaseAdapter {
             // This overrides the checkedPositions result just above, so the final checked state
             // comes from the data item.
             viewHolder.checkBox.setChecked(journey.isCheck);
-            // The list is recreated on every bind; each checkbox listener captures the list that
-            // existed when its row was bound.
-            selectedIds = new ArrayList<>();
+            // The list is created once and shared by every row's checkbox listener.
+            if (selectedIds == null) {
+                selectedIds = new ArrayList<>();
+            }
             viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Unchecking clears the whole captured list, not only this record's id, before
-                    // notifying the subclass.
+                    // Unchecking removes only this record's id before notifying the subclass.
                     if (journey.isCheck) {
                         journey.isCheck = false;
-                        selectedIds.clear();
+                        selectedIds.remove(journey.getRecordId());
                         onSelectionChanged(selectedIds);
                     } else {
                         journey.isCheck = true;
@@ -267,8 +267,7 @@ public abstract class MyJourneyAdapter extends BaseAdapter {
     }
 
     /**
-     * Called with the record ids currently held for the tapped row's bind; after an uncheck the
-     * list is empty.
+     * Called with the record ids of all currently checked rows.
      */
     public abstract void onSelectionChanged(List<String> selectedID);
 
