@@ -48,13 +48,14 @@ public class FilePrintAdapter extends PrintDocumentAdapter {
             while ((bytesRead = input.read(buf)) > 0) {
                 output.write(buf, 0, bytesRead);
             }
-            // Only reached after a full copy; on any exception neither the finished nor the failed
-            // callback is called.
+            // Only reached after a full copy; on any exception the failed callback is called.
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
         } catch (FileNotFoundException ee) {
             ee.printStackTrace();
+            callback.onWriteFailed(ee.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.toString());
         } finally {
             // Both streams are closed in one try, so if input.close throws, output is not closed.
             try {
