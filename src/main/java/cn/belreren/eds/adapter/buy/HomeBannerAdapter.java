@@ -45,8 +45,7 @@ public class HomeBannerAdapter extends PagerAdapter {
 
         // Inflated with no parent, so the root's layout params from the XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_page_first, null);
-        // Every instantiated page is appended here and never removed, so the list grows as pages
-        // are re-created.
+        // Every instantiated page is appended here and removed again when destroyItem releases it.
         pageViews.add(view);
 
         // Index 0 puts the new page first in the container's child order; the pager positions
@@ -66,5 +65,6 @@ public class HomeBannerAdapter extends PagerAdapter {
         // The object returned by instantiateItem is the view itself, which is why isViewFromObject
         // compares by identity.
         container.removeView((View) object);
+        pageViews.remove(object);
     }
 }

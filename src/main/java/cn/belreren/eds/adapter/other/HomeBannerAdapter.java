@@ -43,9 +43,7 @@ public abstract class HomeBannerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // Pages are inflated with no parent and then added explicitly to the container.
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_page_first, null);
-        // Views are appended in creation order, but destroyItem indexes this list by position, so
-        // the two stay aligned only while pages are created in ascending order and never
-        // recreated.
+        // Views are appended in creation order and removed again when destroyItem releases them.
         views.add(view);
         // Adding at index 0 puts each new page at the front of the container's child order.
         container.addView(view, 0);
@@ -64,7 +62,8 @@ public abstract class HomeBannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
+        views.remove(object);
     }
 
     public abstract void onBannerClick(BuySubData buySubData);
