@@ -156,6 +156,7 @@ public class CartFragment extends Fragment {
 	}
 
 	private void setupEmptyView() {
+		mainLayout.removeView(emptyCartView);
 		emptyCartView = (LinearLayout) LinearLayout.inflate(context, R.layout.layout_no_order_tips, null);
 		TextView noDataTip = (TextView) emptyCartView.findViewById(R.id.tv_order_no_tip1);
 		ImageView noDataImage = (ImageView) emptyCartView.findViewById(R.id.iv_order_no_tip);
@@ -246,7 +247,7 @@ public class CartFragment extends Fragment {
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.tv_buy_cart_edit, R.id.btn_buy_cart_add_all_favorite, R.id.btn_buy_cart_del_all, R.id.btn_buy_cart_export_pdf})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_buy_cart_edit:
@@ -350,6 +351,9 @@ public class CartFragment extends Fragment {
 				if (data != null && data.size() > 0) {
 					cartList = data;
 					mainLayout.removeView(emptyCartView);
+					if (cartScrollView.getParent() == null) {
+						mainLayout.addView(cartScrollView);
+					}
 					initCartAdapter();
 				} else {
 					cartList = new ArrayList<>();
