@@ -61,6 +61,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     private List<BuyCartV2> cartGroups;
     private BuyCartAdapter cartAdapter;
     private RecyclerView recyclerView;
+    private RecyclerView.ItemDecoration listDecoration;
     private CartApi cartApi;
     private RelativeLayout bottomBar;
     private LinearLayout editBar, normalBar;
@@ -271,7 +272,10 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     // Check if all selected products are valid for checkout
     private boolean isAllSelectedValid() {
         boolean result = true;
-        for (BuyCartProductV2 product : selectedProducts) {
+        if (cartProducts == null) {
+            return result;
+        }
+        for (BuyCartProductV2 product : cartProducts) {
             if (product.isSelect()) {
 
                 // A status of 0 or a stock of zero or less blocks checkout for a selected product.
@@ -336,7 +340,11 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new RecyclerViewListDecoration(activity, LinearLayoutManager.VERTICAL));
+        if (listDecoration != null) {
+            recyclerView.removeItemDecoration(listDecoration);
+        }
+        listDecoration = new RecyclerViewListDecoration(activity, LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(listDecoration);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         cartAdapter = new BuyCartAdapter(activity, cartProducts, R.layout.slide_item_buy_cart_product, 8);
@@ -348,6 +356,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
 
         // Stores the first visible row after each scroll state change so a later rebuild can
         // return there.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -515,7 +524,9 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
                                 // position.
                                 if (product.getCartId().equals(cartIdsS.get(0))) {
                                     iterator.remove();
-                                    cartAdapter.notifyItemRemoved(position);
+                                    // position is the list index; the header occupies adapter
+                                    // position 0, so 1 is added.
+                                    cartAdapter.notifyItemRemoved(position + 1);
                                 }
                             }
                         }
@@ -532,7 +543,7 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     private void deleteSelectedProducts() {
         final List<String> cartIds = new ArrayList<>();
         final List<Integer> list = new ArrayList<>();
-        // Collects ids and their adapter positions together, so the same index in both lists
+        // Collects ids and their list indices together, so the same index in both lists
         // refers to the same product.
         for (int i = 0; i < cartProducts.size(); i++) {
             BuyCartProductV2 p = cartProducts.get(i);
@@ -580,8 +591,9 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
                                     // Positions were recorded before any removal; each earlier
                                     // removal shifts later rows up by one, so k is subtracted.
                                     // This holds only while cartIds and list stay in ascending
-                                    // cart order, as built by deleteSelectedProducts.
-                                    cartAdapter.notifyItemRemoved(list.get(j) - k);
+                                    // cart order, as built by deleteSelectedProducts. The header
+                                    // occupies adapter position 0, so 1 is added.
+                                    cartAdapter.notifyItemRemoved(list.get(j) - k + 1);
                                     k++;
                                     break;
                                 }
@@ -681,6 +693,8 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
                         double grandTotal = 0;
                         int totalQty = 0;
                         int totalSelected = 0;
+                        cutDownPrice = 0;
+                        isActive = false;
 
                         DecimalFormat df = new DecimalFormat("#0.00");
 
@@ -708,9 +722,11 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     // Check if any product is selected
     private boolean hasSelectedProduct() {
         boolean isSelected = false;
-        for (BuyCartProductV2 product : cartProducts) {
-            // Keeps looping after a hit; the result is only whether any product is selected.
-            isSelected = isSelected || product.isSelect();
+        if (cartProducts != null) {
+            for (BuyCartProductV2 product : cartProducts) {
+                // Keeps looping after a hit; the result is only whether any product is selected.
+                isSelected = isSelected || product.isSelect();
+            }
         }
         if (!isSelected) {
             ToastUtils.showToast(activity, getString(R.string.buy_cart_select_check_product), 1300);
