@@ -102,6 +102,7 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
 
     private int pageNumber = 1;
     private int pageSize = 20;
+    private Map<String, Object> filterParams = new HashMap<>();
     /**
      * Set once a page comes back empty; blocks further page requests until a reset (onResume or a
      * new filter) clears it.
@@ -119,8 +120,8 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
     private TextView shareTitleView, webShareView, imageShareView, wechatView, wechatFriendView, saveLocalView, qqView, cancelView;
     private ImageView lineView;
     /**
-     * Chosen share mode, read by the platform click handlers; it is not reset when a new share
-     * popup opens, so the last choice carries over.
+     * Chosen share mode, read by the platform click handlers; it is reset to web when a new share
+     * popup opens.
      */
     private int shareType = 0; //0-网页，1-图片
 
@@ -150,6 +151,7 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("rowsPerPage", pageSize);
         paramMap.put("pageNumber", pageNumber);
+        filterParams = paramMap;
         loadDesignList(paramMap);
         loadConditions();
     }
@@ -278,6 +280,7 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
     private void setupAdapter() {
         // Adapter is rebuilt for each first page and holds the list reference, so designList must
         // be replaced by assignment here, not via addAll on the old one.
+        final List<DesignListModel> shownList = designList;
         designListAdapter = new DesignListAdapter(context, designList) {
 
             @Override
@@ -301,8 +304,8 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
 
             @Override
             public void onShare(int position) {
-                final String imageUrl = designList.get(position).getImgPath();
-                final String schemeId = designList.get(position).getSchemeId();
+                final String imageUrl = shownList.get(position).getImgPath();
+                final String schemeId = shownList.get(position).getSchemeId();
 
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 sharePopupView = inflater.inflate(R.layout.share_design_popu, null);
@@ -378,8 +381,9 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
                 });
 
                 webShareView = (TextView) sharePopupView.findViewById(R.id.tv_design_share_web);
-                // Web share is highlighted on open, though shareType keeps its previous value.
+                // Web share is highlighted on open and shareType is set to match.
                 setShareTabSelected(webShareView, R.drawable.design_share_web_select);
+                shareType = 0;
                 webShareView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -408,7 +412,7 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
                 // requesting page 2.
                 if (firstVisibleItem + visibleItemCount >= totalItemCount && !noMoreData && !isLoading) {
                     isLoading = true;
-                    Map<String, Object> paramMap = new HashMap<>();
+                    Map<String, Object> paramMap = new HashMap<>(filterParams);
                     pageNumber++;
                     paramMap.put("rowsPerPage", pageSize);
                     paramMap.put("pageNumber", pageNumber);
@@ -485,7 +489,7 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
                         noMoreData = false;
                         // Clearing the list makes the next response build a new adapter instead of
                         // appending to filtered-out results.
-                        designList = null;
+                        designList = new ArrayList<>();
                         // Each choice sends only its own filter, so choosing one tab drops any
                         // filter set on another.
                         if (options.get(i).getDictid() == null) {
@@ -525,6 +529,7 @@ public class DesignFragment extends Fragment implements PlatformActionListener {
                         }
                         paramMap.put("rowsPerPage", pageSize);
                         paramMap.put("pageNumber", pageNumber);
+                        filterParams = paramMap;
                         loadDesignList(paramMap);
 
                     }
