@@ -579,21 +579,22 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
                         @Override
                         public void submitFilter(String sortFlag, String dateRange, String space, String style, String author) {
                             requestBody.setSortFlag(sortFlag);
-                            requestBody.setDateRange(dateRange);
+                            requestBody.setDateRange(dateRange.equals("\u65e0") ? "" : dateRange);
                             // "全部" comes as "无", which means no limit here as in the count below.
                             requestBody.setSpace(space.equals("\u65e0") ? "" : space);
                             requestBody.setStyle(style.equals("\u65e0") ? "" : style);
-                            requestBody.setAuthor(author);
+                            requestBody.setAuthor(author.equals("\u65e0") ? "" : author);
                             // The filter result is routed to the same handleResult branch as the
                             // active tab. The page reset matches that branch, so the result
                             // replaces the list.
                             requestBody.setIsShareToGround(currentTab == 1 ? 0 : 1);
                             if (currentTab == 1) {
                                 myWorkPage = 1;
+                            } else {
+                                // Only the active tab's page counter is reset.
+                                designPage = 1;
                             }
-                            // designPage is reset even on the my-work tab.
-                            designPage = 1;
-                            designModel.getDesignData(designPage, requestBody, DesignListFragment.this, currentTab == 1 ? 2 : 1);
+                            designModel.getDesignData(currentTab == 1 ? myWorkPage : designPage, requestBody, DesignListFragment.this, currentTab == 1 ? 2 : 1);
                         }
 
                         @Override
@@ -693,9 +694,9 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
         });
 
         webShareText = (TextView) sharePopupView.findViewById(R.id.tv_design_share_web);
-        // Each opening starts on the web tab's look. shareType itself is not reset here and keeps
-        // the last type chosen.
+        // Each opening starts on the web tab's look, and shareType is set to match.
         setShareTabSelected(webShareText, R.drawable.design_share_web_select);
+        shareType = 0;
         webShareText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
