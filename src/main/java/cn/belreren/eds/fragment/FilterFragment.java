@@ -100,6 +100,17 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (subscriptions != null) {
+            for (Subscription subscription : subscriptions) {
+                subscription.unsubscribe();
+            }
+            subscriptions.clear();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // This restores the tab the user last picked, since the pager can be reset when the
