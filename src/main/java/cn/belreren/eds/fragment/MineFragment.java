@@ -136,9 +136,13 @@ public class MineFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new view is inflated and bound on every call, so the recommendation list starts again
-        // with the current pageIndex value.
+        // from the first page.
         View rootView = inflater.inflate(R.layout.fragment_mine, null);
         ButterKnife.bind(this, rootView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        pageIndex = 1;
         context = getActivity();
         requestContext = new LoadingDialogAction(context);
         subscriptions = new ArrayList<>();
@@ -154,10 +158,9 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens in onCreate and unregistration in onDetach. Because the subscriber
-        // is sticky, the last posted avatar URL is delivered right away on registering, before the
-        // views may be bound.
-        EventBus.getDefault().register(this);
+        // Registration happens in onCreateView after the views are bound, and unregistration in
+        // onDetach. Because the subscriber is sticky, the last posted avatar URL is delivered right
+        // away on registering.
     }
 
     //页面发生滚动时，上方的头部实现渐变效果
