@@ -103,11 +103,11 @@ public class FilterModel {
             } else if (key.equals("brand")) {
                 this.brand = (String) value;
             } else if (key.equals("priceMax")) {
-                // Price values must arrive as numeric strings, for example "99.5". A null, a
-                // non-numeric string or a non-String value throws.
-                this.priceMax = Double.parseDouble((String) value);
+                // Price values must arrive as numbers or numeric strings, for example "99.5". A
+                // null, a non-numeric string or a value of any other type throws.
+                this.priceMax = value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble((String) value);
             } else if (key.equals("PriceMin")) {
-                this.PriceMin = Double.parseDouble((String) value);
+                this.PriceMin = value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble((String) value);
             } else if (key.equals("label")) {
                 this.label = (String) value;
             } else if (key.equals("order")) {
