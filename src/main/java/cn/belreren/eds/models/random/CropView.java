@@ -105,7 +105,7 @@ public class CropView extends BaseView {
                 moveMatrix.postTranslate(targetRect.left - left, 0);
             }
             if (right <= targetRect.left + getWidth()) {
-                moveMatrix.postTranslate(getWidth() - right, 0);
+                moveMatrix.postTranslate(targetRect.left + getWidth() - right, 0);
             }
             if (top >= targetRect.top) {
                 moveMatrix.postTranslate(0, targetRect.top - top);
