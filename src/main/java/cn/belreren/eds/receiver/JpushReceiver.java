@@ -92,9 +92,11 @@ public class JpushReceiver extends BroadcastReceiver {
                         jpushIntent.putExtra("uri", (String) mapAll.get("uri"));
                         break;
                 }
-                // An unknown non-empty scene matches no case, so this starts an Intent with no
-                // target class set.
-                context.startActivity(jpushIntent);
+                // An unknown non-empty scene matches no case and leaves no target class set, so
+                // nothing is started then.
+                if (jpushIntent.getComponent() != null) {
+                    context.startActivity(jpushIntent);
+                }
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.e(logTag, "[MyReceiver] 接收到推送下来的通知");
