@@ -58,7 +58,11 @@ public abstract class EditProductNumDialog extends AlertDialog implements View.O
             case R.id.btn_update_product_qty_sure:
                 // Integer.valueOf throws NumberFormatException if the field is empty or not a
                 // number.
-                qty = Integer.valueOf(quantityInput.getText().toString());
+                try {
+                    qty = Integer.valueOf(quantityInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    qty = 0;
+                }
                 // Typed values are checked here because only the plus and minus buttons are
                 // range-limited; negatives pass this check.
                 if (maxStock < qty) {
@@ -77,7 +81,12 @@ public abstract class EditProductNumDialog extends AlertDialog implements View.O
 
     // Returns the current value unchanged when the step would leave the range 1..maxStock
     private int adjustQuantity(boolean isAdd) {
-        int value = Integer.valueOf(quantityInput.getText().toString());
+        int value;
+        try {
+            value = Integer.valueOf(quantityInput.getText().toString());
+        } catch (NumberFormatException e) {
+            value = quantity;
+        }
         int adjusted;
         if (isAdd)
             adjusted = value + 1;
