@@ -257,6 +257,7 @@ public class ParallaxRecyclerView extends RecyclerView {
     private void animateBack(boolean top) {
         // Animates from the current stretch back to scale 1 over 300 ms, slowing near the end.
         ValueAnimator backAnimator = ValueAnimator.ofFloat(stretchAmount, 1f);
+        stretchAmount = 1f;
         backAnimator.setDuration(300);
         backAnimator.setInterpolator(new DecelerateInterpolator(2f));
         backAnimator.addUpdateListener(animation -> applyStretch(top, animation));
