@@ -1,9 +1,11 @@
 package cn.belreren.eds.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,8 +48,8 @@ public class ProductPicPopup {
         colors.add(Color.WHITE);
         colors.add(Color.GRAY);
         colors.add(Color.BLACK);
-        // Inflated only to act as the drop-down anchor; it is never attached to a window.
-        View parentView = LayoutInflater.from(context).inflate(popupLayoutId, null);
+        // The attached window's decor view supplies the window token the popup is shown on.
+        View parentView = ((Activity) context).getWindow().getDecorView();
         View productpicview = LayoutInflater.from(context).inflate(parentLayout,null);
         // Focusable so it takes key input and can be closed by back or an outside touch; the
         // background drawable is set right after so those outside touches and back are handled.
@@ -132,7 +134,7 @@ public class ProductPicPopup {
                 return gestureDetector.onTouchEvent(event);
             }
         });
-        productpic.showAsDropDown(parentView);
+        productpic.showAtLocation(parentView, Gravity.CENTER, 0, 0);
         return productpic;
     }
 
