@@ -137,7 +137,7 @@ public class CropImageView extends AppCompatImageView {
         if(bitmap != null) {
             // Scales the bitmap side that is too large down to the given space, keeping its ratio.
             // Example: a 1000x2000 bitmap with 1000px of height gives width 500.
-            if (bitmap.getHeight() > height && bitmap.getHeight() > bitmap.getWidth())
+            if (bitmap.getHeight() > height && bitmap.getHeight() >= bitmap.getWidth())
                 width = bitmap.getWidth() * height / bitmap.getHeight();
             else if (bitmap.getWidth() > width && bitmap.getWidth() > bitmap.getHeight())
                 height = bitmap.getHeight() * width / bitmap.getWidth();
@@ -180,9 +180,10 @@ public class CropImageView extends AppCompatImageView {
                 break;
 
             case MotionEvent.ACTION_UP:
-                // Fires on every lift, including a tap with no drag, and builds a new bitmap each
-                // time.
-                cropListener.onCropComplete(getCropImage());
+                // Fires on every lift once a bitmap is set, including a tap with no drag, and
+                // builds a new bitmap each time.
+                if (drawable != null)
+                    cropListener.onCropComplete(getCropImage());
             break;
             case MotionEvent.ACTION_MOVE:
                 if(pointerState == pointerPinch) {
