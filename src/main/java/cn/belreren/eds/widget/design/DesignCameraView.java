@@ -174,6 +174,7 @@ public class DesignCameraView extends SurfaceView implements Camera.ShutterCallb
             Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
+                    camera.startPreview();
                     // One file per second: a second shot in the same second deletes and replaces
                     // the earlier one.
                     String title = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".png";
@@ -188,12 +189,13 @@ public class DesignCameraView extends SurfaceView implements Camera.ShutterCallb
                     try {
                         FileOutputStream fos = new FileOutputStream(tempFile);
                         // The data is the camera's compressed image bytes, written as-is even
-                        // though the file name ends in .png. Write errors are ignored, so the
-                        // listener may get a missing or partial file.
+                        // though the file name ends in .png. On a write error the listener is
+                        // not told.
                         fos.write(data);
                         fos.close();
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        return;
                     }
 
                     if (saveListener != null) {
