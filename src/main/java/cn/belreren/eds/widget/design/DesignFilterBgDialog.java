@@ -102,10 +102,10 @@ public class DesignFilterBgDialog extends AlertDialog {
     public void setConditions(List<ConditionSelectionBean> spaceList, List<ConditionSelectionBean> styleList
             , List<ConditionSelectionBean> typeList, ConditionListener listener) {
         show();
-        // This first callback uses the passed-in listener before the null check below, so a null
-        // listener throws here. It also sends the current selections, which are still "无" on the
+        // This first callback uses the passed-in listener, or the previous one when null is
+        // passed. It also sends the current selections, which are still "无" on the
         // first call.
-        listener.onFilterChanged(buildQueryParams(), sceneType, designFilterBgCount);
+        (listener != null ? listener : this.listener).onFilterChanged(buildQueryParams(), sceneType, designFilterBgCount);
 
         // Null lists become empty lists so the adapters, the click handlers and resetFilters can
         // iterate them without null checks.
@@ -215,6 +215,10 @@ public class DesignFilterBgDialog extends AlertDialog {
                     result += bean.getName() + ",";
                 }
             }
+        }
+
+        if (TextUtils.isEmpty(result)) {
+            result = "无";
         }
 
         return result;
