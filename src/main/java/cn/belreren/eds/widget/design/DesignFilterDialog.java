@@ -276,8 +276,11 @@ public class DesignFilterDialog extends AlertDialog implements ResultCallback {
                 selectAllOption(styleOptions);
                 styleAdapter.notifyDataSetChanged();
 
-                // Sort has no "全部" option, so its list keeps its old selection marks even though
-                // sortKey is cleared.
+                // Sort has no "全部" option, so every sort option is cleared and sortKey is emptied.
+                for (ConditionSelectionBean m : sortOptions) {
+                    m.setSelect(false);
+                }
+                sortAdapter.notifyDataSetChanged();
                 sortKey = "";
                 timeKey = "";
                 typeValue = "";
