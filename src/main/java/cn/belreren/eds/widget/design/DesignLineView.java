@@ -375,13 +375,19 @@ public class DesignLineView extends View {
         if (subData == null)
             return;
 
+        // The finger position in the parent's coordinates, which startX and startY use.
+        int[] parentOnScreen = new int[2];
+        ((View) getParent()).getLocationOnScreen(parentOnScreen);
+        float localX = rawX - parentOnScreen[0];
+        float localY = rawY - parentOnScreen[1];
+
         if (dragMode == MODE_RESIZE) {
             // Length and angle run from the start point to the finger. Because the pivot is set to
             // the left-middle, the start end stays put while the other end follows. If the two
             // points coincide the angle is NaN and the cast gives 0.
-            int degree = (int) angleBetween(startX, startY, rawX, rawY);
+            int degree = (int) angleBetween(startX, startY, localX, localY);
 
-            double newWidth = Math.sqrt((startX - rawX) * (startX - rawX) + (startY - rawY) * (startY - rawY));
+            double newWidth = Math.sqrt((startX - localX) * (startX - localX) + (startY - localY) * (startY - localY));
 
             resizeAndRotate(newWidth, degree, 0, getHeight() / 2);
         } else if (dragMode == MODE_ROTATE) {
@@ -416,8 +422,8 @@ public class DesignLineView extends View {
 
         if (apply) {
             if (dragMode == MODE_RESIZE) {
-                endX = rawX;
-                endY = rawY;
+                endX = localX;
+                endY = localY;
                 subData.setEndX(endX / scaleUtils.getWidthRatio());
                 subData.setEndY(endY / scaleUtils.getHeightRatio());
 
