@@ -206,6 +206,7 @@ public class DesignProductViewV2 extends RelativeLayout {
             }
             setSelectedState(!isSelectedState());
             viewClickListener.onViewClick(this);
+            touchCount = 0;
         } else {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
