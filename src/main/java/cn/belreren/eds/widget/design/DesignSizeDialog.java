@@ -66,8 +66,10 @@ public class DesignSizeDialog extends AlertDialog {
         this.size = size.split(" ")[0];
         if (size.contains("mm") || size.contains("cm")) {
             this.size = size.substring(0, size.length() - 2);
+            unit = size.contains("mm") ? " mm" : " cm";
         } else if (size.contains("m")) {
             this.size = size.substring(0, size.length() - 1);
+            unit = " m";
         }
         designSize.setText(this.size);
     }
