@@ -171,6 +171,9 @@ public class SearchCameraView extends SurfaceView
    * than the UI thread.
    */
   final void saveBytesAsync(byte[] jpegBytes, final Camera camera) {
+    if (camera != null) {
+      camera.startPreview();
+    }
     Thread thread = new Thread(() -> saveJpeg(jpegBytes));
     thread.start();
   }
@@ -215,6 +218,7 @@ public class SearchCameraView extends SurfaceView
       camera.stopPreview();
       // release the camera and open the other one
       camera.release();
+      camera = null;
       if (cameraFacing == 1) {
         cameraFacing = -1;
         cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
