@@ -330,7 +330,7 @@ public class ZoomImageView extends AppCompatImageView
             // This becomes the zoom-out floor used by onScale.
             baseScale = scale;
 
-            imageMatrix.postTranslate((width - drawableWidth) / 2, 0);
+            imageMatrix.postTranslate((width - drawableWidth) / 2, (height - drawableHeight) / 2);
             imageMatrix.postScale(scale, scale,
                     getWidth() / 2, getHeight() / 2);
             setImageMatrix(imageMatrix);
