@@ -433,8 +433,8 @@ public class DesignFilterBgActivity extends BaseActivity {
         switch (v.getId()) {
             //拍照取景
             case R.id.tv_design_pictures:
-                if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA) &&
-                        !AppUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA) ||
+                        !AppUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                         !AppUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(
                             this,
