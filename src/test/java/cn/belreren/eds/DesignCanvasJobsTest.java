@@ -311,6 +311,11 @@ public class DesignCanvasJobsTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE), asked(scenes));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the user allows the camera
         click(scenes, R.id.tv_design_pictures);
+        assertEquals(java.util.Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE), asked(scenes)); // storage is still missing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE); // the user allows storage
+        click(scenes, R.id.tv_design_pictures);
         clickIn(ShadowDialog.getLatestDialog(), R.id.tv_pick_picture_cancel);
         assertFalse(scenes.isFinishing());
         assertNull(shadowOf(scenes).getNextStartedActivity());
