@@ -681,7 +681,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
                 sharePopup = newProductPic.showProductPic(R.layout.popup_product_pic,productDetail.getPath());
                 break;
             case R.id.tv_buy_product_take:
-                if(!AppUtils.hasPermission(activityContext,Manifest.permission.CAMERA) && !AppUtils.hasPermission(activityContext,Manifest.permission.WRITE_EXTERNAL_STORAGE) && !AppUtils.hasPermission(activityContext,Manifest.permission.READ_EXTERNAL_STORAGE)){
+                if(!AppUtils.hasPermission(activityContext,Manifest.permission.CAMERA) || !AppUtils.hasPermission(activityContext,Manifest.permission.WRITE_EXTERNAL_STORAGE) || !AppUtils.hasPermission(activityContext,Manifest.permission.READ_EXTERNAL_STORAGE)){
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 }else{
                     Intent intent = new Intent(activityContext, DesignTakePictureActivity.class);
