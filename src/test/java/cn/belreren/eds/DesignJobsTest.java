@@ -460,6 +460,18 @@ public class DesignJobsTest extends AppTest {
         assertTrue(new File(save.getStringExtra("file_path")).length() > 0);
     }
 
+    /** Job 34: the back key on a design asks first; the design closes only when the user drops it. */
+    @Test
+    public void theBackKeyAsksBeforeADesignIsDropped() {
+        login();
+        DesignActivityV2 design = newDesign().get();
+        design.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        design.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        org.junit.Assert.assertFalse(design.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();
+        assertTrue(design.isFinishing());
+    }
+
     /** Job 34: a background picked from the scene list goes on the canvas. */
     @Test
     public void designingARoomTakesAChosenBackground() {
