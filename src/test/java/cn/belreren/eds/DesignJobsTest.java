@@ -472,6 +472,28 @@ public class DesignJobsTest extends AppTest {
         assertTrue(design.isFinishing());
     }
 
+    /** Job 34: a product picked before stays picked in the product list after it is sorted again. */
+    @Test
+    public void aPickedProductStaysPickedWhenTheListIsSorted() {
+        login();
+        DesignFilterProductActivity products = start(DesignFilterProductActivity.class);
+        GridView grid = (GridView) products.findViewById(R.id.gv_design_filter_product);
+        waitFor("the products", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 0, 0); // P1
+        click(products, R.id.rl_design_filter_product_go);
+
+        DesignFilterProductActivity again = start(DesignFilterProductActivity.class);
+        GridView list = (GridView) again.findViewById(R.id.gv_design_filter_product);
+        waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(((BuyProduct) list.getAdapter().getItem(0)).isSelect());
+        click(again, R.id.tv_design_filter_product_price);
+        waitFor("cheapest first", () -> "P4".equals(((BuyProduct) list.getAdapter().getItem(0)).getProductId()));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            BuyProduct product = (BuyProduct) list.getAdapter().getItem(i);
+            assertEquals(product.getProductId(), "P1".equals(product.getProductId()), product.isSelect());
+        }
+    }
+
     /** Job 34: a background picked from the scene list goes on the canvas. */
     @Test
     public void designingARoomTakesAChosenBackground() {
