@@ -161,6 +161,21 @@ public class AccountJobsTest extends AppTest {
         assertFalse(prefs("ezg_info").getString("accessToken", "").isEmpty());
     }
 
+    /** Job 5: a confirmation that differs from the password is refused; typed alike, it registers. */
+    @Test
+    public void registerRefusesAConfirmationThatDiffers() {
+        RegisterSetPasswordActivity password = start(RegisterSetPasswordActivity.class,
+                new Intent().putExtra("invitation", "EDS003").putExtra("mobile", "13900000001"));
+        type(password, R.id.edit_reg_set_psd_name, "Li Lei");
+        type(password, R.id.edit_reg_set_psd, "abc12345");
+        type(password, R.id.edit_reg_set_psd_again, "abc12354");
+        click(password, R.id.btn_reg_set_psd_submit);
+        assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        type(password, R.id.edit_reg_set_psd_again, "abc12345");
+        click(password, R.id.btn_reg_set_psd_submit);
+        assertStarts(password, HomeActivity.class);
+    }
+
     /** Job 5, the one-page form: a weak password is refused, then the form registers and logs in. */
     @Test
     public void onePageRegisterChecksThePasswordAndLogsIn() {
