@@ -424,6 +424,16 @@ public class MineJobsTest extends AppTest {
         waitFor("one record gone", () -> count(journey, R.id.my_journey_rv) == 3);
     }
 
+    @Test
+    public void footprintWithNoRecordsStaysOpenWhenEditIsTapped() {
+        login();
+        MyJournyeActivity journey = start(MyJournyeActivity.class);
+        waitFor("the empty footprint", () -> field(journey, "journeys") != null);
+        click(journey, R.id.my_journey_clean);
+        assertEquals(View.GONE, journey.findViewById(R.id.ll_selection_gon).getVisibility());
+        assertEquals(0, count(journey, R.id.my_journey_rv));
+    }
+
     // ------------------------------------------------------------------ 43 my service
 
     @Test
