@@ -111,6 +111,25 @@ public class ShoppingLeftJobsTest extends ShopTest {
         assertTrue(get("/cart/items").contains("\"P8\""));
     }
 
+    /** Job 12, the older list: each product shows once, in the list after each sort and in the grid. */
+    @Test
+    public void olderProductListShowsEachProductOnce() {
+        login();
+        ProductFilterActivity list = start(ProductFilterActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ProductFilterActivity.class).putExtra("parms", new HashMap<String, Object>()));
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.buy_activity_filter_rv);
+        waitFor("all products", () -> rv.getAdapter().getItemCount() > 8);
+        assertEquals(8 + 1, rv.getAdapter().getItemCount()); // the 8 products and the footer
+        click(list, R.id.buy_activity_price);
+        waitFor("cheapest first", () -> "P4".equals(productAt(rv, 0)));
+        assertEquals(8 + 1, rv.getAdapter().getItemCount());
+        click(list, R.id.buy_activity_default);
+        assertEquals("P1", productAt(rv, 0));
+        assertEquals(8 + 1, rv.getAdapter().getItemCount());
+        ((CheckBox) list.findViewById(R.id.tv_toolbar_bs_productfilter)).setChecked(true);
+        assertEquals(8, rv.getAdapter().getItemCount());
+    }
+
     /** Job 15: a followed brand row of the new products is unfollowed once the dialog is confirmed. */
     @Test
     public void newProductsUnfollowTheBrandOnConfirming() {
