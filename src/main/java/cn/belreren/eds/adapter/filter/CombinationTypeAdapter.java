@@ -1,6 +1,7 @@
 package cn.belreren.eds.adapter.filter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import java.util.List;
 public class CombinationTypeAdapter extends BaseAdapter {
     private List<ClassifyNode> items;
     private Context context;
+    private int selectedIndex = -1;
 
     public CombinationTypeAdapter(Context context, List<ClassifyNode> items) {
         this.context = context;
@@ -65,8 +67,14 @@ public class CombinationTypeAdapter extends BaseAdapter {
             combinationTypeViewHolder.selectText.setText(R.string.buy_filter_unlimited);
         }
         combinationTypeViewHolder.typeText.setText(items.get(position).getName());
+        // Background is set on every bind, so a recycled row is grey only at the tapped type.
+        convertView.setBackgroundColor(position == selectedIndex ? Color.parseColor("#EEEEEE") : Color.WHITE);
 
         return convertView;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
      /**

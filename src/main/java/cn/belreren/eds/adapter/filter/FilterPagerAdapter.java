@@ -163,6 +163,7 @@ public abstract class FilterPagerAdapter extends PagerAdapter implements View.On
                         combinationTypeList.getChildAt(i).setBackgroundColor(Color.WHITE);
                     }
                     view.setBackgroundColor(Color.parseColor("#EEEEEE"));
+                    combinationAdapter.setSelectedIndex(position);
                     // combinationIndex here indexes filteredNodes, not nodes; later reads in
                     // onParamsSelected rely on this.
                     combinationIndex =position;
