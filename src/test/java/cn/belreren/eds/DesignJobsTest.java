@@ -29,6 +29,9 @@ import cn.belreren.eds.activity.HomeActivity;
 import cn.belreren.eds.activity.design.DesignActivityV2;
 import cn.belreren.eds.activity.design.DesignDetailActivity;
 import cn.belreren.eds.activity.design.DesignFilterProductActivity;
+import cn.belreren.eds.activity.buy.BuyProductFilterActivity;
+import cn.belreren.eds.models.filter.FilterModel;
+import android.support.v4.view.ViewPager;
 import cn.belreren.eds.activity.design.DesignFilterBgActivityV2;
 import cn.belreren.eds.models.DesignBgModel;
 import cn.belreren.eds.models.buy.BuyProduct;
@@ -492,6 +495,25 @@ public class DesignJobsTest extends AppTest {
             BuyProduct product = (BuyProduct) list.getAdapter().getItem(i);
             assertEquals(product.getProductId(), "P1".equals(product.getProductId()), product.isSelect());
         }
+    }
+
+    /** Job 34: design products already filtered by price go to the filter screen, and its select line brings them back with that price. */
+    @Test
+    public void designProductsFilteredByPriceComeBackFromTheFilterScreen() {
+        login();
+        DesignFilterProductActivity products = start(DesignFilterProductActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DesignFilterProductActivity.class).putExtra("filter_map", "{\"priceMax\":500.0}"));
+        click(products, R.id.tv_design_filter_product_filter);
+        BuyProductFilterActivity filter = start(BuyProductFilterActivity.class, nextStarted(products));
+        ViewPager pager = (ViewPager) filter.findViewById(R.id.vp_filter_v2);
+        waitFor("the classify tree", () -> pager.getAdapter() != null);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        ListView types = (ListView) pager.findViewById(R.id.lv_filter_combination_type);
+        types.getAdapter().getView(types.getAdapter().getCount() - 1, null, types).findViewById(R.id.line_select).performClick();
+        Intent back = nextStarted(filter);
+        assertEquals(DesignFilterProductActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(500.0, new Gson().fromJson(back.getStringExtra("filter_map"), FilterModel.class).getFilterMap().get("priceMax"));
     }
 
     /** Job 34: a background picked from the scene list goes on the canvas. */
