@@ -247,6 +247,29 @@ public class DesignCanvasJobsTest extends AppTest {
         waitFor("the stand-in's picture of the product page", () -> clip.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) clip.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
     }
+    /** Job 34: a saved ruler labelled in metres is opened and its label confirmed unchanged; it stays in metres. */
+    @Test
+    public void aSavedRulerLabelConfirmedUnchangedKeepsItsUnit() {
+        DesignData design = new DesignData();
+        design.setScene(server.url() + "/img/f1faee.png");
+        DesignSubData ruler = element(1, 0, 0, 0, 0);
+        ruler.setStartX(0.1f);
+        ruler.setStartY(0.5f);
+        ruler.setEndX(0.6f);
+        ruler.setEndY(0.5f);
+        ruler.setText("3 m");
+        design.getDesignModel().add(ruler);
+        DesignActivityV2 canvas = start(DesignActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), DesignActivityV2.class)
+                .putExtra("design_data", new Gson().toJson(new DesignListModel(new Gson().toJson(design)))));
+        shadowOf(Looper.getMainLooper()).idle();
+        DesignLineView l = onCanvas(canvas, DesignLineView.class).get(0);
+        touch(l::dispatchTouchEvent, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(l::dispatchTouchEvent, MotionEvent.ACTION_UP, 5, 5);
+        click(canvas, R.id.tv_design_mirror); // a ruler opens its label
+        clickIn(ShadowDialog.getLatestDialog(), R.id.btn_design_size_sure);
+        String label = saved(canvas).getDesignModel().get(0).getText();
+        assertTrue(label, label.startsWith("3 ") && label.endsWith(" m"));
+    }
     /** A PNG file on the device, as the canvas and the gallery leave them. */
     static String png(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
