@@ -3,6 +3,7 @@ package cn.belreren.eds;
 import android.content.Context;
 import android.content.Intent;
 import android.print.PrintManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import cn.belreren.eds.utils.AppUtils;
 import cn.belreren.eds.utils.TextUtil;
 
 import static cn.belreren.eds.CartJobsTest.addToCart;
+import static cn.belreren.eds.CartJobsTest.line;
 import static cn.belreren.eds.CartJobsTest.lines;
 import static cn.belreren.eds.CartJobsTest.string;
 import static cn.belreren.eds.CartJobsTest.text;
@@ -219,5 +221,33 @@ public class OrderLeftJobsTest extends AppTest {
         Intent next = nextStarted(last);
         assertEquals(NegotiatedPaymentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, serverOrder(next.getStringExtra("orderId")).getEdsOrderdetailArr().size());
+    }
+
+    @Test
+    public void aCheckoutWithoutDiscountKeepsItsTotalAfterTheLogisticsPickerFollowingADiscountedOne() {
+        login();
+        addToCart("P1", 1, "P4", 2);
+        address();
+        MineLogistics company = new MineLogistics();
+        company.setLogisticsName("顺丰");
+        new RetrofitClient().createService(UserApi.class).addLogistics(company).toBlocking().first();
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.rl_home_cart);
+        RecyclerView list = lines(home, 2);
+        click(home, R.id.chk_cart_all);
+        waitFor("the promotion applied", () -> text(home, R.id.tv_cart_totalprice).contains("已减100元"));
+        click(home, R.id.btn_cart_check);
+        pickLogistics(start(OrderSubmitActivity.class, nextStarted(home)));
+
+        line(list, 0).selectCheckBox.performClick();
+        waitFor("no discount", () -> text(home, R.id.tv_cart_totalprice).equals("￥：658.00 (已减0元)"));
+        click(home, R.id.btn_cart_check);
+        OrderSubmitActivity submit = start(OrderSubmitActivity.class, nextStarted(home));
+        String total = string(R.string.buy_order_sum_price).replace("%s", "658.00");
+        waitFor("the address", () -> text(submit, R.id.tv_buy_order_consignee).equals("李四"));
+        assertEquals(total, text(submit, R.id.tv_buy_order_total_price));
+        OrderSubmitActivity back = pickLogistics(submit);
+        assertEquals(total, text(back, R.id.tv_buy_order_total_price));
+        assertEquals("（每1000元减100元）已减0元", text(back, R.id.tv_active_cut_down));
     }
 }
