@@ -24,6 +24,7 @@ import java.util.Map;
 import cn.belreren.eds.activity.HomeActivity;
 import cn.belreren.eds.activity.buy.BuyCartActivityV2;
 import cn.belreren.eds.activity.buy.NegotiatedPaymentActivity;
+import cn.belreren.eds.activity.buy.OrderDetailActivity;
 import cn.belreren.eds.activity.buy.OrderListActivity;
 import cn.belreren.eds.activity.buy.OrderPaySucceedActivity;
 import cn.belreren.eds.activity.buy.OrderSubmitActivity;
@@ -228,5 +229,20 @@ public class OrderJobsTest extends AppTest {
         list.findViewById(R.id.btn_buy_order_action_2).performClick();
         confirm();
         waitFor("the order cancelled", () -> serverOrder(unpaid).getStatus() == 4);
+    }
+
+    @Test
+    public void cancellingFromTheListANegotiatedOrderPaidMeanwhileOpensItsDetail() {
+        String unpaid = order(1, "P1", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
+        intent.putExtra("status", "0");
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        waitFor("the unpaid order", () -> shownOrders(list) == 1);
+        server.pay(unpaid);
+        list.findViewById(R.id.btn_buy_order_action_2).performClick();
+        confirm();
+        Intent next = nextStarted(list);
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(unpaid, next.getStringExtra("orderId"));
     }
 }
