@@ -159,6 +159,21 @@ public class CartJobsTest extends AppTest {
     }
 
     @Test
+    public void anEmptiedQuantityFieldIsRefusedByTheDialogAndItsStepsStartFromTheLineQuantity() {
+        cart("P8", 5);
+        RecyclerView list = lines(start(BuyCartActivityV2.class), 1);
+        line(list, 0).qtyEdit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_cart_product_sum)).setText("");
+        dialog.findViewById(R.id.btn_update_product_qty_sure).performClick();
+        assertEquals("数量不能为0", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edit_cart_product_sum)).setText("");
+        dialog.findViewById(R.id.tv_minus_one_by_one).performClick();
+        assertEquals("4", ((EditText) dialog.findViewById(R.id.edit_cart_product_sum)).getText().toString());
+        assertEquals(5, serverCart().get(0).getProductQty());
+    }
+
+    @Test
     public void remarkAndInstallPositionOfALineGoToTheServer() {
         cart("P1", 1);
         BuyCartActivityV2 screen = start(BuyCartActivityV2.class);
