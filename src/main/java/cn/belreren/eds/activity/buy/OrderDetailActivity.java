@@ -845,9 +845,13 @@ public class OrderDetailActivity extends BaseActivity {
                         bindView((ResponseMessage) response);
                     }
 
-                    // Any reply is taken as success. The toast is fixed text and does not come
-                    // from the message.
+                    // On status 200 the toast is fixed text and does not come from the message.
+                    // Other codes only show the message.
                     public void bindView(ResponseMessage message) {
+                        if (message.getStatus() != 200) {
+                            ToastUtils.show(context, message.getMessage(), 1300);
+                            return;
+                        }
                         ToastUtils.show(context, R.string.tip_add_cart_succeed_copy, 1300);
                         Intent intent = new Intent(OrderDetailActivity.this, BuyCartActivityV2.class);
                         startActivity(intent);
