@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.HashMap;
@@ -29,6 +31,8 @@ import cn.belreren.eds.activity.buy.BuyProductDetailActivity;
 import cn.belreren.eds.activity.buy.BuyProductParamsActivity;
 import cn.belreren.eds.activity.buy.BuySearchActivity;
 import cn.belreren.eds.activity.buy.NewProductActivity;
+import cn.belreren.eds.activity.index.LoginActivity;
+import cn.belreren.eds.widget.NotLoginDialog;
 import cn.belreren.eds.activity.design.DesignActivityV2;
 import cn.belreren.eds.fragment.BuyFragmentV2;
 import cn.belreren.eds.sharesdk.BuyProductImagerActivity;
@@ -121,6 +125,25 @@ public class ShoppingJobsTest extends ShopTest {
         Intent detail = nextStarted(shop);
         assertEquals(BuyProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("productId").matches("P[123]"));
+    }
+
+    /** Job 16: a guest asked to log in from the brand shop logs in, comes back to the open shop and follows the brand. */
+    @Test
+    public void aGuestLogsInFromTheBrandShopAndFollowsTheBrand() throws Exception {
+        LoginActivity guest = start(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("login_type", "inviteCode"));
+        type(guest, R.id.edt_login_request, "EDS002");
+        click(guest, R.id.btn_login);
+        nextStarted(guest);
+        ActivityController<BuyBrandShopActivity> shop = Robolectric.buildActivity(BuyBrandShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyBrandShopActivity.class).putExtra("brandId", "B1")).setup();
+        click(shop.get(), R.id.rl_collect_brand);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NotLoginDialog);
+        shop.pause();
+        login();
+        shop.resume();
+        click(shop.get(), R.id.rl_collect_brand);
+        waitFor("followed", () -> get("/favorites/brands").contains("\"B1\""));
     }
 
     /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs, the share poster, "design with it", download pictures. */
