@@ -7,16 +7,16 @@ import android.view.View;
  * shareItem on each click.
  */
 final /* synthetic */ class ActionClickListener implements View.OnClickListener {
-    private final DesignListFragment arg$1;
-    private final String arg$2;
-    private final String arg$3;
-    private final String arg$4;
+    private final DesignListFragment fragment;
+    private final String schemeId;
+    private final String imgPath;
+    private final String distributorId;
 
     private ActionClickListener(DesignListFragment designListFragment, String str, String str2, String str3) {
-        this.arg$1 = designListFragment;
-        this.arg$2 = str;
-        this.arg$3 = str2;
-        this.arg$4 = str3;
+        this.fragment = designListFragment;
+        this.schemeId = str;
+        this.imgPath = str2;
+        this.distributorId = str3;
     }
 
     public static View.OnClickListener create(DesignListFragment designListFragment, String str, String str2, String str3) {
@@ -25,6 +25,6 @@ final /* synthetic */ class ActionClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        this.arg$1.shareItem(this.arg$2, this.arg$3, this.arg$4, view);
+        this.fragment.shareItem(this.schemeId, this.imgPath, this.distributorId, view);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.CompoundButton;
  * setChecked, not only user taps.
  */
 final /* synthetic */ class CartCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    private final CartFragmentV2 arg$1;
+    private final CartFragmentV2 fragment;
 
     private CartCheckedChangeListener(CartFragmentV2 cartFragmentV2) {
-        this.arg$1 = cartFragmentV2;
+        this.fragment = cartFragmentV2;
     }
 
     public static CompoundButton.OnCheckedChangeListener create(CartFragmentV2 cartFragmentV2) {
@@ -19,6 +19,6 @@ final /* synthetic */ class CartCheckedChangeListener implements CompoundButton.
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.arg$1.onSelectAllChanged(compoundButton, z);
+        this.fragment.onSelectAllChanged(compoundButton, z);
     }
 }

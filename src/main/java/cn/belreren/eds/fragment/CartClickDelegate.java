@@ -7,10 +7,10 @@ import android.view.View;
  * view along.
  */
 final /* synthetic */ class CartClickDelegate implements View.OnClickListener {
-    private final CartFragmentV2 arg$1;
+    private final CartFragmentV2 fragment;
 
     private CartClickDelegate(CartFragmentV2 cartFragmentV2) {
-        this.arg$1 = cartFragmentV2;
+        this.fragment = cartFragmentV2;
     }
 
     public static View.OnClickListener create(CartFragmentV2 cartFragmentV2) {
@@ -19,6 +19,6 @@ final /* synthetic */ class CartClickDelegate implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.arg$1.checkout(view);
+        this.fragment.checkout(view);
     }
 }

@@ -7,10 +7,10 @@ import cn.belreren.eds.widget.DeleteDialog;
  * dialog and the chosen index.
  */
 final /* synthetic */ class CartIndexClickListener implements DeleteDialog.DeleteDialogListener {
-    private final DeleteDialog arg$1;
+    private final DeleteDialog dialog;
 
     private CartIndexClickListener(DeleteDialog deleteDialog) {
-        this.arg$1 = deleteDialog;
+        this.dialog = deleteDialog;
     }
 
     public static DeleteDialog.DeleteDialogListener create(DeleteDialog deleteDialog) {
@@ -19,6 +19,6 @@ final /* synthetic */ class CartIndexClickListener implements DeleteDialog.Delet
 
     @Override
     public void onClick(int i) {
-        CartFragmentV2.dismissDialog(this.arg$1, i);
+        CartFragmentV2.dismissDialog(this.dialog, i);
     }
 }

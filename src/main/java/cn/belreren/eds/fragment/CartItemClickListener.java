@@ -11,10 +11,10 @@ import cn.belreren.eds.modelview.OnItemClickListener;
  * for opening the detail page.
  */
 final /* synthetic */ class CartItemClickListener implements OnItemClickListener {
-    private final CartFragmentV2 arg$1;
+    private final CartFragmentV2 fragment;
 
     private CartItemClickListener(CartFragmentV2 cartFragmentV2) {
-        this.arg$1 = cartFragmentV2;
+        this.fragment = cartFragmentV2;
     }
 
     public static OnItemClickListener create(CartFragmentV2 cartFragmentV2) {
@@ -23,6 +23,6 @@ final /* synthetic */ class CartItemClickListener implements OnItemClickListener
 
     @Override
     public void onItemClick(BuyCartProductV2 buyCartProductV2, ImageView imageView, TextView textView) {
-        this.arg$1.openProductDetail(buyCartProductV2, imageView, textView);
+        this.fragment.openProductDetail(buyCartProductV2, imageView, textView);
     }
 }

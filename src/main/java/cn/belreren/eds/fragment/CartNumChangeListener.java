@@ -7,10 +7,10 @@ import cn.belreren.eds.modelview.CartModel;
  * be refreshed.
  */
 final /* synthetic */ class CartNumChangeListener implements CartModel.EditCartNumListener {
-    private final CartFragmentV2 arg$1;
+    private final CartFragmentV2 fragment;
 
     private CartNumChangeListener(CartFragmentV2 cartFragmentV2) {
-        this.arg$1 = cartFragmentV2;
+        this.fragment = cartFragmentV2;
     }
 
     public static CartModel.EditCartNumListener create(CartFragmentV2 cartFragmentV2) {
@@ -19,6 +19,6 @@ final /* synthetic */ class CartNumChangeListener implements CartModel.EditCartN
 
     @Override
     public void cartListener() {
-        this.arg$1.onCartUpdated();
+        this.fragment.onCartUpdated();
     }
 }

@@ -7,10 +7,10 @@ import cn.belreren.eds.modelview.CartModel;
  * recomputes the total.
  */
 final /* synthetic */ class CartRefreshListener implements CartModel.EditCartNumListener {
-    private final CartFragmentV2.CartRefreshCallback arg$1;
+    private final CartFragmentV2.CartRefreshCallback refreshCallback;
 
     private CartRefreshListener(CartFragmentV2.CartRefreshCallback refreshCallback) {
-        this.arg$1 = refreshCallback;
+        this.refreshCallback = refreshCallback;
     }
 
     public static CartModel.EditCartNumListener create(CartFragmentV2.CartRefreshCallback refreshCallback) {
@@ -19,6 +19,6 @@ final /* synthetic */ class CartRefreshListener implements CartModel.EditCartNum
 
     @Override
     public void cartListener() {
-        this.arg$1.refreshCartTotal();
+        this.refreshCallback.refreshCartTotal();
     }
 }

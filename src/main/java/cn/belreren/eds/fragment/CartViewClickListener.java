@@ -7,10 +7,10 @@ import android.view.View;
  * to build one.
  */
 final /* synthetic */ class CartViewClickListener implements View.OnClickListener {
-    private final CartFragmentV2 arg$1;
+    private final CartFragmentV2 fragment;
 
     private CartViewClickListener(CartFragmentV2 cartFragmentV2) {
-        this.arg$1 = cartFragmentV2;
+        this.fragment = cartFragmentV2;
     }
 
     public static View.OnClickListener create(CartFragmentV2 cartFragmentV2) {
@@ -19,6 +19,6 @@ final /* synthetic */ class CartViewClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        this.arg$1.onBackClick(view);
+        this.fragment.onBackClick(view);
     }
 }

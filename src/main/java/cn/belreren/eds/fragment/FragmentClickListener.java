@@ -6,10 +6,10 @@ import android.view.View;
  * Click listener that forwards every click to the design list's dismissPopup.
  */
 final /* synthetic */ class FragmentClickListener implements View.OnClickListener {
-    private final DesignListFragment arg$1;
+    private final DesignListFragment fragment;
 
     private FragmentClickListener(DesignListFragment designListFragment) {
-        this.arg$1 = designListFragment;
+        this.fragment = designListFragment;
     }
 
     public static View.OnClickListener create(DesignListFragment designListFragment) {
@@ -18,6 +18,6 @@ final /* synthetic */ class FragmentClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        this.arg$1.dismissPopup(view);
+        this.fragment.dismissPopup(view);
     }
 }

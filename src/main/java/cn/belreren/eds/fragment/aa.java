@@ -4,17 +4,17 @@ package cn.belreren.eds.fragment;
  * This is a Runnable that calls refreshCurrent on the DesignListFragment it holds.
  */
 final class aa implements Runnable {
-  private final DesignListFragment arg$1;
+  private final DesignListFragment fragment;
 
-  private aa(DesignListFragment arg$1) {
-    this.arg$1 = arg$1;
+  private aa(DesignListFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public static Runnable create(DesignListFragment arg$1) {
-    return new aa(arg$1);
+  public static Runnable create(DesignListFragment fragment) {
+    return new aa(fragment);
   }
 
   @Override public void run() {
-    arg$1.refreshCurrent();
+    fragment.refreshCurrent();
   }
 }

@@ -7,17 +7,17 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * DesignListFragment.
  */
 final class ab implements SwipeRefreshLayout.OnRefreshListener {
-  private final DesignListFragment arg$1;
+  private final DesignListFragment fragment;
 
-  private ab(DesignListFragment arg$1) {
-    this.arg$1 = arg$1;
+  private ab(DesignListFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public static SwipeRefreshLayout.OnRefreshListener create(DesignListFragment arg$1) {
-    return new ab(arg$1);
+  public static SwipeRefreshLayout.OnRefreshListener create(DesignListFragment fragment) {
+    return new ab(fragment);
   }
 
   @Override public void onRefresh() {
-    arg$1.scheduleRefresh();
+    fragment.scheduleRefresh();
   }
 }
