@@ -12,15 +12,15 @@ final /* synthetic */ class ActionClickListener implements View.OnClickListener 
     private final String imgPath;
     private final String distributorId;
 
-    private ActionClickListener(DesignListFragment designListFragment, String str, String str2, String str3) {
+    private ActionClickListener(DesignListFragment designListFragment, String schemeId, String imgPath, String distributorId) {
         this.fragment = designListFragment;
-        this.schemeId = str;
-        this.imgPath = str2;
-        this.distributorId = str3;
+        this.schemeId = schemeId;
+        this.imgPath = imgPath;
+        this.distributorId = distributorId;
     }
 
-    public static View.OnClickListener create(DesignListFragment designListFragment, String str, String str2, String str3) {
-        return new ActionClickListener(designListFragment, str, str2, str3);
+    public static View.OnClickListener create(DesignListFragment designListFragment, String schemeId, String imgPath, String distributorId) {
+        return new ActionClickListener(designListFragment, schemeId, imgPath, distributorId);
     }
 
     @Override
