@@ -18,7 +18,7 @@ final /* synthetic */ class CartCheckedChangeListener implements CompoundButton.
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.fragment.onSelectAllChanged(compoundButton, z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.fragment.onSelectAllChanged(compoundButton, isChecked);
     }
 }
