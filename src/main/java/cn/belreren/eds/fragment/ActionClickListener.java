@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener that captures three strings at creation time and passes them with the view to
  * shareItem on each click.
  */
-final /* synthetic */ class ActionClickListener implements View.OnClickListener {
+final class ActionClickListener implements View.OnClickListener {
     private final DesignListFragment fragment;
     private final String schemeId;
     private final String imgPath;

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
  * Forwards select-all checkbox changes to the fragment, including changes made by code calling
  * setChecked, not only user taps.
  */
-final /* synthetic */ class CartCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+final class CartCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private final CartFragmentV2 fragment;
 
     private CartCheckedChangeListener(CartFragmentV2 cartFragmentV2) {

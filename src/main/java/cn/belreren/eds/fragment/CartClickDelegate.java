@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener that forwards every click to the fragment's checkout handler, passing the clicked
  * view along.
  */
-final /* synthetic */ class CartClickDelegate implements View.OnClickListener {
+final class CartClickDelegate implements View.OnClickListener {
     private final CartFragmentV2 fragment;
 
     private CartClickDelegate(CartFragmentV2 cartFragmentV2) {

@@ -6,7 +6,7 @@ import cn.belreren.eds.widget.DeleteDialog;
  * Delete dialog listener that holds the dialog itself, so the static handler receives both the
  * dialog and the chosen index.
  */
-final /* synthetic */ class CartIndexClickListener implements DeleteDialog.DeleteDialogListener {
+final class CartIndexClickListener implements DeleteDialog.DeleteDialogListener {
     private final DeleteDialog dialog;
 
     private CartIndexClickListener(DeleteDialog deleteDialog) {

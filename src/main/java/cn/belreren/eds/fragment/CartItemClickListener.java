@@ -10,7 +10,7 @@ import cn.belreren.eds.modelview.OnItemClickListener;
  * Item click listener that hands the tapped product and its image and text views to the fragment
  * for opening the detail page.
  */
-final /* synthetic */ class CartItemClickListener implements OnItemClickListener {
+final class CartItemClickListener implements OnItemClickListener {
     private final CartFragmentV2 fragment;
 
     private CartItemClickListener(CartFragmentV2 cartFragmentV2) {

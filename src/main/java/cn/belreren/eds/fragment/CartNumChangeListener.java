@@ -6,7 +6,7 @@ import cn.belreren.eds.modelview.CartModel;
  * Cart quantity listener; each cartListener call tells the fragment the cart changed so totals can
  * be refreshed.
  */
-final /* synthetic */ class CartNumChangeListener implements CartModel.EditCartNumListener {
+final class CartNumChangeListener implements CartModel.EditCartNumListener {
     private final CartFragmentV2 fragment;
 
     private CartNumChangeListener(CartFragmentV2 cartFragmentV2) {

@@ -6,7 +6,7 @@ import cn.belreren.eds.modelview.CartModel;
  * Quantity listener that forwards to a refresh callback instead of the whole fragment, so it only
  * recomputes the total.
  */
-final /* synthetic */ class CartRefreshListener implements CartModel.EditCartNumListener {
+final class CartRefreshListener implements CartModel.EditCartNumListener {
     private final CartFragmentV2.CartRefreshCallback refreshCallback;
 
     private CartRefreshListener(CartFragmentV2.CartRefreshCallback refreshCallback) {

@@ -6,7 +6,7 @@ import android.view.View;
  * Click listener that forwards every click to the fragment's onBackClick; create is the only way
  * to build one.
  */
-final /* synthetic */ class CartViewClickListener implements View.OnClickListener {
+final class CartViewClickListener implements View.OnClickListener {
     private final CartFragmentV2 fragment;
 
     private CartViewClickListener(CartFragmentV2 cartFragmentV2) {

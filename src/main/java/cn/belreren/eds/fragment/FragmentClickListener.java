@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener that forwards every click to the design list's dismissPopup.
  */
-final /* synthetic */ class FragmentClickListener implements View.OnClickListener {
+final class FragmentClickListener implements View.OnClickListener {
     private final DesignListFragment fragment;
 
     private FragmentClickListener(DesignListFragment designListFragment) {

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.animation.ViewPropertyAnimation;
  * 渐入效果
  */
 
-final /* synthetic */ class FadeInTargetListener implements ViewPropertyAnimation.Animator {
+final class FadeInTargetListener implements ViewPropertyAnimation.Animator {
     /**
      * Stateless, so one shared instance serves every fade request.
      */
