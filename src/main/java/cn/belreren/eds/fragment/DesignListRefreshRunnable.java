@@ -3,15 +3,15 @@ package cn.belreren.eds.fragment;
 /**
  * This is a Runnable that calls refreshCurrent on the DesignListFragment it holds.
  */
-final class aa implements Runnable {
+final class DesignListRefreshRunnable implements Runnable {
   private final DesignListFragment fragment;
 
-  private aa(DesignListFragment fragment) {
+  private DesignListRefreshRunnable(DesignListFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Runnable create(DesignListFragment fragment) {
-    return new aa(fragment);
+    return new DesignListRefreshRunnable(fragment);
   }
 
   @Override public void run() {
