@@ -3,13 +3,13 @@ package cn.belreren.eds.activity.index;
 import rx.functions.Action1;
 
 final class LongConsumer implements Action1 {
-  private final IndexActivity$4$1 owner;
+  private final IndexActivity.SplashFinisher owner;
 
-  private LongConsumer(IndexActivity$4$1 owner) {
+  private LongConsumer(IndexActivity.SplashFinisher owner) {
     this.owner = owner;
   }
 
-  public static Action1 create(IndexActivity$4$1 owner) {
+  public static Action1 create(IndexActivity.SplashFinisher owner) {
     return new LongConsumer(owner); 
   }
 

@@ -5,13 +5,13 @@ import okhttp3.ResponseBody;
 import rx.functions.Action1;
 
 final class ResponseBodyConsumer implements Action1 {
-  private final IndexActivity$3$1 owner;
+  private final IndexActivity.PatchInstaller owner;
 
-  private ResponseBodyConsumer(IndexActivity$3$1 owner) {
+  private ResponseBodyConsumer(IndexActivity.PatchInstaller owner) {
     this.owner = owner;
   }
 
-  public static Action1 create(IndexActivity$3$1 owner) {
+  public static Action1 create(IndexActivity.PatchInstaller owner) {
     return new ResponseBodyConsumer(owner); 
   }
 
