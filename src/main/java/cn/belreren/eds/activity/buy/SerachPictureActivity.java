@@ -126,7 +126,7 @@ public class SerachPictureActivity extends BaseActivity {
         }
 
         cameraView = new SearchCameraView(this);
-        cameraView.setOnSaveCompleteBitmapListener(new SerachPictureActivity$1(this));
+        cameraView.setOnSaveCompleteBitmapListener(new CaptureSearchCallback(this));
         if(canSearch){
             ivSelectPhotoAlbum.setVisibility(View.INVISIBLE);
             mainLayout.addView(cameraView, 0, cr);
@@ -325,5 +325,35 @@ public class SerachPictureActivity extends BaseActivity {
      */
     interface SearchTask {
         void resetSearchState();
+    }
+
+    static class CaptureSearchCallback implements SearchCameraView.CaptureCallback, SerachPictureActivity.SearchTask {
+
+        final SerachPictureActivity activity;
+
+        CaptureSearchCallback(SerachPictureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onBitmapSaved(File file) {
+
+            activity.runOnUiThread(this::resetSearchState);
+            if (activity.cancelled) {
+                activity.cancelled = false;
+            } else {
+                if (!file.getAbsolutePath().isEmpty()) {
+                    activity.searchPicture(file, file.getAbsolutePath());
+                }
+            }
+        }
+
+        public final void resetSearchState() {
+            if (activity.cancelled) {
+                activity.cancelled = false;
+            } else {
+                activity.searching = false;
+            }
+        }
     }
 }
