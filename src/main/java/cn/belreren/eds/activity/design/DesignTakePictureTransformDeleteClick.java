@@ -8,10 +8,10 @@ import cn.belreren.eds.widget.design.DesignProductViewV2;
  * Adapts the product view's click callback to the activity's transform-delete handler, holding
  * only that one activity reference.
  */
-final class DesignTakePictureOnClickOne implements DesignProductViewV2.OnViewClickListener {
+final class DesignTakePictureTransformDeleteClick implements DesignProductViewV2.OnViewClickListener {
   private final DesignTakePictureActivity activity;
 
-  private DesignTakePictureOnClickOne(DesignTakePictureActivity activity) {
+  private DesignTakePictureTransformDeleteClick(DesignTakePictureActivity activity) {
     this.activity = activity;
   }
 
@@ -24,6 +24,6 @@ final class DesignTakePictureOnClickOne implements DesignProductViewV2.OnViewCli
    * The constructor is private; instances are made only through this factory.
    */
   public static DesignProductViewV2.OnViewClickListener create(DesignTakePictureActivity activity) {
-    return new DesignTakePictureOnClickOne(activity);
+    return new DesignTakePictureTransformDeleteClick(activity);
   }
 }
