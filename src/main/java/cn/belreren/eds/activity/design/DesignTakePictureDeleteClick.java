@@ -7,10 +7,10 @@ import cn.belreren.eds.widget.design.DesignProductViewV2;
 /**
  * Same pattern as the first adapter, but forwards clicks to the plain delete handler instead.
  */
-final class DesignTakePictureOnClickTwo implements DesignProductViewV2.OnViewClickListener {
+final class DesignTakePictureDeleteClick implements DesignProductViewV2.OnViewClickListener {
   private final DesignTakePictureActivity activity;
 
-  private DesignTakePictureOnClickTwo(DesignTakePictureActivity activity) {
+  private DesignTakePictureDeleteClick(DesignTakePictureActivity activity) {
     this.activity = activity;
   }
 
@@ -23,6 +23,6 @@ final class DesignTakePictureOnClickTwo implements DesignProductViewV2.OnViewCli
    * Only way to build this adapter, since the constructor is private.
    */
   public static DesignProductViewV2.OnViewClickListener create(DesignTakePictureActivity activity) {
-    return new DesignTakePictureOnClickTwo(activity);
+    return new DesignTakePictureDeleteClick(activity);
   }
 }
