@@ -621,7 +621,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 new LongClickOperationDialog(context) {
                     @Override
                     public void onFavoriteClick() {
-                        addToFavorite((BuyProduct) gridAdapter.getData().get(position), gridAdapter.getData().get(position).getProductId());
+                        addToFavorite(gridAdapter.getData().get(position), gridAdapter.getData().get(position).getProductId());
                         dismiss();
                     }
 
