@@ -630,7 +630,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
             // 加入收藏功能
             @Override
             public void onFavoriteClick() {
-                addToFavorites((BuyProduct) listAdapter.getItem(position), ((BuyProduct) listAdapter.getItem(position)).getProductId());
+                addToFavorites(listAdapter.getItem(position), listAdapter.getItem(position).getProductId());
                 dismiss();
             }
 
@@ -638,7 +638,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
             // 加入购物车功能
             @Override
             public void onAddCartClick() {
-                String itemGuid = ((BuyProduct) listAdapter.getItem(position)).getProductId();
+                String itemGuid = listAdapter.getItem(position).getProductId();
                 addToCart(itemGuid);
                 dismiss();
             }
@@ -656,7 +656,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
             // 加入收藏功能
             @Override
             public void onFavoriteClick() {
-                addToFavorites((BuyProduct) gridAdapter.getItem(position), ((BuyProduct) gridAdapter.getItem(position)).getProductId());
+                addToFavorites(gridAdapter.getItem(position), gridAdapter.getItem(position).getProductId());
                 dismiss();
             }
 
@@ -664,7 +664,7 @@ public class ProductFilterActivityV2 extends BaseActivity implements View.OnClic
             // 加入购物车功能
             @Override
             public void onAddCartClick() {
-                String itemGuid = ((BuyProduct) gridAdapter.getItem(position)).getProductId();
+                String itemGuid = gridAdapter.getItem(position).getProductId();
                 addToCart(itemGuid);
                 dismiss();
             }
