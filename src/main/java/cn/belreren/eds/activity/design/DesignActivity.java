@@ -444,10 +444,10 @@ public class DesignActivity extends BaseActivity {
                     // Endpoints are stored as fractions of the screen size. For example, on a
                     // 1080×1920 screen a touch at (540, 960) is saved as (0.5, 0.5). restoreLine
                     // multiplies these back by the current screen size.
-                    subData.setStartX((float) downX / displayHelper.getScreenWidth());
-                    subData.setStartY((float) downY / displayHelper.getScreenHeight());
-                    subData.setEndX((float) upX / displayHelper.getScreenWidth());
-                    subData.setEndY((float) upY / displayHelper.getScreenHeight());
+                    subData.setStartX(downX / displayHelper.getScreenWidth());
+                    subData.setStartY(downY / displayHelper.getScreenHeight());
+                    subData.setEndX(upX / displayHelper.getScreenWidth());
+                    subData.setEndY(upY / displayHelper.getScreenHeight());
                     subData.setRation(drawnLineView.getRotation());
                     subData.setViewType(toolType);
                     drawnLineView.setSubData(subData);
