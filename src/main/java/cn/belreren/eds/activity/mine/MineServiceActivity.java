@@ -23,7 +23,6 @@ import cn.belreren.eds.adapter.mine.ShopAdapter;
 import cn.belreren.eds.api.GeneralApi;
 import cn.belreren.eds.api.UserApi;
 import cn.belreren.eds.glide.ImageLoader;
-import cn.belreren.eds.models.DealersEntity;
 import cn.belreren.eds.models.OperatorService;
 import cn.belreren.eds.net.RetrofitClient;
 import cn.belreren.eds.net.rx.BaseSubscriber;
@@ -239,8 +238,8 @@ public class MineServiceActivity extends BaseActivity  implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 //                重点/改变坐标
-                longitude = ((DealersEntity) operatorService.getStores().get(position)).getBaiduLongitude();
-                latitude = ((DealersEntity) operatorService.getStores().get(position)).getBaiduLatitude();
+                longitude = operatorService.getStores().get(position).getBaiduLongitude();
+                latitude = operatorService.getStores().get(position).getBaiduLatitude();
 //                大头针的位置
                 LatLng point = new LatLng(latitude, longitude);
                 //根据设置的坐标点、图标信息构造一个marker对象（覆盖物）
@@ -264,7 +263,7 @@ public class MineServiceActivity extends BaseActivity  implements View.OnClickLi
 //        默认显示第一个门店
         if (operatorService.getStores() != null && operatorService.getStores().size() > 0) {
             //大头针的位置
-            LatLng point = new LatLng(((DealersEntity) operatorService.getStores().get(0)).getBaiduLatitude(), ((DealersEntity) operatorService.getStores().get(0)).getBaiduLongitude());
+            LatLng point = new LatLng(operatorService.getStores().get(0).getBaiduLatitude(), operatorService.getStores().get(0).getBaiduLongitude());
             //根据设置的坐标点、图标信息构造一个marker对象（覆盖物）
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.find_me);
             MarkerOptions option = new MarkerOptions()
