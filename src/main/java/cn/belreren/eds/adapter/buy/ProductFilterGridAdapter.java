@@ -57,7 +57,7 @@ public class ProductFilterGridAdapter extends BaseHeaderFooterAdapter<BuyProduct
             productFilterItemBinding.discountLayout.setVisibility(View.GONE);
         }
         // The picture loads through the shared default image loader after the product is bound.
-        ImageLoader.displayDefault(item.getPath(), (ImageView) productFilterItemBinding.productPic);
+        ImageLoader.displayDefault(item.getPath(), productFilterItemBinding.productPic);
     }
 
     @Override
