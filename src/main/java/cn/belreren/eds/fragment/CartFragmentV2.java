@@ -121,15 +121,15 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
     }
 
     private void initViews() {
-        this.editTextView = ((FragmentBuyCartTwoBinding) binding).statusText;
-        this.productCountView = ((FragmentBuyCartTwoBinding) binding).commodityText;
-        this.totalPriceView = ((FragmentBuyCartTwoBinding) binding).totalPriceText;
-        this.selectAllCheckBox = ((FragmentBuyCartTwoBinding) binding).selectAllCheckBox;
-        this.submitButton = ((FragmentBuyCartTwoBinding) binding).checkButton;
-        this.bottomBar = ((FragmentBuyCartTwoBinding) binding).rootLayout;
-        this.editBar = ((FragmentBuyCartTwoBinding) binding).buyCartActionLayout;
-        this.normalBar = ((FragmentBuyCartTwoBinding) binding).buySubmitLayout;
-        this.recyclerView = ((FragmentBuyCartTwoBinding) binding).cartRecycler;
+        this.editTextView = binding.statusText;
+        this.productCountView = binding.commodityText;
+        this.totalPriceView = binding.totalPriceText;
+        this.selectAllCheckBox = binding.selectAllCheckBox;
+        this.submitButton = binding.checkButton;
+        this.bottomBar = binding.rootLayout;
+        this.editBar = binding.buyCartActionLayout;
+        this.normalBar = binding.buySubmitLayout;
+        this.recyclerView = binding.cartRecycler;
 
         binding.setFragment(new ToolbarClickHandler());
 
@@ -147,9 +147,9 @@ public class CartFragmentV2 extends BaseDataBindingFragment<FragmentBuyCartTwoBi
         // Empty source means embedded as a tab: no back navigation, and updateCartBadge writes the
         // host's badge instead.
         if (TextUtils.isEmpty(source)) {
-            ((FragmentBuyCartTwoBinding) binding).toolbar.setNavigationIcon(null);
+            binding.toolbar.setNavigationIcon(null);
         } else {
-            ((FragmentBuyCartTwoBinding) binding).toolbar.setNavigationOnClickListener(this::onBackClick);
+            binding.toolbar.setNavigationOnClickListener(this::onBackClick);
         }
     }
 
