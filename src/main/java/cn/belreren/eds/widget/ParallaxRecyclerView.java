@@ -246,7 +246,7 @@ public class ParallaxRecyclerView extends RecyclerView {
     /** 计算拉伸倍率 */
     private float calculateStretch(float dragDistance) {
         // Drag is measured as a fraction of screen height, capped at 1.
-        float percentage = Math.min(1f, (float) dragDistance / getResources().getDisplayMetrics().heightPixels);
+        float percentage = Math.min(1f, dragDistance / getResources().getDisplayMetrics().heightPixels);
         // 2p - p² rises fast then flattens, reaching 1 at p = 1; p = 0.5 gives 0.75.
         float y1 = 2.0f * percentage - (float) Math.pow(percentage, 2);
         // Scale stays between 1 and 1.2; p = 0.5 gives 1 + 0.75 / 5 = 1.15.
