@@ -228,7 +228,7 @@ public class ParallaxScrollView extends ScrollView {
     /** 计算拉伸倍率 */
     private float calculateStretch(float dragDistance) {
         // Drag over screen height, capped at 1; a drag of half the screen gives 0.5.
-        float percentage = Math.min(1f, (float) dragDistance / getResources().getDisplayMetrics().heightPixels);
+        float percentage = Math.min(1f, dragDistance / getResources().getDisplayMetrics().heightPixels);
         // 2p - p² eases out and reaches 1 at full screen height.
         float y1 = 2.0f * percentage - (float) Math.pow(percentage, 2);
         // Keeps scale within [1, 1.2]; p = 0.5 gives 1.15.
