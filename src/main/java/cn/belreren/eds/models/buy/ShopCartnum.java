@@ -19,7 +19,7 @@ public class ShopCartnum {
         if (o == this) return true;
         if (!(o instanceof ShopCartnum)) return false;
         final ShopCartnum other = (ShopCartnum) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getCount() != other.getCount()) return false;
         return true;
     }
