@@ -27,7 +27,7 @@ public class DesignHeadRequest {
         if (o == this) return true;
         if (!(o instanceof DesignHeadRequest)) return false;
         final DesignHeadRequest other = (DesignHeadRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$edsParam = this.getEdsParam();
         final Object other$edsParam = other.getEdsParam();
         // Two requests are equal when both edsParam values are null or when they are equal by
