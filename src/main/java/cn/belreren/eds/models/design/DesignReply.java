@@ -38,7 +38,7 @@ public class DesignReply {
         final DesignReply other = (DesignReply) o;
         // canEqual is checked on the other object so that a subclass overriding canEqual can
         // refuse equality symmetrically.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$remarkId = this.getRemarkId();
         final Object other$remarkId = other.getRemarkId();
         if (this$remarkId == null ? other$remarkId != null : !this$remarkId.equals(other$remarkId))
