@@ -23,7 +23,7 @@ public class ResponseMessage {
         if (o == this) return true;
         if (!(o instanceof ResponseMessage)) return false;
         final ResponseMessage other = (ResponseMessage) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getStatus() != other.getStatus()) return false;
         if (this.getMessage() != other.getMessage()) return false;
         return true;
