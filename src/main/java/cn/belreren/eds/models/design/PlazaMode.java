@@ -27,7 +27,7 @@ public class PlazaMode {
         if (o == this) return true;
         if (!(o instanceof PlazaMode)) return false;
         final PlazaMode other = (PlazaMode) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$edsParam = this.getEdsParam();
         final Object other$edsParam = other.getEdsParam();
         if (this$edsParam == null ? other$edsParam != null : !this$edsParam.equals(other$edsParam))
