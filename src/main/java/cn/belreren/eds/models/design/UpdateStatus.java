@@ -33,7 +33,7 @@ public class UpdateStatus {
         if (o == this) return true;
         if (!(o instanceof UpdateStatus)) return false;
         final UpdateStatus other = (UpdateStatus) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getUpdateItem() != other.getUpdateItem()) return false;
         if (this.getPraiseTimes() != other.getPraiseTimes()) return false;
         if (this.getCommentTimes() != other.getCommentTimes()) return false;
