@@ -29,7 +29,7 @@ public class DesignRequestBody {
         final DesignRequestBody other = (DesignRequestBody) o;
         // The canEqual call on the other side keeps equality symmetric if a subclass narrows which
         // types it accepts.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sortFlag = this.getSortFlag();
         final Object other$sortFlag = other.getSortFlag();
         if (this$sortFlag == null ? other$sortFlag != null : !this$sortFlag.equals(other$sortFlag))
