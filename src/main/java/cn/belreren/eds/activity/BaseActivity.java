@@ -122,7 +122,7 @@ public class BaseActivity extends AppCompatActivity {
         //弹出提示框
         switch (requestCode) {
             // Only request code 100 gets a dialog; other codes do nothing here.
-            case 100:
+            case AppUtils.PERMISSION_REQUEST_CODE:
                 // The first denied result shows a single dialog and returns, so several denials
                 // still give one prompt.
                 for (int grantResult : grantResults) {
