@@ -148,7 +148,7 @@ public class SerachPictureActivity extends BaseActivity {
         //初始化帮助菜单
         initHelpPopup();
         if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, AppUtils.PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -242,7 +242,7 @@ public class SerachPictureActivity extends BaseActivity {
             //捕捉图片
             case R.id.iv_serach_picture:
                 if (!AppUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppUtils.PERMISSION_REQUEST_CODE);
                 }
 
                 if (!searching) {
