@@ -638,7 +638,7 @@ public class DesignActivity extends BaseActivity {
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
-                                    Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+                                    Manifest.permission.ACCESS_FINE_LOCATION}, AppUtils.PERMISSION_REQUEST_CODE);
                 } else {
                     pickPictureDialog.show();
                     pickPictureDialog.setListener(new DesignPickPictureDialog.PickListener() {
@@ -710,7 +710,7 @@ public class DesignActivity extends BaseActivity {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
-                            Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+                            Manifest.permission.ACCESS_FINE_LOCATION}, AppUtils.PERMISSION_REQUEST_CODE);
         } else {
             // Selection borders are cleared before capture so they do not show in the saved image.
             clearChildBackgrounds();
