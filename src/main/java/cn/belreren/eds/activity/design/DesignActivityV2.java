@@ -1198,7 +1198,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
             };
-            ActivityCompat.requestPermissions(this, permissions, 100);
+            ActivityCompat.requestPermissions(this, permissions, AppUtils.PERMISSION_REQUEST_CODE);
         }
         //之后保存图片
         clearSelection();//此时清空所有页面元素的背景颜色,以保证选中的View没有背景色
