@@ -181,7 +181,7 @@ public class DesignTakePictureActivity extends BaseActivity {
      */
     private void addProductFromIntent() {
         if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, AppUtils.PERMISSION_REQUEST_CODE);
         }
         if (!TextUtils.isEmpty(productId)) {
             FrameLayout.LayoutParams productParams = new FrameLayout.LayoutParams(-2, -2);
