@@ -144,18 +144,18 @@ public class PermissionActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_file_prem:
                 ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppUtils.PERMISSION_REQUEST_CODE);
                 refreshPermissionStatus();
                 break;
             case R.id.btn_local_prem:
                 ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+                        new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, AppUtils.PERMISSION_REQUEST_CODE);
                 refreshPermissionStatus();
                 break;
             case R.id.btn_camera_prem:
                 ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.CAMERA},
-                        100);
+                        AppUtils.PERMISSION_REQUEST_CODE);
                 refreshPermissionStatus();
                 break;
             case R.id.btn_inform_prem:
