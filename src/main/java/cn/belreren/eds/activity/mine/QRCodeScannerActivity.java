@@ -57,7 +57,7 @@ public class QRCodeScannerActivity extends BaseActivity {
         if (!AppUtils.hasPermission(context, Manifest.permission.CAMERA)) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
-                    100);
+                    AppUtils.PERMISSION_REQUEST_CODE);
         }
         initToolbar();
         captureFragment = new CaptureFragment();
