@@ -20,6 +20,7 @@ import cn.belreren.eds.R;
 import cn.belreren.eds.glide.ImageLoader;
 import cn.belreren.eds.models.CserversEntity;
 import cn.belreren.eds.models.OperatorService;
+import cn.belreren.eds.utils.AppUtils;
 import cn.belreren.eds.widget.ToastUtils;
 
 import java.util.List;
@@ -105,7 +106,7 @@ public class ServiceAdapter extends BaseAdapter {
                 if (Build.VERSION.SDK_INT >= 23) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 100);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, AppUtils.PERMISSION_REQUEST_CODE);
                     } else {
                         //拨打电话
                         callPhone(servers.get(position).getCServersMPhone());
