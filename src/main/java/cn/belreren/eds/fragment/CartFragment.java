@@ -535,10 +535,10 @@ public class CartFragment extends Fragment {
 					}
 
 				} else if (position == 0) {  // 增加备注
-					final EditProductRemarkDialog editDialog = new EditProductRemarkDialog(context, 0.80f, cartId, 0) {
+					final EditProductRemarkDialog editDialog = new EditProductRemarkDialog(context, 0.80f, cartId, EditProductRemarkDialog.PRODUCT_REMARK) {
 						@Override
 						public void save(String text, String id, int remarkType) {
-							if(remarkType == 0 ) { // 备注
+							if(remarkType == EditProductRemarkDialog.PRODUCT_REMARK ) { // 备注
 								textView.setText(text);
 								updateRemark(id, text );
 							}
