@@ -377,10 +377,10 @@ public class CartModel {
                 positionDialog.showData();
             }
         } else if (flag == 0) {
-            EditProductRemarkDialog removeddialog = new EditProductRemarkDialog(context, 0.8f, cartId, 0) {
+            EditProductRemarkDialog removeddialog = new EditProductRemarkDialog(context, 0.8f, cartId, EditProductRemarkDialog.PRODUCT_REMARK) {
                 @Override
                 public void save(String remark, String id, int addressType) {
-                    if (addressType == 0) {
+                    if (addressType == EditProductRemarkDialog.PRODUCT_REMARK) {
                         editOrderProductRemark(id, remark, product);
                     }
                     if (this.isShowing()) this.dismiss();
