@@ -37,7 +37,7 @@ public abstract class EditProductRemarkDialog extends AlertDialog {
     /**
      * Matches PRODUCT_REMARK; the constructor always overwrites it.
      */
-    private int inputType = 0x000;//默认进入的是产品备注
+    private int inputType = PRODUCT_REMARK;//默认进入的是产品备注
 
     public EditProductRemarkDialog(Context context, float size, String id, int inputType) {
         super(context);
