@@ -379,8 +379,8 @@ public class CartModel {
         } else if (flag == 0) {
             EditProductRemarkDialog removeddialog = new EditProductRemarkDialog(context, 0.8f, cartId, EditProductRemarkDialog.PRODUCT_REMARK) {
                 @Override
-                public void save(String remark, String id, int addressType) {
-                    if (addressType == EditProductRemarkDialog.PRODUCT_REMARK) {
+                public void save(String remark, String id, int remarkType) {
+                    if (remarkType == EditProductRemarkDialog.PRODUCT_REMARK) {
                         editOrderProductRemark(id, remark, product);
                     }
                     if (this.isShowing()) this.dismiss();
