@@ -33,6 +33,7 @@ import cn.belreren.eds.models.buy.BuyProduct;
 import cn.belreren.eds.models.design.ClickListener;
 import cn.belreren.eds.models.design.PlazaListMode;
 import cn.belreren.eds.models.design.UpdateStatus;
+import cn.belreren.eds.modelview.PlazaOrWorksModel;
 import cn.belreren.eds.sys.TinkerLaucherApplication;
 import cn.belreren.eds.utils.Listener;
 import cn.belreren.eds.utils.StatusUpdateBus;
@@ -438,7 +439,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The codes are the values passed back through ResponseCallback. 4 is a like, 5 a
             // share toggle, 6 a delete and 7 a share.
             switch (state) {
-                case 4:
+                case PlazaOrWorksModel.LIKE_ID:
                     // A message of "1" means the like was accepted. Any other message is treated
                     // as already liked.
                     if (responseMessage.getMessage().equals("1")) {
@@ -451,7 +452,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     break;
 
-                case 5:
+                case PlazaOrWorksModel.UPDATE_SHARE_ID:
                     // The result is judged against the state before the toggle. On success the
                     // local flag is flipped and the icon is updated to match.
                     if (item.getIsShareToGround() == 1) {// 当前已经共开
@@ -472,7 +473,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
                     break;
-                case 6:
+                case PlazaOrWorksModel.DELETE_ID:
                     if (responseMessage != null && responseMessage.getMessage().equals("删除成功") && responseMessage.getStatus() == 200) {
                         // Removes at the position stored at bind time. Rows after it are rebound
                         // by the range notify so their stored positions shift down.
@@ -483,7 +484,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         Toast.makeText(context, responseMessage.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 7:
+                case PlazaOrWorksModel.SHARE_ID:
                     if (responseMessage.getMessage().equals("成功")) {
                         Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
                         item.setShareTimes(item.getShareTimes() + 1);
