@@ -476,7 +476,7 @@ public class DesignListFragment extends BaseDataBindingFragment<FragmentDesignLi
                     }
                 }
                 break;
-            case 3:
+            case PlazaOrWorksModel.TITLE_IMAGE_ID:
                 headRequest = (DesignHeadRequest) result;
                 // The banner image is loaded only when the scene parameter has a picture URI.
                 // Otherwise the existing image is kept.
