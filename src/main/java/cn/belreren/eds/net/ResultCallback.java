@@ -10,5 +10,5 @@ public interface ResultCallback {
      * 处理请求结果
      * @param result 结果
      */
-    void handleResult(Object result, int errorCode);
+    void handleResult(Object result, int dataType);
 }
