@@ -336,8 +336,8 @@ public class BuySearchActivity extends BaseActivity implements View.OnClickListe
         // An empty string means nothing has been saved yet, and allHistory stays empty.
         if (!TextUtils.isEmpty(sHistory)) {
             List<SearchData> listHistory = gson.fromJson(sHistory,new TypeToken<List<SearchData>>(){}.getType());
-            for (SearchData str : listHistory) {
-                allHistory.add(str);
+            for (SearchData searchData : listHistory) {
+                allHistory.add(searchData);
             }
         }
     }
