@@ -2,24 +2,24 @@ package cn.belreren.eds.fragment;
 
 /**
  * Holder factory for the banner. Each createHolder() call asks the fragment for a fresh holder for the fixed
- * index.
+ * bannerHeight.
  */
 final class BuyBannerHolderFactory implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
   private final BuyFragmentV2 fragment;
 
-  private final Integer index;
+  private final Integer bannerHeight;
 
-  private BuyBannerHolderFactory(final BuyFragmentV2 fragment, final Integer index) {
+  private BuyBannerHolderFactory(final BuyFragmentV2 fragment, final Integer bannerHeight) {
     this.fragment = fragment;
-    this.index = index;
+    this.bannerHeight = bannerHeight;
   }
 
-  public static com.bigkoo.convenientbanner.holder.CBViewHolderCreator of(BuyFragmentV2 fragment, Integer index) {
-    return new BuyBannerHolderFactory(fragment, index);
+  public static com.bigkoo.convenientbanner.holder.CBViewHolderCreator of(BuyFragmentV2 fragment, Integer bannerHeight) {
+    return new BuyBannerHolderFactory(fragment, bannerHeight);
   }
 
   @Override
   public Object createHolder() {
-    return fragment.createBannerHolder(index);
+    return fragment.createBannerHolder(bannerHeight);
   }
 }
