@@ -1824,8 +1824,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
 
         @Override
         protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap idBitmap, int outWidth, int outHeight) {
-            Bitmap bitmap = Bitmap.createBitmap(idBitmap, 0, 0, idBitmap.getWidth(), idBitmap.getHeight(), flipMatrix, false);
-            return bitmap;
+            return Bitmap.createBitmap(idBitmap, 0, 0, idBitmap.getWidth(), idBitmap.getHeight(), flipMatrix, false);
         }
 
         @Override
