@@ -41,8 +41,7 @@ public class DesignImageAdapter extends RecyclerView.Adapter {
     }
 
     public ImageViewHolder createImageViewHolder(ViewGroup viewGroup, int i) {
-        ImageViewHolder viewHolder = new ImageViewHolder(new ImageView(context));
-        return viewHolder;
+        return new ImageViewHolder(new ImageView(context));
     }
 
     public void bindImageViewHolder(ImageViewHolder holder, int position) {
