@@ -896,8 +896,7 @@ public class CartFragment extends Fragment {
 				carts.add(order);
 			}
 		}
-		String json = gson.toJson(carts);
-		return json;
+		return gson.toJson(carts);
 	}
 
 	/**
