@@ -311,7 +311,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, AppUtils.PERMISSION_REQUEST_CODE);
         }
 
         loadProductDetail();
@@ -682,7 +682,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_buy_product_take:
                 if(!AppUtils.hasPermission(activityContext,Manifest.permission.CAMERA) || !AppUtils.hasPermission(activityContext,Manifest.permission.WRITE_EXTERNAL_STORAGE) || !AppUtils.hasPermission(activityContext,Manifest.permission.READ_EXTERNAL_STORAGE)){
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, AppUtils.PERMISSION_REQUEST_CODE);
                 }else{
                     Intent intent = new Intent(activityContext, DesignTakePictureActivity.class);
                     intent.putExtra("productPath", productDetail.getPath());
