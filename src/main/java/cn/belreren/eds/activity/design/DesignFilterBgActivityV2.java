@@ -477,7 +477,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
             case R.id.tv_design_pictures:
                 //判断权限
                 if (!AppUtils.hasPermission(context, "android.permission.CAMERA") || !AppUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") || !AppUtils.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, AppUtils.PERMISSION_REQUEST_CODE);
                 } else {
                     pickPictureDialog.show();
                     pickPictureDialog.setMode(6);
