@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -162,7 +161,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                 public void onSelect(int flag) {
                                     //立即更新
                                     if (flag == 1) {
-                                        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                                        if (!AppUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                         AppUtils.requestPermissions((Activity) context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
                                         } else {
                                         loadingDialog = new NotificationHelper(context).show("正在下载", "", R.mipmap.icon_launcher);
