@@ -51,12 +51,12 @@ public class ParentTypeAdapter extends BaseAdapter {
         if (convertView ==null){
             parentTypeViewHolder=new ParentTypeViewHolder();
             convertView= LayoutInflater.from(context).inflate(R.layout.item_filter_parent_type,parent,false);
-            // Background is set on every bind, so a recycled view gets the right colour.
             parentTypeViewHolder.name =(TextView)convertView.findViewById(R.id.tv_type);
             convertView.setTag(parentTypeViewHolder);
         }else {
             parentTypeViewHolder=(ParentTypeViewHolder) convertView.getTag();
         }
+        // Background is set on every bind, so a recycled view gets the right colour.
         if (selectedIndex==position){
             convertView.setBackgroundColor(Color.parseColor("#EEEEEE"));
         }else {
