@@ -163,6 +163,22 @@ public class OrderLeftJobsTest extends AppTest {
                 && string(R.string.share_successfully).equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_pic)).getText().toString()));
     }
 
+    /** Logs in with P1 and two P4 in the cart, an address and one logistics company; the cart tab, all chosen, with its promotion applied. */
+    private HomeActivity promotedCart() {
+        login();
+        addToCart("P1", 1, "P4", 2);
+        address();
+        MineLogistics company = new MineLogistics();
+        company.setLogisticsName("顺丰");
+        new RetrofitClient().createService(UserApi.class).addLogistics(company).toBlocking().first();
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.rl_home_cart);
+        lines(home, 2);
+        click(home, R.id.chk_cart_all);
+        waitFor("the promotion applied", () -> text(home, R.id.tv_cart_totalprice).contains("已减100元"));
+        return home;
+    }
+
     /** Waits for the checkout's address and its promotion line, which come in their own answers. */
     private static void shown(OrderSubmitActivity submit) {
         waitFor("the address and the promotion", () -> text(submit, R.id.tv_buy_order_consignee).equals("李四")
@@ -182,18 +198,8 @@ public class OrderLeftJobsTest extends AppTest {
 
     @Test
     public void chosenLogisticsComesBackToTheCheckoutWhichIsRestoredFromItsCacheAndSubmits() {
-        login();
-        addToCart("P1", 1, "P4", 2);
-        address();
-        MineLogistics company = new MineLogistics();
-        company.setLogisticsName("顺丰");
-        new RetrofitClient().createService(UserApi.class).addLogistics(company).toBlocking().first();
+        HomeActivity home = promotedCart();
         String companyId = new RetrofitClient().createService(UserApi.class).getLogisticsList().toBlocking().first().get(0).getLogisticsId();
-        HomeActivity home = start(HomeActivity.class);
-        click(home, R.id.rl_home_cart);
-        lines(home, 2);
-        click(home, R.id.chk_cart_all);
-        waitFor("the promotion applied", () -> text(home, R.id.tv_cart_totalprice).contains("已减100元"));
         click(home, R.id.btn_cart_check);
         OrderSubmitActivity submit = start(OrderSubmitActivity.class, nextStarted(home));
         waitFor("the address", () -> text(submit, R.id.tv_buy_order_consignee).equals("李四"));
@@ -225,17 +231,8 @@ public class OrderLeftJobsTest extends AppTest {
 
     @Test
     public void aCheckoutWithoutDiscountKeepsItsTotalAfterTheLogisticsPickerFollowingADiscountedOne() {
-        login();
-        addToCart("P1", 1, "P4", 2);
-        address();
-        MineLogistics company = new MineLogistics();
-        company.setLogisticsName("顺丰");
-        new RetrofitClient().createService(UserApi.class).addLogistics(company).toBlocking().first();
-        HomeActivity home = start(HomeActivity.class);
-        click(home, R.id.rl_home_cart);
+        HomeActivity home = promotedCart();
         RecyclerView list = lines(home, 2);
-        click(home, R.id.chk_cart_all);
-        waitFor("the promotion applied", () -> text(home, R.id.tv_cart_totalprice).contains("已减100元"));
         click(home, R.id.btn_cart_check);
         pickLogistics(start(OrderSubmitActivity.class, nextStarted(home)));
 
