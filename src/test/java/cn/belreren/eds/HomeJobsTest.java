@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -33,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import rx.Subscription;
 
 
 import cn.belreren.eds.activity.HomeActivity;
@@ -128,6 +133,24 @@ public class HomeJobsTest extends AppTest {
         waitFor("header and products", () -> shown(home) instanceof BuyFragment
                 && ((ViewGroup) shown(home).getView().findViewById(R.id.rl_header)).getChildCount() > 0
                 && ((ViewGroup) shown(home).getView().findViewById(R.id.ll_buy_product)).getChildCount() > 0);
+    }
+
+    /** Job 9, the older buy tab: a pull to refresh that brings the same skeleton shows the header's categories again. */
+    @Test
+    public void theOlderBuyFragmentKeepsItsCategoriesWhenARefreshBringsTheSameSkeleton() {
+        login();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
+        BuyFragment buy = new BuyFragment();
+        home.getFragmentManager().beginTransaction().replace(R.id.fl_content, buy).commit();
+        waitFor("the categories", () -> buy.getView() != null && ((GridView) buy.getView().findViewById(R.id.gv_header_type)).getAdapter() != null);
+        GridView categories = (GridView) buy.getView().findViewById(R.id.gv_header_type);
+        int shown = categories.getAdapter().getCount();
+        assertTrue(shown > 0);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(buy.getView().findViewById(R.id.srl_product_list), "mListener")).onRefresh();
+        List<Subscription> requests = ReflectionHelpers.getField(buy, "subscriptions");
+        waitFor("the skeleton again", () -> !requests.isEmpty() && requests.stream().allMatch(Subscription::isUnsubscribed));
+        assertEquals(shown, categories.getAdapter().getCount());
     }
 
     /** Job 46: home sends the push registration id; an opened notification opens the screen of its scene. */

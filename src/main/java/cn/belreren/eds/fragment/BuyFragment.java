@@ -213,7 +213,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
     public void onResume() {
         super.onResume();
         // The skeleton data is requested on every resume. applyBuyData then rebinds only when the
-        // JSON differs from what is already shown.
+        // JSON differs from what is already shown or the header list is empty.
         loadData();
         appBarLayout.addOnOffsetChangedListener(this);
         // Banner paging runs only while the fragment is resumed, with a 3000 ms period, and is
@@ -317,8 +317,8 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                     pageIndex = 1;
                     //重新加载产品数据
                     loadProducts(true);
-                    // loadData only rebinds when the data has changed, so an identical response
-                    // after a refresh leaves the header lists as they were.
+                    // loadData rebinds when the data has changed or headerTypes is empty, so an
+                    // identical response after a refresh fills the header lists again.
                     loadData();
                     // The spinner is hidden at once instead of waiting for the requests to finish.
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -789,7 +789,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                         // difference counts as a change and triggers a full rebind.
                         String oldGsonString = gson.toJson(buyData);
                         String newGsonString = gson.toJson(newBuyData);
-                        if (!oldGsonString.equals(newGsonString)) {
+                        if (!oldGsonString.equals(newGsonString) || headerTypes.isEmpty()) {
                             buyData = newBuyData;
                         } else {
                             success = false; //数据未变化
