@@ -36,6 +36,7 @@ import cn.belreren.eds.activity.buy.SerachPictureResultActivity;
 import cn.belreren.eds.adapter.buy.SearchPictureResultAdapter;
 import cn.belreren.eds.widget.design.CropImageView;
 import cn.belreren.eds.widget.design.SearchCameraView;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -85,6 +86,33 @@ public class ShoppingLeftJobsTest extends ShopTest {
         touch(crop, MotionEvent.ACTION_UP, rect.right - 1, rect.centerY());
         waitFor("the teal lamp first", () -> "P4".equals(products.getProducts().get(0).getProductId()));
         assertEquals(2, get("/search/pictures").split("path").length - 1);
+    }
+
+    /**
+     * Job 19: a capture cancelled before its picture is saved (the save handed on on the main thread) is not
+     * searched: the next search, a gallery picture, is the one whose result opens.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCaptureCancelledBeforeItIsSavedIsNotSearched() throws Exception {
+        login();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.png");
+        ImageIO.write(twoColours(64, 64), "png", picture);
+        SerachPictureActivity search = start(SerachPictureActivity.class);
+        asked(search);
+        SearchCameraView camera = (SearchCameraView) ((ViewGroup) search.findViewById(R.id.fl_serach_take_make)).getChildAt(0);
+        camera.surfaceCreated(camera.getHolder());
+        click(search, R.id.iv_serach_picture);
+        asked(search);
+        click(search, R.id.iv_serach_cancel);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(twoColours(64, 32), "jpg", jpeg);
+        ReflectionHelpers.callInstanceMethod(camera, "saveJpeg", ReflectionHelpers.ClassParameter.from(byte[].class, jpeg.toByteArray()));
+        GalleryFinal.setPickedPhoto(picture.getPath());
+        click(search, R.id.tv_take_select_picture);
+        GalleryFinal.setPickedPhoto(null);
+        assertEquals(picture.getPath(), nextStarted(search).getStringExtra("path"));
+        assertEquals(1, get("/search/pictures").split("path").length - 1);
     }
 
     /**

@@ -338,7 +338,6 @@ public class SerachPictureActivity extends BaseActivity {
         @Override
         public void onBitmapSaved(File file) {
 
-            activity.runOnUiThread(this::resetSearchState);
             if (activity.cancelled) {
                 activity.cancelled = false;
             } else {
@@ -346,6 +345,7 @@ public class SerachPictureActivity extends BaseActivity {
                     activity.searchPicture(file, file.getAbsolutePath());
                 }
             }
+            activity.runOnUiThread(this::resetSearchState);
         }
 
         public final void resetSearchState() {
