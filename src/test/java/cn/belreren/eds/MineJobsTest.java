@@ -219,6 +219,18 @@ public class MineJobsTest extends AppTest {
         assertEquals("13800000009", me().getMobilePhone());
     }
 
+    @Test
+    public void introductionWithAWrongPasswordStaysOnTheCheck() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntroductionActivity.class);
+        intent.putExtra("mobilePhone", ACCOUNT);
+        IntroductionActivity intro = start(IntroductionActivity.class, intent);
+        type(intro, R.id.mine_introduction_et, "wrong123");
+        click(intro, R.id.mine_introduction_complete);
+        waitFor("the refusal", () -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(intro).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------ 38 change the password
 
     @Test

@@ -20,6 +20,7 @@ import cn.belreren.eds.net.RetrofitClient;
 import cn.belreren.eds.net.rx.BaseSubscriber;
 import cn.belreren.eds.net.rx.LoadingDialogAction;
 import cn.belreren.eds.utils.HashUtil;
+import cn.belreren.eds.widget.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,8 +93,12 @@ public class IntroductionActivity extends BaseActivity {
                         handleResponse((ResponseMessage) o);
                     }
                     public void handleResponse(ResponseMessage msg) {
-                        Intent intent = new Intent(IntroductionActivity.this, NewIntroductionActivity.class);
-                        startActivity(intent);
+                        if (msg != null && msg.getStatus() == 200) {
+                            Intent intent = new Intent(IntroductionActivity.this, NewIntroductionActivity.class);
+                            startActivity(intent);
+                        } else {
+                            ToastUtils.show(context, "验证失败", 2000);
+                        }
                     }
                 });
     }
