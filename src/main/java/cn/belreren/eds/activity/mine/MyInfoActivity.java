@@ -236,7 +236,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         editor.putString("userImageUri", user.getHeadImage());
         editor.putInt("userGender", user.getGender());
         editor.putString("mobilePhone", user.getMobilePhone());
-        editor.putString("password", user.getPassWord());
+        editor.remove("password");
 
         editor.putString("email", user.getEmail());
         editor.putInt("edsStatus", user.getStatus());
