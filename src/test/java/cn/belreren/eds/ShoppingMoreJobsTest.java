@@ -163,6 +163,22 @@ public class ShoppingMoreJobsTest extends ShopTest {
         assertEquals("[]", get("/search/pictures"));
     }
 
+    /** Job 19: after a gallery picture's search is cancelled on the waiting screen, the next gallery picture is searched. */
+    @Test
+    public void aGalleryPictureIsSearchedAfterACancelledSearch() throws Exception {
+        login();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        GalleryFinal.setPickedPhoto(picture.getPath());
+        SerachPictureActivity search = start(SerachPictureActivity.class);
+        asked(search);
+        click(search, R.id.tv_take_select_picture);
+        click(search, R.id.iv_serach_cancel);
+        click(search, R.id.tv_take_select_picture);
+        GalleryFinal.setPickedPhoto(null);
+        waitFor("the picture's result", () -> search.findViewById(R.id.ll_search_wait).getVisibility() == View.GONE);
+    }
+
     /** The combination's clean button drops every choice: the count shows 0 and the select line opens the unfiltered list. */
     @Test
     public void cleaningTheCombinationDropsEveryChoice() {

@@ -219,6 +219,7 @@ public class SerachPictureActivity extends BaseActivity {
                             }
                             if (path != null && new File(path).exists()) {
                                 File f = FileUtils.getImageFile(path);
+                                cancelled = false;
                                 if (!cancelled) {
                                     searchPicture(f,path);
                                 }
