@@ -373,6 +373,20 @@ public class DesignCanvasJobsTest extends AppTest {
         scene = ((DesignData) ReflectionHelpers.getField(design, "designData")).getScene();
         assertTrue(scene, scene.contains("EZG/temporary/images") && new File(scene).length() == jpeg.size());
     }
+
+    /** Job 34 from a product's page: the take-picture screen resumed again (after the camera prompt) shows one camera preview. */
+    @Test
+    public void aTakePictureScreenResumedAgainShowsItsViewsOnce() throws Exception {
+        ActivityController<DesignTakePictureActivity> screen = Robolectric.buildActivity(DesignTakePictureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DesignTakePictureActivity.class)
+                        .putExtra("productPath", png("lamp.png")).putExtra("productId", "P1").putExtra("showPickProduct", true)).setup();
+        screen.pause().resume();
+        ViewGroup main = (ViewGroup) screen.get().findViewById(R.id.fl_design_take_make);
+        Map<String, Integer> views = new java.util.TreeMap<>();
+        for (int i = 0; i < main.getChildCount(); i++) views.merge(main.getChildAt(i).getClass().getSimpleName(), 1, Integer::sum);
+        assertEquals(Integer.valueOf(1), views.get("DesignCameraView"));
+    }
+
     /** Job 34 on the older canvas (nothing starts it): a ruler is drawn and labelled, a background picked from the older list, and saved. */
     @Test
     public void olderCanvasDrawsARulerTakesABackgroundAndSaves() {

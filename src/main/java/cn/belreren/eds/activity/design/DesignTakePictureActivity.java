@@ -119,6 +119,7 @@ public class DesignTakePictureActivity extends BaseActivity {
     private void setupCamera() {
         FrameLayout.LayoutParams cameraParams = new FrameLayout.LayoutParams(-1, -1);
         cameraParams.gravity = Gravity.CENTER;
+        mainLayout.removeView(camera);
         camera = new DesignCameraView(context);
         //保存完成回调
         camera.setOnSaveCompleteBitmapListener(new DesignCameraView.OnPictureSavedListener() {
@@ -127,7 +128,6 @@ public class DesignTakePictureActivity extends BaseActivity {
                 saveCapturedImage(file.getAbsolutePath());
             }
         });
-        mainLayout.removeView(camera);
         mainLayout.addView(camera, 0, cameraParams);
 
     }
