@@ -526,6 +526,20 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
+    public void permissionScreenShowsAPermissionTheUserGrants() {
+        Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        int camera = java.util.Arrays.asList(info.requestedPermissions).indexOf(Manifest.permission.CAMERA);
+        info.requestedPermissions[camera] = "none"; // Robolectric grants each permission the app lists: the camera is not granted yet
+        ActivityController<PermissionActivity> screen = Robolectric.buildActivity(PermissionActivity.class).setup();
+        assertEquals(app.getString(R.string.not_permission), text(screen.get(), R.id.btn_camera_prem));
+        click(screen.get(), R.id.btn_camera_prem);
+        info.requestedPermissions[camera] = Manifest.permission.CAMERA; // the user allows it
+        screen.pause().resume(); // the system dialog closes
+        assertEquals(app.getString(R.string.has_permission), text(screen.get(), R.id.btn_camera_prem));
+    }
+
+    @Test
     public void helpVideoAndTermsPagesLoadTheirPage() {
         HelpActivity help = start(HelpActivity.class);
         assertEquals("http://wiki.shop.example/?cat=14", shadowOf((android.webkit.WebView) help.findViewById(R.id.wb_help)).getLastLoadedUrl());

@@ -62,6 +62,13 @@ public class PermissionActivity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The permission dialog and the app settings pause this screen: what the user chose there shows on return.
+        refreshPermissionStatus();
+    }
+
     /**
      * 初始化组件
      */
