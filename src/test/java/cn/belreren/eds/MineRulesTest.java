@@ -2,6 +2,8 @@ package cn.belreren.eds;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -10,10 +12,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import cn.belreren.eds.activity.mine.AboutActivity;
 import cn.belreren.eds.activity.mine.MineAddressEditActivity;
+import cn.belreren.eds.activity.mine.MineFavoriteActivityV2;
 import cn.belreren.eds.activity.mine.ModifyPasswordActivity;
+import cn.belreren.eds.api.ProductApi;
 import cn.belreren.eds.api.UserApi;
 import cn.belreren.eds.glide.ImageLoader;
 import cn.belreren.eds.models.user.MineAddress;
@@ -33,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules the mine jobs rest on: the e-mail and password checks, the address fields, the area tree,
- * the cache size and the version comparison.
+ * the favourites' check marks, the cache size and the version comparison.
  */
 public class MineRulesTest extends AppTest {
 
@@ -118,6 +123,23 @@ public class MineRulesTest extends AppTest {
         MineAddress saved = api(UserApi.class).getAddressList().toBlocking().first().get(0);
         assertEquals("2 201 20102", saved.getAreaProvince() + " " + saved.getAreaCity() + " " + saved.getAreaCounty());
         assertEquals("浙江省 杭州市 上城区 ", saved.getAreaName());
+    }
+
+    @Test
+    public void aCheckedFavouriteStaysCheckedWhenItsRowIsReusedForAnotherAndIsRemoved() {
+        login();
+        for (String id : new String[]{"P1", "P2", "P3", "P4", "P5", "P6", "P7", "P8"}) api(ProductApi.class).addFavoriteGoods(id).toBlocking().first();
+        MineFavoriteActivityV2 favorites = start(MineFavoriteActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineFavoriteActivityV2.class).putExtra("selectStatus", 0));
+        ListView list = (ListView) favorites.findViewById(R.id.lv_favorite);
+        waitFor("eight products", () -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
+        click(favorites, R.id.tv_favorite_edit);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.cb_favorite_select).performClick();
+        for (int i = 0; i < 4; i++) list.scrollListBy(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(favorites, R.id.btn_favorite_del);
+        waitFor("seven left", () -> api(ProductApi.class).getFavoriteGoods(new HashMap<>()).toBlocking().first().size() == 7);
     }
 
     @Test

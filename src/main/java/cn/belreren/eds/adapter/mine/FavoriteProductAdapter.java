@@ -97,6 +97,7 @@ public abstract class FavoriteProductAdapter extends BaseAdapter {
             viewHolder.favoriteProductDetailPrice.setText(String.format(context.getString(R.string.buy_product_retail_price1), favoriteProducts.get(position).getProductDetail().getProductPrice()));
             viewHolder.favoriteProductPrice.setText(favoriteProducts.get(position).getProductDetail().getMallSalePriceTitle() + favoriteProducts.get(position).getProductDetail().getMallSalePrice() + context.getString(R.string.rmb));
             viewHolder.whd.setText(String.format(context.getString(R.string.buy_order_product_params), favoriteProducts.get(position).getProductDetail().getSpecWidth(), favoriteProducts.get(position).getProductDetail().getSpecHeight(), favoriteProducts.get(position).getProductDetail().getSpecLength()));
+            viewHolder.favoriteSelect.setOnCheckedChangeListener(null);
             viewHolder.favoriteSelect.setChecked(favoriteProducts.get(position).isCheck());
             viewHolder.favoriteSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
