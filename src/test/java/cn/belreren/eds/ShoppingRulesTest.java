@@ -1,7 +1,9 @@
 package cn.belreren.eds;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
@@ -13,6 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 import cn.belreren.eds.activity.buy.BuySearchActivity;
 import cn.belreren.eds.activity.mine.QRCodeScannerActivity;
 import cn.belreren.eds.models.buy.SearchData;
+import cn.belreren.eds.models.filter.ClassifyNode;
+import cn.belreren.eds.widget.HotTypeDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules under the shopping jobs: the search history list, the QR code URLs.
+ * The rules under the shopping jobs: the search history list, the QR code URLs, the hot type dialog.
  */
 public class ShoppingRulesTest extends ShopTest {
 
@@ -52,6 +59,30 @@ public class ShoppingRulesTest extends ShopTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("history cleared", () -> prefs("eds_search_history", "buy") == null);
         assertEquals(0, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void hotTypeDialogListsEachTypeAndReportsTheTappedOne() {
+        BuySearchActivity screen = start(BuySearchActivity.class);
+        List<ClassifyNode> nodes = new ArrayList<>();
+        for (String name : new String[]{"吊灯", "台灯"}) {
+            ClassifyNode node = new ClassifyNode();
+            node.setName(name);
+            nodes.add(node);
+        }
+        int[] picked = {-1};
+        HotTypeDialog dialog = new HotTypeDialog(screen, 0.8f, nodes) {
+            @Override
+            public void onTypeSelected(int index) {
+                picked[0] = index;
+            }
+        };
+        dialog.show();
+        assertEquals("2 categories", ((TextView) dialog.findViewById(R.id.tv_hot_type_size)).getText().toString());
+        ViewGroup types = (ViewGroup) dialog.findViewById(R.id.id_flowlayout);
+        assertEquals("台灯", ((TextView) types.getChildAt(1)).getText().toString());
+        types.getChildAt(1).performClick();
+        assertEquals(1, picked[0]);
     }
 
     /** Reads the text as a QR code in a fresh scanner; the product id of the detail it opens, or null. */

@@ -34,8 +34,12 @@ public abstract class HotTypeDialog extends AlertDialog {
     private List<ClassifyNode> classifyNodes;
     private Context context;
 
-    protected HotTypeDialog() {
-        super(null);
+    protected HotTypeDialog(Context context, float widthRatio, List<ClassifyNode> classifyNodes) {
+        super(context);
+        this.context = context;
+        this.widthRatio = widthRatio;
+        this.classifyNodes = classifyNodes;
+        sysUtils = new AppUtils(this.context, 1.0F);
     }
 
     @Override
@@ -72,6 +76,7 @@ public abstract class HotTypeDialog extends AlertDialog {
                     onTypeSelected((Integer) v.getTag());
                 }
             });
+            ((ViewGroup) findViewById(R.id.id_flowlayout)).addView(textView);
             index++;
         }
     }
