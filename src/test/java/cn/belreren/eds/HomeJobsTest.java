@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -59,6 +61,7 @@ import cn.belreren.eds.fragment.MineFragment;
 import cn.belreren.eds.net.RetrofitClient;
 import cn.belreren.eds.widget.DeleteDialog;
 import cn.belreren.eds.widget.HomeDialog;
+import cn.belreren.eds.widget.ParallaxScrollView;
 
 import cn.jpush.android.api.JPushInterface;
 import com.baidu.mobstat.StatService;
@@ -151,6 +154,29 @@ public class HomeJobsTest extends AppTest {
         List<Subscription> requests = ReflectionHelpers.getField(buy, "subscriptions");
         waitFor("the skeleton again", () -> !requests.isEmpty() && requests.stream().allMatch(Subscription::isUnsubscribed));
         assertEquals(shown, categories.getAdapter().getCount());
+    }
+
+    /** A finger put down mid-content and pulled down past the top: the scale the view is left at. */
+    private static float pullPastTheTop(ViewGroup view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 400);
+        view.scrollBy(0, 200);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 70; y <= 350; y += 20) view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        assertFalse(view.canScrollVertically(-1));
+        return view.getScaleY();
+    }
+
+    /** The stretching scroll view: a drag begun mid-content stretches by the pull past the top only, not by the whole drag. */
+    @Test
+    public void aDragBegunMidContentStretchesOnlyByThePullPastTheTop() {
+        ParallaxScrollView scroll = new ParallaxScrollView(app(), null);
+        View content = new View(app());
+        content.setMinimumHeight(1000);
+        scroll.addView(content);
+        float stretch = pullPastTheTop(scroll);
+        assertTrue("stretch " + stretch, stretch > 1f && stretch < 1.1f);
     }
 
     /** Job 46: home sends the push registration id; an opened notification opens the screen of its scene. */

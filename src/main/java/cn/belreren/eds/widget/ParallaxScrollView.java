@@ -49,7 +49,7 @@ public class ParallaxScrollView extends ScrollView {
             isAnimating = false;
         }
 
-        if (!isEnabled() || isAnimating || (!isAtTop() && !isAtBottom())) {
+        if (!isEnabled() || isAnimating || (!isAtTop() && !isAtBottom() && action != MotionEvent.ACTION_DOWN)) {
             // 当ScrollView处于中间时，允许子视图处理此事件
             return super.onInterceptTouchEvent(ev);
         }
@@ -160,6 +160,8 @@ public class ParallaxScrollView extends ScrollView {
                     }
                     return true;
                 } else {
+                    // Mid-content the start follows the finger, so a stretch begins where an edge is reached.
+                    initialY = currentY;
                     return super.onTouchEvent(ev);
                 }
 
