@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -61,6 +63,7 @@ import cn.belreren.eds.fragment.MineFragment;
 import cn.belreren.eds.net.RetrofitClient;
 import cn.belreren.eds.widget.DeleteDialog;
 import cn.belreren.eds.widget.HomeDialog;
+import cn.belreren.eds.widget.ParallaxRecyclerView;
 import cn.belreren.eds.widget.ParallaxScrollView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -74,7 +77,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9, 46-48: home and its five tabs, push, analytics and crash reports, the permission prompt.
+ * Jobs 9, 46-48: home and its five tabs, push, analytics and crash reports, the permission prompt; the stretching lists.
  */
 public class HomeJobsTest extends AppTest {
 
@@ -158,8 +161,10 @@ public class HomeJobsTest extends AppTest {
 
     /** A finger put down mid-content and pulled down past the top: the scale the view is left at. */
     private static float pullPastTheTop(ViewGroup view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 320, 400);
+        FrameLayout parent = new FrameLayout(app());
+        parent.addView(view);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 320, 400);
         view.scrollBy(0, 200);
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
@@ -168,15 +173,36 @@ public class HomeJobsTest extends AppTest {
         return view.getScaleY();
     }
 
-    /** The stretching scroll view: a drag begun mid-content stretches by the pull past the top only, not by the whole drag. */
+    /** The stretching scroll view and list (the design tab's): a drag begun mid-content stretches by the pull past the top only, not by the whole drag. */
     @Test
     public void aDragBegunMidContentStretchesOnlyByThePullPastTheTop() {
         ParallaxScrollView scroll = new ParallaxScrollView(app(), null);
         View content = new View(app());
         content.setMinimumHeight(1000);
         scroll.addView(content);
-        float stretch = pullPastTheTop(scroll);
-        assertTrue("stretch " + stretch, stretch > 1f && stretch < 1.1f);
+        ParallaxRecyclerView list = new ParallaxRecyclerView(app(), null);
+        list.setLayoutManager(new LinearLayoutManager(app()));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(app());
+                row.setMinimumHeight(100);
+                return new RecyclerView.ViewHolder(row) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+        });
+        for (ViewGroup view : new ViewGroup[]{scroll, list}) {
+            float stretch = pullPastTheTop(view);
+            assertTrue(view.getClass().getSimpleName() + " stretch " + stretch, stretch > 1f && stretch < 1.1f);
+        }
     }
 
     /** Job 46: home sends the push registration id; an opened notification opens the screen of its scene. */

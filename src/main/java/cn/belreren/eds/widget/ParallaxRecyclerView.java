@@ -43,7 +43,7 @@ public class ParallaxRecyclerView extends RecyclerView {
         }
 
         // Mid-list touches scroll normally; stretching only starts at an edge.
-        if (!isEnabled() || isAnimating || (!isAtTop() && !isAtBottom())) {
+        if (!isEnabled() || isAnimating || (!isAtTop() && !isAtBottom() && action != MotionEvent.ACTION_DOWN)) {
             // 当RecyclerView处于中间时，允许子视图处理此事件
             return super.onInterceptTouchEvent(ev);
         }
@@ -168,6 +168,8 @@ public class ParallaxRecyclerView extends RecyclerView {
                     }
                     return true;
                 } else {
+                    // Mid-list the start follows the finger, so a stretch begins where an edge is reached.
+                    initialY = currentY;
                     return super.onTouchEvent(ev);
                 }
 
