@@ -340,6 +340,16 @@ public class MineJobsTest extends AppTest {
         assertTrue(book.isFinishing());
     }
 
+    @Test
+    public void aNewAddressGetsNoTownThatWasNotPicked() {
+        login();
+        MineAddressEditActivity add = addressForm(new Intent(RuntimeEnvironment.getApplication(), MineAddressEditActivity.class), "王五");
+        pickArea(add, R.id.tv_mine_addr_delivery_area);
+        click(add, R.id.btn_mine_addr_save);
+        waitFor("the address added", add::isFinishing);
+        assertEquals(null, api(UserApi.class).getAddressList().toBlocking().first().get(0).getAreaTown());
+    }
+
     // ------------------------------------------------------------------ 40 logistics companies
 
     @Test

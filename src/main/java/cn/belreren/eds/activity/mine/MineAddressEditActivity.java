@@ -222,13 +222,13 @@ public class MineAddressEditActivity extends BaseActivity {
     }
 
     /**
-     * Sends a create request. The town code is always the fixed literal below, whichever area was
-     * picked.
+     * Sends a create request. The area picker gives no town, so the town is the new address's own
+     * (none), as updateAddress sends the loaded one.
      */
     private void addAddress() {
         String name = mineAddrDeliveryName.getText().toString().trim();
         String phone = mineAddrDeliveryPhone.getText().toString().trim();
-        String areaTown = "310109011";
+        String areaTown = address.getAreaTown();
         String detail = mineAddrDeliveryDetail.getText().toString().trim();
         String areaName = mineAddrDeliveryArea.getText().toString();
         HashMap<String, String> params = new HashMap<>();
