@@ -374,7 +374,7 @@ public class DesignCanvasJobsTest extends AppTest {
         assertTrue(scene, scene.contains("EZG/temporary/images") && new File(scene).length() == jpeg.size());
     }
 
-    /** Job 34 from a product's page: the take-picture screen resumed again (after the camera prompt) shows one camera preview. */
+    /** Job 34 from a product's page: the take-picture screen resumed again (after the camera prompt) shows one camera preview and the product once. */
     @Test
     public void aTakePictureScreenResumedAgainShowsItsViewsOnce() throws Exception {
         ActivityController<DesignTakePictureActivity> screen = Robolectric.buildActivity(DesignTakePictureActivity.class,
@@ -385,6 +385,7 @@ public class DesignCanvasJobsTest extends AppTest {
         Map<String, Integer> views = new java.util.TreeMap<>();
         for (int i = 0; i < main.getChildCount(); i++) views.merge(main.getChildAt(i).getClass().getSimpleName(), 1, Integer::sum);
         assertEquals(Integer.valueOf(1), views.get("DesignCameraView"));
+        assertEquals(Integer.valueOf(1), views.get("DesignProductViewV2"));
     }
 
     /** Job 34 on the older canvas (nothing starts it): a ruler is drawn and labelled, a background picked from the older list, and saved. */

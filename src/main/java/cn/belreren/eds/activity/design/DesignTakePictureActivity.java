@@ -101,15 +101,16 @@ public class DesignTakePictureActivity extends BaseActivity {
         SharedPreferences preferences = getSharedPreferences("shop_design_data", Context.MODE_PRIVATE);
         String designData = preferences.getString("shop_design_data_info", "");
         Gson gson = new Gson();
-        designModel = gson.fromJson(designData, DesignModel.class);
-        if (designModel != null) {
+        DesignModel storedModel = gson.fromJson(designData, DesignModel.class);
+        if (storedModel != null) {
+            designModel = storedModel;
             productPath = designModel.getProductPath();
             designModel.setProductPath(null);
             productId = designModel.getProductId();
             designModel.setProductId(null);
             restoreProductViews();
             preferences.edit().putString("shop_design_data_info", "").commit();
-        } else {
+        } else if (designModel == null) {
             designModel = new DesignModel();
             addProductFromIntent();
         }
