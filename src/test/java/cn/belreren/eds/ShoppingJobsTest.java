@@ -146,6 +146,17 @@ public class ShoppingJobsTest extends ShopTest {
         waitFor("followed", () -> get("/favorites/brands").contains("\"B1\""));
     }
 
+    /** Job 17: the detail's spec rows show the width under "Width" and the height under "Height". */
+    @Test
+    public void productDetailLabelsWidthAndHeight() {
+        login();
+        BuyProductDetailActivity detail = start(BuyProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyProductDetailActivity.class).putExtra("productId", "P1"));
+        waitFor("specs", () -> ((TextView) detail.findViewById(R.id.buy_product_height)).getText().length() > 0);
+        assertEquals("Width: 800", ((TextView) detail.findViewById(R.id.buy_product_width)).getText().toString());
+        assertEquals("Height: 600", ((TextView) detail.findViewById(R.id.buy_product_height)).getText().toString());
+    }
+
     /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs, the share poster, "design with it", download pictures. */
     @Test
     public void productDetailFollowsFavouritesAndOpensItsScreens() throws Exception {

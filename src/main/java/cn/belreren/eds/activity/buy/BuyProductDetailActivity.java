@@ -535,8 +535,8 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
 
     private void bindSpecText() {
         buyProductLightCount.setText(String.format(activityContext.getString(R.string.buy_product_light_count), productDetail.getIlluminantNum()));
-        buyProductHeight.setText(String.format(activityContext.getString(R.string.buy_product_width), productDetail.getSpecHeight()));
-        buyProductWidth.setText(String.format(activityContext.getString(R.string.buy_product_height), productDetail.getSpecWidth()));
+        buyProductHeight.setText(String.format(activityContext.getString(R.string.buy_product_height), productDetail.getSpecHeight()));
+        buyProductWidth.setText(String.format(activityContext.getString(R.string.buy_product_width), productDetail.getSpecWidth()));
         buyProductLength.setText(String.format(activityContext.getString(R.string.buy_product_length), productDetail.getSpecLength()));
         buyProductSpace.setText(String.format(activityContext.getString(R.string.buy_product_space), productDetail.getApplicableRegion()));
         buyProductStyle.setText(String.format(activityContext.getString(R.string.buy_product_style), productDetail.getStyleLabel()));
