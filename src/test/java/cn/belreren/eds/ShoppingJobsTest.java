@@ -157,6 +157,19 @@ public class ShoppingJobsTest extends ShopTest {
         assertEquals("Height: 600", ((TextView) detail.findViewById(R.id.buy_product_height)).getText().toString());
     }
 
+    /** Job 17: the share poster shows the product's material under "材质". */
+    @Test
+    public void posterShowsTheMaterial() {
+        login();
+        BuyProductDetailActivity detail = start(BuyProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyProductDetailActivity.class).putExtra("productId", "P1"));
+        waitFor("price", () -> ((TextView) detail.findViewById(R.id.tv_buy_product_price)).getText().toString().contains("1299"));
+        click(detail, R.id.iv_buy_product_share);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_imager).performClick();
+        BuyProductImagerActivity poster = start(BuyProductImagerActivity.class, nextStarted(detail));
+        assertEquals("材质: 铝材", ((TextView) poster.findViewById(R.id.tv_material)).getText().toString());
+    }
+
     /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs, the share poster, "design with it", download pictures. */
     @Test
     public void productDetailFollowsFavouritesAndOpensItsScreens() throws Exception {

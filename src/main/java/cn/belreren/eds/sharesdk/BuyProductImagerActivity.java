@@ -188,7 +188,7 @@ public class BuyProductImagerActivity extends BaseActivity implements View.OnCli
             mTvSpace.setText("空间: " + product.getApplicableRegion());
             mTvStyle.setText("风格: " + product.getStyleLabel());
             mTvColor.setText("颜色: " + product.getBodyColorLabel());
-            mTvMaterial.setText("材质: " + product.getStyleLabel());
+            mTvMaterial.setText("材质: " + product.getMadeLabel());
             mTvSpec.setText(String.format(context.getString(R.string.productlist_whd), product.getSpecWidth(), product.getSpecHeight(), product.getSpecLength()));
             mTvPrice.setText("¥" + product.getMallSalePrice());
             mTvRetail.setText("¥" + product.getProductPrice());
