@@ -157,6 +157,28 @@ public class OrderJobsTest extends AppTest {
         waitFor("the recommendations", () -> ((android.widget.GridView) done.findViewById(R.id.gv_buy_order_new_product)).getCount() > 0);
     }
 
+    /** Job 27: after payment, each reach of the recommendations' bottom loads the one next page, however many pages are shown. */
+    @Test
+    public void paySucceededLoadsOneMorePageAtTheBottom() {
+        org.robolectric.android.controller.ActivityController<OrderPaySucceedActivity> screen = Robolectric.buildActivity(OrderPaySucceedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderPaySucceedActivity.class).putExtra("pay_price", 699.0));
+        org.robolectric.util.ReflectionHelpers.setField(screen.get(), "pageSize", 2); // the nine seeded products fill five pages
+        OrderPaySucceedActivity done = screen.setup().get();
+        android.widget.GridView grid = (android.widget.GridView) done.findViewById(R.id.gv_buy_order_new_product);
+        android.widget.ScrollView scroll = (android.widget.ScrollView) done.findViewById(R.id.sv_buy_pay);
+        for (int shown = 2; shown <= 6; shown += 2) {
+            if (shown > 2) { // the user scrolls to the bottom, which the window tells the tree's listeners on its next frame
+                scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+            }
+            int n = shown;
+            waitFor(n + " products", () -> grid.getCount() >= n);
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor("answers on their way", () -> System.currentTimeMillis() > settled);
+            assertEquals(n, grid.getCount());
+        }
+    }
+
     private static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delectdialog_positive).performClick();

@@ -122,8 +122,8 @@ public class OrderPaySucceedActivity extends BaseActivity {
                         }else{
                             products.addAll(data);
                         }
-                        // Every page rebuilds the adapter and adds one more scroll listener to the
-                        // same tree.
+                        // Every page rebuilds the adapter; the first page also adds the one scroll
+                        // listener.
                         setupProductGrid();
                     }
                 }
@@ -149,8 +149,8 @@ public class OrderPaySucceedActivity extends BaseActivity {
                 finish();
             }
         });
-        // load the next page once the scroll view reaches its bottom
-        mainScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // load the next page once the scroll view reaches its bottom; the listener is added once, with page 1
+        if (page == 1) mainScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // Zero when the last child's bottom meets the visible bottom edge; e.g. bottom
