@@ -89,6 +89,26 @@ public class OrderDetailJobsTest extends AppTest {
         assertEquals("P1", serverCart().get(0).getProductId());
     }
 
+    /** Job 30: a shipped order counts down to the automatic receipt, and the countdown, started again on each return, ends with the screen. */
+    @Test
+    public void shippedOrderCountdownEndsWithTheScreen() {
+        String id = order(0, "P1", 1);
+        server.pay(id);
+        server.ship(id);
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", id)).setup();
+        android.widget.TextView countdown = (android.widget.TextView) screen.get().findViewById(R.id.tv_buy_order_close_time);
+        waitFor("the countdown", () -> countdown.getText().toString().startsWith("Received automatically in "));
+        screen.pause().resume(); // back from a product: the order is loaded again and its countdown started again
+        long reloaded = System.currentTimeMillis() + 1500;
+        waitFor("the order again", () -> System.currentTimeMillis() > reloaded);
+        screen.pause().stop().destroy();
+        countdown.setText("");
+        long later = System.currentTimeMillis() + 2500;
+        waitFor("two ticks", () -> System.currentTimeMillis() > later);
+        assertEquals("", countdown.getText().toString());
+    }
+
     private static BuyOrderRefund refundOf(String orderId) {
         return serverOrder(orderId).getEdsOrderdetailArr().get(0).getEdsRefund();
     }

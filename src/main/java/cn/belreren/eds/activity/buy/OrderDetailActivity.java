@@ -138,6 +138,7 @@ public class OrderDetailActivity extends BaseActivity {
     private BuyOrderDetailAdapter adapter;
 
     private boolean paid = false;
+    private Subscription countdownSubscription;
     private List<Subscription> subscriptions = new ArrayList<>();
 
     private InstallDetailDialog remarkDialog;
@@ -205,6 +206,13 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         loadOrder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownSubscription != null)
+            countdownSubscription.unsubscribe();
     }
 
     /**
@@ -502,12 +510,14 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * 每秒刷新一次倒计时，直到订单已支付
+     * 每秒刷新一次倒计时，直到订单已支付或页面销毁；再次开始时停掉前一个
      */
     private void scheduleCountdown(String text, Long compareDate, int type) {
         if (paid)
             return;
-        Observable.timer(1L, TimeUnit.SECONDS)
+        if (countdownSubscription != null)
+            countdownSubscription.unsubscribe();
+        countdownSubscription = Observable.timer(1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Object>(context) {
