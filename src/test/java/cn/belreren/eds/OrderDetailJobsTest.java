@@ -126,6 +126,32 @@ public class OrderDetailJobsTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), OrderRefundActivity.class).putExtra("data", new Gson().toJson(data));
     }
 
+    /** The live refund screen of a paid order's first line, opened from the order detail with the refund as BuyOrderDetailAdapter hands it on. */
+    private Intent refundDataScreen() {
+        String id = order(0, "P1", 1);
+        server.pay(id);
+        OrderRefundActivity apply = start(OrderRefundActivity.class, refundScreen(id));
+        click(apply, R.id.btn_buy_order_submit_refund);
+        nextStarted(apply);
+        BuyOrderRefund refund = refundOf(id);
+        refund.setOrderId(id);
+        refund.setProductId("P1");
+        return new Intent(RuntimeEnvironment.getApplication(), OrderRefundDetailActivity.class).putExtra("refundData", new Gson().toJson(refund));
+    }
+
+    /** Job 31: the refund screen's countdown ends with the screen: no timer of it is left running. */
+    @Test
+    public void refundCountdownEndsWithTheScreen() {
+        org.robolectric.android.controller.ActivityController<OrderRefundDetailActivity> screen =
+                org.robolectric.Robolectric.buildActivity(OrderRefundDetailActivity.class, refundDataScreen()).setup();
+        screen.pause().stop().destroy();
+        long later = System.currentTimeMillis() + 2500;
+        waitFor("two ticks", () -> System.currentTimeMillis() > later);
+        // every BaseSubscriber, the timer's too, registers itself with the shared SubscriptionUtils
+        for (rx.Subscription s : org.robolectric.util.ReflectionHelpers.<java.util.List<rx.Subscription>>getField(cn.belreren.eds.utils.SubscriptionUtils.getInstance(), "subscriptions"))
+            assertTrue("a timer of the left screen", s.isUnsubscribed() || org.robolectric.util.ReflectionHelpers.getField(s, "mContext") != screen.get());
+    }
+
     @Test
     public void refundIsAppliedEditedAndCancelledThroughItsScreens() {
         String id = order(0, "P1", 1);

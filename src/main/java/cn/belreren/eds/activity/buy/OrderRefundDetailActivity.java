@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
     private String brandId;
     private String brandName;
     private LoadingDialogAction loadingDialog;
+    private Subscription countdownSubscription;
     /**
      * 退款详情
      *
@@ -110,6 +112,14 @@ public class OrderRefundDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -317,7 +327,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
 
 
     private void startCountdown(final String title, final Long start) {
-        Observable.timer(1L, TimeUnit.SECONDS)
+        countdownSubscription = Observable.timer(1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Object>(mContext) {
