@@ -152,6 +152,20 @@ public class OrderDetailJobsTest extends AppTest {
             assertTrue("a timer of the left screen", s.isUnsubscribed() || org.robolectric.util.ReflectionHelpers.getField(s, "mContext") != screen.get());
     }
 
+    /** Job 31: a refund opened from the order detail and cancelled keeps its brand name on the closed screen. */
+    @Test
+    public void refundOpenedFromTheOrderKeepsItsBrandWhenCancelled() {
+        org.robolectric.android.controller.ActivityController<OrderRefundDetailActivity> screen =
+                org.robolectric.Robolectric.buildActivity(OrderRefundDetailActivity.class, refundDataScreen()).setup();
+        OrderRefundDetailActivity shown = screen.get();
+        assertEquals("光年", OrderJobsTest.toString(shown, R.id.order_fc_brandname));
+        click(shown, R.id.btn_order_refund_cancel);
+        confirm();
+        Intent closed = nextStarted(shown);
+        assertEquals("光年", new Gson().fromJson(closed.getStringExtra("refundData"), BuyOrderRefund.class).getBrandName());
+        screen.pause().stop().destroy(); // finished, so Android destroys it: its countdown ends and ticks into no later test
+    }
+
     @Test
     public void refundIsAppliedEditedAndCancelledThroughItsScreens() {
         String id = order(0, "P1", 1);

@@ -104,6 +104,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
             productId = getIntent().getStringExtra("productId");
             loadOrder();
         } else {
+            brandName = refund.getBrandName();
             showRefundInfo();
         }
 
