@@ -166,6 +166,23 @@ public class OrderDetailJobsTest extends AppTest {
         screen.pause().stop().destroy(); // finished, so Android destroys it: its countdown ends and ticks into no later test
     }
 
+    /** Job 31: cancelling a refund that the seller has approved meanwhile leads back to its order. */
+    @Test
+    public void cancellingARefundApprovedMeanwhileLeadsBackToTheOrder() {
+        Intent refundData = refundDataScreen();
+        org.robolectric.android.controller.ActivityController<OrderRefundDetailActivity> screen =
+                org.robolectric.Robolectric.buildActivity(OrderRefundDetailActivity.class, refundData).setup();
+        OrderRefundDetailActivity shown = screen.get();
+        assertTrue(server.approveRefund(new Gson().fromJson(refundData.getStringExtra("refundData"), BuyOrderRefund.class).getRefundId()));
+        click(shown, R.id.btn_order_refund_cancel);
+        confirm();
+        Intent back = nextStarted(shown);
+        assertEquals(OrderDetailActivity.class.getName(), back.getComponent().getClassName());
+        screen.pause().stop().destroy(); // finished, so Android destroys it: its countdown ends and ticks into no later test
+        OrderDetailActivity detail = start(OrderDetailActivity.class, back);
+        waitFor("the order closed", () -> OrderJobsTest.toString(detail, R.id.btn_buy_order_pay).equals(string(R.string.buy_order_buyagain)));
+    }
+
     @Test
     public void refundIsAppliedEditedAndCancelledThroughItsScreens() {
         String id = order(0, "P1", 1);

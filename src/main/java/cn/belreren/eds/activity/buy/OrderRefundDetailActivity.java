@@ -293,7 +293,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else if (data.getStatus() == 409) {
-                            Intent intent = new Intent(mContext, OrderRefundDetailCloseActivity.class);
+                            Intent intent = new Intent(mContext, OrderDetailActivity.class);
                             intent.putExtra("orderId", refund.getOrderId());
                             startActivity(intent);
                             finish();
