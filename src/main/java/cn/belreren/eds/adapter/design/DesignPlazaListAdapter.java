@@ -186,7 +186,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // begin. For example, 3 items give index 3, and after adding 2 items the count is 6.
         int index = getItemCount() - 1;
         this.items.addAll(items);
-        notifyItemRangeChanged(index, getItemCount());
+        notifyItemRangeInserted(index, items.size());
     }
 
     public interface ResponseCallback {
