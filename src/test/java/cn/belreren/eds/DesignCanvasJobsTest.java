@@ -448,4 +448,23 @@ public class DesignCanvasJobsTest extends AppTest {
         waitFor("the view", () -> activity.findViewById(id) != null);
         return activity.findViewById(id);
     }
+
+    /** Job 34: a background filter submitted after another keeps none of the conditions that the user took out. */
+    @Test
+    public void aNewBackgroundFilterKeepsNoConditionOfTheLast() {
+        login();
+        DesignFilterBgActivityV2 scenes = start(DesignFilterBgActivityV2.class);
+        GridView grid = (GridView) scenes.findViewById(R.id.gv_design_picture);
+        waitFor("the backgrounds, their conditions and the end of the list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4
+                && ((Map<?, ?>) ReflectionHelpers.getField(scenes, "conditionMap")).size() == 4 && (boolean) ReflectionHelpers.getField(scenes, "noMoreData"));
+        click(scenes, R.id.tv_design_tab_option_select);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((GridView) filter.findViewById(R.id.ngv_design_filter_bg_space)).performItemClick(null, 2, 2); // 卧室
+        clickIn(filter, R.id.tv_design_filter_bg_submit);
+        waitFor("the bedroom and the end of its list", () -> grid.getAdapter().getCount() == 1 && (boolean) ReflectionHelpers.getField(scenes, "noMoreData"));
+        click(scenes, R.id.tv_design_tab_option_select);
+        clickIn(filter, R.id.tv_design_filter_bg_eds_scene); // the EDS scenes, newest first
+        clickIn(filter, R.id.tv_design_filter_bg_submit);
+        waitFor("all the scenes", () -> grid.getAdapter().getCount() == 4);
+    }
 }

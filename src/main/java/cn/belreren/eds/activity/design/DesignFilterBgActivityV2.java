@@ -519,6 +519,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                         noMoreData = false;
                         bgList = null;
                         pageNumber = 1;
+                        queryParams.clear();
 
                         if (filterDialog.isShowing()) {
                             filterDialog.dismiss();
