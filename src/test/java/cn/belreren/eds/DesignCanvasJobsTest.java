@@ -14,6 +14,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
@@ -466,5 +467,30 @@ public class DesignCanvasJobsTest extends AppTest {
         clickIn(filter, R.id.tv_design_filter_bg_eds_scene); // the EDS scenes, newest first
         clickIn(filter, R.id.tv_design_filter_bg_submit);
         waitFor("all the scenes", () -> grid.getAdapter().getCount() == 4);
+    }
+
+    /** Job 34: on a list shorter than the screen, two scroll frames at its end ask for the next page once; each page comes once, in order. */
+    @Test
+    public void theBackgroundsComePageByPageInOrder() {
+        login();
+        pageByPage(DesignFilterBgActivityV2.class, "rowsPerPage");
+    }
+
+    /** Opens a background list in pages of one scene (the four scenes take four pages) and scrolls at the end of its first page twice. */
+    private static <T extends Activity> void pageByPage(Class<T> screen, String pageSize) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen);
+        ReflectionHelpers.setField(controller.get(), pageSize, 1);
+        T scenes = controller.setup().get();
+        GridView grid = (GridView) scenes.findViewById(R.id.gv_design_picture);
+        waitFor("the first page", () -> grid.getAdapter() != null);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
+        int page = ReflectionHelpers.getField(scenes, "pageNumber");
+        scroll.onScroll(grid, 0, 1, 1);
+        scroll.onScroll(grid, 0, 1, 1); // the next frame, before the next page has come
+        assertTrue("one page asked at a time", (int) ReflectionHelpers.getField(scenes, "pageNumber") <= page + 1);
+        waitFor("the four scenes", () -> grid.getAdapter().getCount() >= 4);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.add(((DesignBgModel) grid.getAdapter().getItem(i)).getSceneId());
+        assertEquals(java.util.Arrays.asList("SC1", "SC2", "SC3", "SC4"), shown);
     }
 }

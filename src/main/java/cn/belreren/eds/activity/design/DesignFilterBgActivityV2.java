@@ -65,6 +65,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
     private int rowsPerPage = 50;
     private boolean loading = false;
     private boolean noMoreData = false;
+    private boolean pageLoading = false;
     private Gson gson;
     private Context context;
     private List<DesignBgModel> bgList;
@@ -258,6 +259,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
      */
     private void loadBackgrounds(Map<String, Object> params) {
         loading = false;
+        pageLoading = true;
         if(pageNumber == 1){
             resetSceneList();
         }
@@ -272,6 +274,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> pageLoading = false)
                 .subscribe(new ErrorHandlingSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> designBgModels) {
@@ -355,8 +358,10 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
      */
     private void loadMineBackgrounds(Map<String, Object> params) {
         loading = true;
+        pageLoading = true;
         networkService.getMineBackgrounds(params)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> pageLoading = false)
                 .subscribe(new BaseSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> designBgModels) {
@@ -440,7 +445,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                                  int visibleItemCount, int totalItemCount) {
                 //滚到最后一行
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    if (!noMoreData) {
+                    if (!noMoreData && !pageLoading) {
                         pageNumber++;
                         if (!loading) {
                             queryParams.put("rowsPerPage",rowsPerPage);
