@@ -476,6 +476,13 @@ public class DesignCanvasJobsTest extends AppTest {
         pageByPage(DesignFilterBgActivityV2.class, "rowsPerPage");
     }
 
+    /** Job 34 on the older background list: the same, one page at a time. */
+    @Test
+    public void theOlderBackgroundsComePageByPageInOrder() {
+        login();
+        pageByPage(DesignFilterBgActivity.class, "pageSize");
+    }
+
     /** Opens a background list in pages of one scene (the four scenes take four pages) and scrolls at the end of its first page twice. */
     private static <T extends Activity> void pageByPage(Class<T> screen, String pageSize) {
         ActivityController<T> controller = Robolectric.buildActivity(screen);

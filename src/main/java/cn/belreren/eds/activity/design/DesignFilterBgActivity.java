@@ -115,6 +115,7 @@ public class DesignFilterBgActivity extends BaseActivity {
 
     //加载更多时是否使用第二种查询接口
     private boolean useAltQuery = false;
+    private boolean pageLoading = false;
 
     /**
      * 已选场景的副本
@@ -259,6 +260,7 @@ public class DesignFilterBgActivity extends BaseActivity {
      */
     private void loadBackgrounds(Map<String, Object> queryParams) {
         useAltQuery = false;
+        pageLoading = true;
         if (pageNumber == 1) {
             resetSelectedScenes();
         }
@@ -291,6 +293,7 @@ public class DesignFilterBgActivity extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> pageLoading = false)
                 .subscribe(new ErrorHandlingSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> bgList) {
@@ -323,9 +326,11 @@ public class DesignFilterBgActivity extends BaseActivity {
      */
     private void loadBackgroundsV2(Map<String, Object> queryParams) {
         useAltQuery = true;
+        pageLoading = true;
         //从服务器获取场景列表
         designApi.getSceneListV2(queryParams)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> pageLoading = false)
                 .subscribe(new BaseSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> bgList) {
@@ -401,7 +406,7 @@ public class DesignFilterBgActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 // 最后一个item可见时，加载更多
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                if (firstVisibleItem + visibleItemCount >= totalItemCount && !pageLoading) {
                     if (!useAltQuery) {
                         Map<String, Object> queryParams = new HashMap<String, Object>();
                         queryParams.put("rowsPerPage", pageSize);
