@@ -500,4 +500,21 @@ public class DesignCanvasJobsTest extends AppTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.add(((DesignBgModel) grid.getAdapter().getItem(i)).getSceneId());
         assertEquals(java.util.Arrays.asList("SC1", "SC2", "SC3", "SC4"), shown);
     }
+
+    /** Job 34 on the older background list: a style picked on its tab holds for the pages that follow. */
+    @Test
+    public void theOlderBackgroundsKeepTheStyleOnTheNextPage() {
+        login();
+        ActivityController<DesignFilterBgActivity> controller = Robolectric.buildActivity(DesignFilterBgActivity.class);
+        ReflectionHelpers.setField(controller.get(), "pageSize", 1); // pages of one scene
+        DesignFilterBgActivity scenes = controller.setup().get();
+        GridView grid = (GridView) scenes.findViewById(R.id.gv_design_picture);
+        waitFor("the four scenes, no page on its way, and the styles", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4
+                && !(boolean) ReflectionHelpers.getField(scenes, "pageLoading") && ((Map<?, ?>) ReflectionHelpers.getField(scenes, "conditionOptions")).containsKey("010"));
+        scenes.findViewById(R.id.tv_design_tab_style).performClick(); // at once, so that no page starts before the filter's first
+        ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_design_option))
+                .performItemClick(null, 2, 2); // 北欧
+        waitFor("the Nordic scenes", () -> grid.getAdapter().getCount() == 2);
+        assertEquals("SC2|SC4", ((DesignBgModel) grid.getAdapter().getItem(0)).getSceneId() + "|" + ((DesignBgModel) grid.getAdapter().getItem(1)).getSceneId());
+    }
 }

@@ -116,6 +116,7 @@ public class DesignFilterBgActivity extends BaseActivity {
     //加载更多时是否使用第二种查询接口
     private boolean useAltQuery = false;
     private boolean pageLoading = false;
+    private Map<String, Object> lastParams = new HashMap<>();
 
     /**
      * 已选场景的副本
@@ -261,6 +262,7 @@ public class DesignFilterBgActivity extends BaseActivity {
     private void loadBackgrounds(Map<String, Object> queryParams) {
         useAltQuery = false;
         pageLoading = true;
+        lastParams = queryParams;
         if (pageNumber == 1) {
             resetSelectedScenes();
         }
@@ -327,6 +329,7 @@ public class DesignFilterBgActivity extends BaseActivity {
     private void loadBackgroundsV2(Map<String, Object> queryParams) {
         useAltQuery = true;
         pageLoading = true;
+        lastParams = queryParams;
         //从服务器获取场景列表
         designApi.getSceneListV2(queryParams)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -408,12 +411,12 @@ public class DesignFilterBgActivity extends BaseActivity {
                 // 最后一个item可见时，加载更多
                 if (firstVisibleItem + visibleItemCount >= totalItemCount && !pageLoading) {
                     if (!useAltQuery) {
-                        Map<String, Object> queryParams = new HashMap<String, Object>();
+                        Map<String, Object> queryParams = new HashMap<String, Object>(lastParams);
                         queryParams.put("rowsPerPage", pageSize);
                         queryParams.put("pageNumber", ++pageNumber);
                         loadBackgrounds(queryParams);
                     } else {
-                        Map<String, Object> queryParams = new HashMap<String, Object>();
+                        Map<String, Object> queryParams = new HashMap<String, Object>(lastParams);
                         queryParams.put("rowsPerPage", pageSize);
                         queryParams.put("pageNumber", ++pageNumber);
                         loadBackgroundsV2(queryParams);
