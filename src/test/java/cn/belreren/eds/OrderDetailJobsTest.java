@@ -3,18 +3,25 @@ package cn.belreren.eds;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import rx.Subscription;
 
 import cn.belreren.eds.activity.buy.BuyCartActivityV2;
 import cn.belreren.eds.activity.buy.OrderDetailActivity;
@@ -27,6 +34,7 @@ import cn.belreren.eds.activity.mine.PdfPreviewActivity;
 import cn.belreren.eds.activity.mine.WebRefundActivity;
 import cn.belreren.eds.models.buy.BuyOrderProduct;
 import cn.belreren.eds.models.buy.BuyOrderRefund;
+import cn.belreren.eds.utils.SubscriptionUtils;
 
 import static cn.belreren.eds.CartJobsTest.addToCart;
 import static cn.belreren.eds.CartJobsTest.serverCart;
@@ -95,9 +103,9 @@ public class OrderDetailJobsTest extends AppTest {
         String id = order(0, "P1", 1);
         server.pay(id);
         server.ship(id);
-        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class,
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", id)).setup();
-        android.widget.TextView countdown = (android.widget.TextView) screen.get().findViewById(R.id.tv_buy_order_close_time);
+        TextView countdown = (TextView) screen.get().findViewById(R.id.tv_buy_order_close_time);
         waitFor("the countdown", () -> countdown.getText().toString().startsWith("Received automatically in "));
         screen.pause().resume(); // back from a product: the order is loaded again and its countdown started again
         long reloaded = System.currentTimeMillis() + 1500;
@@ -142,21 +150,21 @@ public class OrderDetailJobsTest extends AppTest {
     /** Job 31: the refund screen's countdown ends with the screen: no timer of it is left running. */
     @Test
     public void refundCountdownEndsWithTheScreen() {
-        org.robolectric.android.controller.ActivityController<OrderRefundDetailActivity> screen =
-                org.robolectric.Robolectric.buildActivity(OrderRefundDetailActivity.class, refundDataScreen()).setup();
+        ActivityController<OrderRefundDetailActivity> screen =
+                Robolectric.buildActivity(OrderRefundDetailActivity.class, refundDataScreen()).setup();
         screen.pause().stop().destroy();
         long later = System.currentTimeMillis() + 2500;
         waitFor("two ticks", () -> System.currentTimeMillis() > later);
         // every BaseSubscriber, the timer's too, registers itself with the shared SubscriptionUtils
-        for (rx.Subscription s : org.robolectric.util.ReflectionHelpers.<java.util.List<rx.Subscription>>getField(cn.belreren.eds.utils.SubscriptionUtils.getInstance(), "subscriptions"))
-            assertTrue("a timer of the left screen", s.isUnsubscribed() || org.robolectric.util.ReflectionHelpers.getField(s, "mContext") != screen.get());
+        for (Subscription s : ReflectionHelpers.<List<Subscription>>getField(SubscriptionUtils.getInstance(), "subscriptions"))
+            assertTrue("a timer of the left screen", s.isUnsubscribed() || ReflectionHelpers.getField(s, "mContext") != screen.get());
     }
 
     /** Job 31: a refund opened from the order detail and cancelled keeps its brand name on the closed screen. */
     @Test
     public void refundOpenedFromTheOrderKeepsItsBrandWhenCancelled() {
-        org.robolectric.android.controller.ActivityController<OrderRefundDetailActivity> screen =
-                org.robolectric.Robolectric.buildActivity(OrderRefundDetailActivity.class, refundDataScreen()).setup();
+        ActivityController<OrderRefundDetailActivity> screen =
+                Robolectric.buildActivity(OrderRefundDetailActivity.class, refundDataScreen()).setup();
         OrderRefundDetailActivity shown = screen.get();
         assertEquals("光年", OrderJobsTest.toString(shown, R.id.order_fc_brandname));
         click(shown, R.id.btn_order_refund_cancel);
@@ -170,8 +178,8 @@ public class OrderDetailJobsTest extends AppTest {
     @Test
     public void cancellingARefundApprovedMeanwhileLeadsBackToTheOrder() {
         Intent refundData = refundDataScreen();
-        org.robolectric.android.controller.ActivityController<OrderRefundDetailActivity> screen =
-                org.robolectric.Robolectric.buildActivity(OrderRefundDetailActivity.class, refundData).setup();
+        ActivityController<OrderRefundDetailActivity> screen =
+                Robolectric.buildActivity(OrderRefundDetailActivity.class, refundData).setup();
         OrderRefundDetailActivity shown = screen.get();
         assertTrue(server.approveRefund(new Gson().fromJson(refundData.getStringExtra("refundData"), BuyOrderRefund.class).getRefundId()));
         click(shown, R.id.btn_order_refund_cancel);

@@ -14,7 +14,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,16 +162,16 @@ public class OrderJobsTest extends AppTest {
     /** Job 27: after payment, each reach of the recommendations' bottom loads the one next page, however many pages are shown. */
     @Test
     public void paySucceededLoadsOneMorePageAtTheBottom() {
-        org.robolectric.android.controller.ActivityController<OrderPaySucceedActivity> screen = Robolectric.buildActivity(OrderPaySucceedActivity.class,
+        ActivityController<OrderPaySucceedActivity> screen = Robolectric.buildActivity(OrderPaySucceedActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderPaySucceedActivity.class).putExtra("pay_price", 699.0));
-        org.robolectric.util.ReflectionHelpers.setField(screen.get(), "pageSize", 2); // the nine seeded products fill five pages
+        ReflectionHelpers.setField(screen.get(), "pageSize", 2); // the nine seeded products fill five pages
         OrderPaySucceedActivity done = screen.setup().get();
         android.widget.GridView grid = (android.widget.GridView) done.findViewById(R.id.gv_buy_order_new_product);
         android.widget.ScrollView scroll = (android.widget.ScrollView) done.findViewById(R.id.sv_buy_pay);
         for (int shown = 2; shown <= 6; shown += 2) {
             if (shown > 2) { // the user scrolls to the bottom, which the window tells the tree's listeners on its next frame
                 scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
-                org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+                ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
             }
             int n = shown;
             waitFor(n + " products", () -> grid.getCount() >= n);
