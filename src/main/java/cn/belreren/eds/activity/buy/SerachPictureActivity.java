@@ -219,7 +219,6 @@ public class SerachPictureActivity extends BaseActivity {
                             }
                             if (path != null && new File(path).exists()) {
                                 File f = FileUtils.getImageFile(path);
-                                cancelled = false;
                                 if (!cancelled) {
                                     searchPicture(f,path);
                                 }
@@ -261,7 +260,8 @@ public class SerachPictureActivity extends BaseActivity {
                 break;
             //撤销搜索
             case R.id.iv_serach_cancel:
-                cancelled = true;
+                // only a capture on its way is marked cancelled: its save clears the mark
+                cancelled = searching;
                 canSearch=true;
                 llSearchWait.setVisibility(View.GONE);
                 rlSearchBottom.setVisibility(View.VISIBLE);
