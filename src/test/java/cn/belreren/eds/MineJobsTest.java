@@ -326,6 +326,7 @@ public class MineJobsTest extends AppTest {
         pickArea(add, R.id.tv_mine_addr_delivery_area);
         click(add, R.id.btn_mine_addr_save);
         waitFor("the address added", add::isFinishing);
+        assertEquals(null, api(UserApi.class).getAddressList().toBlocking().first().get(0).getAreaTown()); // the picker gives no town
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineLogisticsActivity.class);
         intent.putExtra("OrderSubmitActivity", "OrderSubmitActivity");
@@ -338,16 +339,6 @@ public class MineJobsTest extends AppTest {
         assertEquals("adapter", order.getStringExtra("activityName"));
         assertTrue(order.getStringExtra("address").contains("王五"));
         assertTrue(book.isFinishing());
-    }
-
-    @Test
-    public void aNewAddressGetsNoTownThatWasNotPicked() {
-        login();
-        MineAddressEditActivity add = addressForm(new Intent(RuntimeEnvironment.getApplication(), MineAddressEditActivity.class), "王五");
-        pickArea(add, R.id.tv_mine_addr_delivery_area);
-        click(add, R.id.btn_mine_addr_save);
-        waitFor("the address added", add::isFinishing);
-        assertEquals(null, api(UserApi.class).getAddressList().toBlocking().first().get(0).getAreaTown());
     }
 
     // ------------------------------------------------------------------ 40 logistics companies

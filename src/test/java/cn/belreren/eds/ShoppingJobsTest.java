@@ -146,31 +146,7 @@ public class ShoppingJobsTest extends ShopTest {
         waitFor("followed", () -> get("/favorites/brands").contains("\"B1\""));
     }
 
-    /** Job 17: the detail's spec rows show the width under "Width" and the height under "Height". */
-    @Test
-    public void productDetailLabelsWidthAndHeight() {
-        login();
-        BuyProductDetailActivity detail = start(BuyProductDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuyProductDetailActivity.class).putExtra("productId", "P1"));
-        waitFor("specs", () -> ((TextView) detail.findViewById(R.id.buy_product_height)).getText().length() > 0);
-        assertEquals("Width: 800", ((TextView) detail.findViewById(R.id.buy_product_width)).getText().toString());
-        assertEquals("Height: 600", ((TextView) detail.findViewById(R.id.buy_product_height)).getText().toString());
-    }
-
-    /** Job 17: the share poster shows the product's material under "材质". */
-    @Test
-    public void posterShowsTheMaterial() {
-        login();
-        BuyProductDetailActivity detail = start(BuyProductDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuyProductDetailActivity.class).putExtra("productId", "P1"));
-        waitFor("price", () -> ((TextView) detail.findViewById(R.id.tv_buy_product_price)).getText().toString().contains("1299"));
-        click(detail, R.id.iv_buy_product_share);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_imager).performClick();
-        BuyProductImagerActivity poster = start(BuyProductImagerActivity.class, nextStarted(detail));
-        assertEquals("材质: 铝材", ((TextView) poster.findViewById(R.id.tv_material)).getText().toString());
-    }
-
-    /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs, the share poster, "design with it", download pictures. */
+    /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs (width and height under their own labels), the share poster (with its material), "design with it", download pictures. */
     @Test
     public void productDetailFollowsFavouritesAndOpensItsScreens() throws Exception {
         login();
@@ -179,6 +155,8 @@ public class ShoppingJobsTest extends ShopTest {
         assertEquals(java.util.Arrays.asList(android.Manifest.permission.READ_PHONE_STATE), asked(detail));
         waitFor("price", () -> ((TextView) detail.findViewById(R.id.tv_buy_product_price)).getText().toString().contains("1299"));
         assertEquals("光年 客厅  现代吊灯GN-1001", ((TextView) detail.findViewById(R.id.tv_buy_product_params)).getText().toString());
+        assertEquals("Width: 800", ((TextView) detail.findViewById(R.id.buy_product_width)).getText().toString());
+        assertEquals("Height: 600", ((TextView) detail.findViewById(R.id.buy_product_height)).getText().toString());
         click(detail, R.id.btn_favorite_brand);
         waitFor("brand followed", () -> get("/favorites/brands").contains("B1")
                 && detail.getString(R.string.collectioned).equals(((TextView) detail.findViewById(R.id.btn_favorite_brand)).getText().toString()));
@@ -193,6 +171,7 @@ public class ShoppingJobsTest extends ShopTest {
         Intent poster = nextStarted(detail);
         assertEquals(BuyProductImagerActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals("P1", poster.getStringExtra("ProductId"));
+        assertEquals("材质: 铝材", ((TextView) start(BuyProductImagerActivity.class, poster).findViewById(R.id.tv_material)).getText().toString());
         click(detail, R.id.tv_buy_product_design);
         assertEquals(DesignActivityV2.class.getName(), nextStarted(detail).getComponent().getClassName());
         assertTrue(prefs("shop_design_data", "shop_design_data_info").contains("P1"));
