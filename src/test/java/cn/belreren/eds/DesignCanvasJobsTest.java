@@ -510,7 +510,7 @@ public class DesignCanvasJobsTest extends AppTest {
         DesignFilterBgActivity scenes = controller.setup().get();
         GridView grid = (GridView) scenes.findViewById(R.id.gv_design_picture);
         waitFor("the four scenes, no page on its way, and the styles", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4
-                && !(boolean) ReflectionHelpers.getField(scenes, "pageLoading") && ((Map<?, ?>) ReflectionHelpers.getField(scenes, "conditionOptions")).containsKey("010"));
+                && ReflectionHelpers.<rx.Subscription>getField(scenes, "pageRequest").isUnsubscribed() && ((Map<?, ?>) ReflectionHelpers.getField(scenes, "conditionOptions")).containsKey("010"));
         scenes.findViewById(R.id.tv_design_tab_style).performClick(); // at once, so that no page starts before the filter's first
         ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_design_option))
                 .performItemClick(null, 2, 2); // 北欧

@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -115,7 +116,7 @@ public class DesignFilterBgActivity extends BaseActivity {
 
     //加载更多时是否使用第二种查询接口
     private boolean useAltQuery = false;
-    private boolean pageLoading = false;
+    private Subscription pageRequest;
     private Map<String, Object> lastParams = new HashMap<>();
 
     /**
@@ -261,13 +262,13 @@ public class DesignFilterBgActivity extends BaseActivity {
      */
     private void loadBackgrounds(Map<String, Object> queryParams) {
         useAltQuery = false;
-        pageLoading = true;
+        if (pageRequest != null) pageRequest.unsubscribe(); // a new list or page drops the answer still on its way
         lastParams = queryParams;
         if (pageNumber == 1) {
             resetSelectedScenes();
         }
         //从服务器获取场景列表
-        designApi.getSceneList(queryParams)
+        pageRequest = designApi.getSceneList(queryParams)
                 .flatMap(new Func1<Object, Observable<List<DesignBgModel>>>() {
                     @Override
                     public Observable<List<DesignBgModel>> call(Object o) {
@@ -295,7 +296,6 @@ public class DesignFilterBgActivity extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(() -> pageLoading = false)
                 .subscribe(new ErrorHandlingSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> bgList) {
@@ -328,12 +328,11 @@ public class DesignFilterBgActivity extends BaseActivity {
      */
     private void loadBackgroundsV2(Map<String, Object> queryParams) {
         useAltQuery = true;
-        pageLoading = true;
+        if (pageRequest != null) pageRequest.unsubscribe(); // a new list or page drops the answer still on its way
         lastParams = queryParams;
         //从服务器获取场景列表
-        designApi.getSceneListV2(queryParams)
+        pageRequest = designApi.getSceneListV2(queryParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(() -> pageLoading = false)
                 .subscribe(new BaseSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> bgList) {
@@ -409,7 +408,7 @@ public class DesignFilterBgActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 // 最后一个item可见时，加载更多
-                if (firstVisibleItem + visibleItemCount >= totalItemCount && !pageLoading) {
+                if (firstVisibleItem + visibleItemCount >= totalItemCount && (pageRequest == null || pageRequest.isUnsubscribed())) {
                     if (!useAltQuery) {
                         Map<String, Object> queryParams = new HashMap<String, Object>(lastParams);
                         queryParams.put("rowsPerPage", pageSize);

@@ -53,6 +53,7 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -65,7 +66,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
     private int rowsPerPage = 50;
     private boolean loading = false;
     private boolean noMoreData = false;
-    private boolean pageLoading = false;
+    private Subscription pageRequest;
     private Gson gson;
     private Context context;
     private List<DesignBgModel> bgList;
@@ -259,12 +260,12 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
      */
     private void loadBackgrounds(Map<String, Object> params) {
         loading = false;
-        pageLoading = true;
+        if (pageRequest != null) pageRequest.unsubscribe(); // a new list or page drops the answer still on its way
         if(pageNumber == 1){
             resetSceneList();
         }
         queryParams.putAll(params);
-        networkService.getBackgrounds(queryParams)
+        pageRequest = networkService.getBackgrounds(queryParams)
                 .flatMap(new Func1<List<DesignBgModel>, Observable<List<DesignBgModel>>>() {
                     @Override
                     public Observable<List<DesignBgModel>> call(List<DesignBgModel> designBgModels) {
@@ -274,7 +275,6 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(() -> pageLoading = false)
                 .subscribe(new ErrorHandlingSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> designBgModels) {
@@ -358,10 +358,9 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
      */
     private void loadMineBackgrounds(Map<String, Object> params) {
         loading = true;
-        pageLoading = true;
-        networkService.getMineBackgrounds(params)
+        if (pageRequest != null) pageRequest.unsubscribe(); // a new list or page drops the answer still on its way
+        pageRequest = networkService.getMineBackgrounds(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(() -> pageLoading = false)
                 .subscribe(new BaseSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> designBgModels) {
@@ -445,7 +444,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                                  int visibleItemCount, int totalItemCount) {
                 //滚到最后一行
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    if (!noMoreData && !pageLoading) {
+                    if (!noMoreData && (pageRequest == null || pageRequest.isUnsubscribed())) {
                         pageNumber++;
                         if (!loading) {
                             queryParams.put("rowsPerPage",rowsPerPage);
