@@ -67,6 +67,7 @@ import cn.belreren.eds.widget.ParallaxRecyclerView;
 import cn.belreren.eds.widget.ParallaxScrollView;
 
 import cn.jpush.android.api.JPushInterface;
+import example.shop.ShopServer;
 import com.baidu.mobstat.StatService;
 
 import static org.junit.Assert.assertEquals;
@@ -129,16 +130,62 @@ public class HomeJobsTest extends AppTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
-    /** Job 9, the older buy tab: put in home's content, it shows the skeleton's header and the products. */
+    /** Job 9, the older buy tab: put in home's content, it shows the skeleton's header and the products; an ad tapped before the skeleton, an ad the skeleton lacks and a banner without a scene open nothing. */
     @Test
     public void theOlderBuyFragmentShowsTheSkeletonAndProducts() {
+        JsonObject ads = ReflectionHelpers.getField(server, "ads");
+        ads.remove("AD2");
+        ads.getAsJsonObject("furnitureBanner").remove("scene");
         login();
         HomeActivity home = start(HomeActivity.class);
         waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
         home.getFragmentManager().beginTransaction().replace(R.id.fl_content, new BuyFragment()).commit();
+        home.getFragmentManager().executePendingTransactions();
+        shown(home).getView().findViewById(R.id.iv_ad1).performClick();
         waitFor("header and products", () -> shown(home) instanceof BuyFragment
                 && ((ViewGroup) shown(home).getView().findViewById(R.id.rl_header)).getChildCount() > 0
                 && ((ViewGroup) shown(home).getView().findViewById(R.id.ll_buy_product)).getChildCount() > 0);
+        shadowOf(home).clearNextStartedActivities();
+        shown(home).getView().findViewById(R.id.iv_ad2).performClick();
+        shown(home).getView().findViewById(R.id.iv_buy_fragment_hot_furniture).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Job 9, the older buy tab: each bottom reached loads the next page once, however many scroll events come while it loads; a page that failed is asked again; after a refresh past the last page the pages come again. */
+    @Test
+    public void theOlderBuyFragmentLoadsEachPageOnceAndAgainAfterARefresh() throws IOException {
+        login();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
+        BuyFragment buy = new BuyFragment();
+        ReflectionHelpers.setField(buy, "pageSize", 3); // the eight hot products fill three pages
+        home.getFragmentManager().beginTransaction().replace(R.id.fl_content, buy).commit();
+        GridView[] products = new GridView[1];
+        waitFor("the first page", () -> buy.getView() != null
+                && (products[0] = (GridView) buy.getView().findViewById(R.id.gv_buy_fragment_recommend)).getAdapter() != null
+                && products[0].getCount() == 3);
+        android.support.v4.widget.NestedScrollView scroll = (android.support.v4.widget.NestedScrollView) buy.getView().findViewById(R.id.sv_buy_fragment_all);
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop(); // the network drops while the next page is asked for, and comes back
+        scroll.scrollTo(0, 100000);
+        waitFor("the failed page", () -> ((Subscription) ReflectionHelpers.getField(buy, "productRequest")).isUnsubscribed());
+        server = ShopServer.start(port);
+        for (int shown : new int[]{6, 8, 8, 3, 6}) {
+            if (shown == 3) { // back at the top, the user pulls to refresh
+                scroll.scrollTo(0, 0);
+                ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(buy.getView().findViewById(R.id.srl_product_list), "mListener")).onRefresh();
+            } else { // the bottom is reached, and the view tells it twice before the answer
+                scroll.scrollTo(0, 100000);
+                for (int event = 0; event < 2; event++)
+                    ((android.support.v4.widget.NestedScrollView.OnScrollChangeListener) ReflectionHelpers.getField(scroll, "mOnScrollChangeListener"))
+                            .onScrollChange(scroll, 0, scroll.getScrollY(), 0, scroll.getScrollY());
+            }
+            int n = shown;
+            waitFor(n + " products", () -> products[0].getCount() == n && ((Subscription) ReflectionHelpers.getField(buy, "productRequest")).isUnsubscribed());
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor("answers on their way", () -> System.currentTimeMillis() > settled);
+            assertEquals(n, products[0].getCount());
+        }
     }
 
     /** Job 9, the older buy tab: a pull to refresh that brings the same skeleton shows the header's categories again. */

@@ -130,6 +130,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
     private int pageIndex = 1;
     private boolean noMoreData = false;
     private List<Subscription> subscriptions;
+    private Subscription productRequest;
 
     private final String homeTitle = "首页";
     private LoadingDialogAction requestHelper;
@@ -251,7 +252,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                 View contentView = view.getChildAt(view.getChildCount() - 1);
                 int diff = (contentView.getBottom() - (view.getHeight() + view.getScrollY()));
                 //diff == 0 表示滚动到底部, subscriptions.size() == 0 表示没有发送请求
-                if (noMoreData == false && (diff == 0 || subscriptions.size() == 0)) {
+                if (noMoreData == false && (diff == 0 || subscriptions.size() == 0) && (productRequest == null || productRequest.isUnsubscribed())) {
                     // pageIndex goes up before the request, so the callback sees the new page
                     // number and appends instead of replacing.
                     pageIndex++;
@@ -313,8 +314,9 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                     headerTypes.clear();
                     products.clear();
                     // The page resets to 1 so the next response replaces the product list instead
-                    // of appending to it.
+                    // of appending to it, and the pages past the old end can load again.
                     pageIndex = 1;
+                    noMoreData = false;
                     //重新加载产品数据
                     loadProducts(true);
                     // loadData rebinds when the data has changed or headerTypes is empty, so an
@@ -571,15 +573,14 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                 startActivity(scanIntent);
                 break;
             case R.id.iv_ad1:
-                // These handlers read buyData without a null check, so a tap before the first
-                // skeleton response reaches a null buyData.
-                openScene(context, buyData.getAD1());
+                // A tap before the first skeleton response has no buyData and opens nothing.
+                if (buyData != null) openScene(context, buyData.getAD1());
                 break;
             case R.id.iv_ad2:
-                openScene(context, buyData.getAD2());
+                if (buyData != null) openScene(context, buyData.getAD2());
                 break;
             case R.id.iv_ad3:
-                openScene(context, buyData.getAD3());
+                if (buyData != null) openScene(context, buyData.getAD3());
                 break;
             case R.id.iv_buy_fragment_new_banner://新品首发
                 BuyFragment.openScene(context, buyData.getNewArrivalBanner());
@@ -590,6 +591,8 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                 startActivity(intent3);
                 break;
             case R.id.iv_buy_fragment_hot_furniture://热销家具
+                // Before the first skeleton response, or for a banner without a scene, nothing opens.
+                if (buyData == null || buyData.getFurnitureBanner().getScene() == null) break;
                 // The furniture banner follows the same scene rules as openScene: WebSite opens
                 // its "uri" param, and ProductList filters by brand name if one is set, otherwise
                 // by the banner's params.
@@ -633,6 +636,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
      * scenes with no branch, including "rankingList", open nothing.
      */
     public static void openScene(Context context, BuySubData buySubData) {
+        if (buySubData == null) return; // an ad that the skeleton lacks opens nothing
         String pageType = buySubData.getScene();
         // A null or empty scene returns early, so later branches can call equals on pageType.
         if (buySubData.getScene() == null || buySubData.getScene().isEmpty()) {
@@ -694,10 +698,12 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
      */
     private void loadProducts(boolean showDialog) {
         // The two branches differ only in the requestHelper loading action and the thread setup.
-        // Both subscribers handle results the same way, and neither Subscription is put into
-        // subscriptions, so cancelRequests cannot stop product loads.
+        // Both subscribers handle results the same way. The request is kept as productRequest, not
+        // in subscriptions: a new load drops the one still on its way, and the scroll listener
+        // asks for the next page only when it has ended.
+        if (productRequest != null) productRequest.unsubscribe();
         if (showDialog) {
-            buyService.getBlastProducts(pageSize, pageIndex).doOnSubscribe(requestHelper).subscribeOn(AndroidSchedulers.mainThread())
+            productRequest = buyService.getBlastProducts(pageSize, pageIndex).doOnSubscribe(requestHelper).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber(requestHelper, context) {
                         @Override
@@ -729,11 +735,18 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
                     });
         } else {
             //不用progressDialog的情况
-            buyService.getBlastProducts(pageSize, pageIndex).observeOn(AndroidSchedulers.mainThread())
+            productRequest = buyService.getBlastProducts(pageSize, pageIndex).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber(requestHelper, context) {
                         @Override
                         public void onNext(Object o) {
                             showProducts((List<BuyProduct>) o);
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            super.onError(throwable);
+                            // The page went up before the request; a failed page is asked again at the next bottom.
+                            if (pageIndex > 1) pageIndex--;
                         }
 
                         public void showProducts(List<BuyProduct> newProducts) {
