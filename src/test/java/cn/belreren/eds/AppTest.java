@@ -92,6 +92,15 @@ public abstract class AppTest {
         }
     }
 
+    /** The network drops while the action asks the server, and comes back once the request has failed. */
+    protected void offline(Runnable action, BooleanSupplier failed) throws java.io.IOException {
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        action.run();
+        waitFor("the failed request", failed);
+        server = ShopServer.start(port);
+    }
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

@@ -67,7 +67,6 @@ import cn.belreren.eds.widget.ParallaxRecyclerView;
 import cn.belreren.eds.widget.ParallaxScrollView;
 
 import cn.jpush.android.api.JPushInterface;
-import example.shop.ShopServer;
 import com.baidu.mobstat.StatService;
 
 import static org.junit.Assert.assertEquals;
@@ -165,11 +164,7 @@ public class HomeJobsTest extends AppTest {
                 && (products[0] = (GridView) buy.getView().findViewById(R.id.gv_buy_fragment_recommend)).getAdapter() != null
                 && products[0].getCount() == 3);
         android.support.v4.widget.NestedScrollView scroll = (android.support.v4.widget.NestedScrollView) buy.getView().findViewById(R.id.sv_buy_fragment_all);
-        int port = java.net.URI.create(server.url()).getPort();
-        server.stop(); // the network drops while the next page is asked for, and comes back
-        scroll.scrollTo(0, 100000);
-        waitFor("the failed page", () -> ((Subscription) ReflectionHelpers.getField(buy, "productRequest")).isUnsubscribed());
-        server = ShopServer.start(port);
+        offline(() -> scroll.scrollTo(0, 100000), () -> ((Subscription) ReflectionHelpers.getField(buy, "productRequest")).isUnsubscribed());
         for (int shown : new int[]{6, 8, 8, 3, 6}) {
             if (shown == 3) { // back at the top, the user pulls to refresh
                 scroll.scrollTo(0, 0);

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +39,8 @@ import cn.belreren.eds.models.buy.BuyOrder;
 import cn.belreren.eds.modelview.BuyCartProductV2;
 import cn.belreren.eds.modelview.BuyCartV2;
 import cn.belreren.eds.net.RetrofitClient;
+
+import rx.Subscription;
 
 import static cn.belreren.eds.CartJobsTest.addToCart;
 import static cn.belreren.eds.CartJobsTest.lines;
@@ -161,17 +164,25 @@ public class OrderJobsTest extends AppTest {
 
     /** Job 27: after payment, each reach of the recommendations' bottom loads the one next page, however many pages are shown. */
     @Test
-    public void paySucceededLoadsOneMorePageAtTheBottom() {
+    public void paySucceededLoadsOneMorePageAtTheBottom() throws IOException {
         ActivityController<OrderPaySucceedActivity> screen = Robolectric.buildActivity(OrderPaySucceedActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderPaySucceedActivity.class).putExtra("pay_price", 699.0));
-        ReflectionHelpers.setField(screen.get(), "pageSize", 2); // the nine seeded products fill five pages
+        ReflectionHelpers.setField(screen.get(), "pageSize", 2); // the eight hot products fill four pages
         OrderPaySucceedActivity done = screen.setup().get();
         android.widget.GridView grid = (android.widget.GridView) done.findViewById(R.id.gv_buy_order_new_product);
         android.widget.ScrollView scroll = (android.widget.ScrollView) done.findViewById(R.id.sv_buy_pay);
+        // the user scrolls to the bottom, which the window tells the tree's listeners on its next frame
+        Runnable bottom = () -> {
+            scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
+            ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        };
         for (int shown = 2; shown <= 6; shown += 2) {
-            if (shown > 2) { // the user scrolls to the bottom, which the window tells the tree's listeners on its next frame
-                scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
-                ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+            if (shown == 4) { // the first try of the second page fails
+                offline(bottom, () -> ((Subscription) ReflectionHelpers.getField(done, "pageRequest")).isUnsubscribed());
+            }
+            if (shown > 2) { // and a second frame comes before the page
+                bottom.run();
+                bottom.run();
             }
             int n = shown;
             waitFor(n + " products", () -> grid.getCount() >= n);

@@ -30,6 +30,7 @@ import cn.belreren.eds.widget.ToastUtils;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Shown after payment: displays method and amount, then a paged grid of recommended products.
@@ -61,6 +62,7 @@ public class OrderPaySucceedActivity extends BaseActivity {
     private int pageSize = 20;
     private int page = 1;
     private boolean noMoreData = false;
+    private Subscription pageRequest;
     private List<BuyProduct> products;
 
     @Override
@@ -105,6 +107,12 @@ public class OrderPaySucceedActivity extends BaseActivity {
                 onProductsReceived((List) o);
             }
 
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                if (page > 1) page--; // the failed page is asked again at the next bottom
+            }
+
             public void onProductsReceived(List<BuyProduct> data) {
                 if (data == null) {
                     ToastUtils.show(context, "暂无数据", 1300);
@@ -133,7 +141,7 @@ public class OrderPaySucceedActivity extends BaseActivity {
         if (isRefresh) {
             observable.doOnSubscribe(lifecycleProvider).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         } else {
-            observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
+            pageRequest = observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
         }
     }
 
@@ -156,9 +164,9 @@ public class OrderPaySucceedActivity extends BaseActivity {
                 // Zero when the last child's bottom meets the visible bottom edge; e.g. bottom
                 // 2000, height 1200, scrollY 800 gives 0.
                 int disHeight = mainScrollView.getChildAt(mainScrollView.getChildCount()-1).getBottom()-(mainScrollView.getHeight()+mainScrollView.getScrollY());
-                // Only an exact 0 loads more; page is raised before the request, so a failed load
-                // skips that page.
-                if(disHeight == 0 && !noMoreData){
+                // Only an exact 0 loads more, and only when no page is on its way; page is raised
+                // before the request, and a failed load steps it back.
+                if(disHeight == 0 && !noMoreData && (pageRequest == null || pageRequest.isUnsubscribed())){
                     page++;
                     loadRecommendProducts(false);
                 }
