@@ -215,7 +215,7 @@ public class HomeJobsTest extends AppTest {
         return view.getScaleY();
     }
 
-    /** The stretching scroll view and list (the design tab's): a drag begun mid-content stretches by the pull past the top only, not by the whole drag. */
+    /** The stretching scroll view and list (the design tab's): a drag begun mid-content stretches by the pull past the top only, not by the whole drag, and a tap after the spring-back stretches nothing. */
     @Test
     public void aDragBegunMidContentStretchesOnlyByThePullPastTheTop() {
         ParallaxScrollView scroll = new ParallaxScrollView(app(), null);
@@ -244,6 +244,12 @@ public class HomeJobsTest extends AppTest {
         for (ViewGroup view : new ViewGroup[]{scroll, list}) {
             float stretch = pullPastTheTop(view);
             assertTrue(view.getClass().getSimpleName() + " stretch " + stretch, stretch > 1f && stretch < 1.1f);
+            // released, it springs back; a tap at the top afterwards leaves it at scale 1
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 350, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, 50, 0));
+            assertEquals(view.getClass().getSimpleName() + " after a tap", 1f, view.getScaleY(), 0f);
         }
     }
 

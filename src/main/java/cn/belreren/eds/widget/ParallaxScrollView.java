@@ -241,6 +241,7 @@ public class ParallaxScrollView extends ScrollView {
     private void animateBack(final boolean top) {
         // Animates from the current stretch back to 1 over 300 ms with a deceleration factor of 2.
         ValueAnimator backAnimator = ValueAnimator.ofFloat(stretchAmount, 1f);
+        stretchAmount = 1f;
         backAnimator.setDuration(300);
         backAnimator.setInterpolator(new DecelerateInterpolator(2f));
         backAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
