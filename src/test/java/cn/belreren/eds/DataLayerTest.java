@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -29,6 +30,7 @@ import cn.belreren.eds.models.user.UserInfo;
 import cn.belreren.eds.net.RetrofitClient;
 import cn.belreren.eds.net.rx.BaseSubscriber;
 import cn.belreren.eds.net.rx.ErrorHandlingSubscriber;
+import cn.belreren.eds.net.rx.LoadingDialogAction;
 import cn.belreren.eds.net.rx.VisibilityFilter;
 import cn.belreren.eds.sys.TinkerLaucherApplication;
 import cn.belreren.eds.utils.HashUtil;
@@ -39,6 +41,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +145,48 @@ public class DataLayerTest extends AppTest {
         screen.pause();
         assertEquals(Collections.emptyList(), whenVisible(loadingShown));
         assertEquals(2, loadingShown.get());
+    }
+
+    /** whenVisibleOnce: a call made while another is on its way is dropped, and the next call after it goes out. */
+    @Test
+    public void visibilityFilterOnceLetsOneCallOutAtATime() {
+        VisibilityFilter<String> filter = new VisibilityFilter<>();
+        rx.subjects.PublishSubject<String> first = rx.subjects.PublishSubject.create();
+        TestSubscriber<String> firstCall = new TestSubscriber<>(), secondCall = new TestSubscriber<>(), thirdCall = new TestSubscriber<>();
+        filter.whenVisibleOnce(first).subscribe(firstCall);
+        waitFor("the first call out", first::hasObservers);
+        filter.whenVisibleOnce(Observable.just("second")).subscribe(secondCall);
+        waitFor("the second call dropped", () -> !secondCall.getOnCompletedEvents().isEmpty());
+        first.onNext("first");
+        first.onCompleted();
+        waitFor("the first call's end", () -> !firstCall.getOnCompletedEvents().isEmpty());
+        filter.whenVisibleOnce(Observable.just("third")).subscribe(thirdCall);
+        waitFor("the third call", () -> !thirdCall.getOnCompletedEvents().isEmpty());
+        assertEquals(Arrays.asList("first"), firstCall.getOnNextEvents());
+        assertEquals(Collections.emptyList(), secondCall.getOnNextEvents());
+        assertEquals(Arrays.asList("third"), thirdCall.getOnNextEvents());
+    }
+
+    /** An error answer without a message still closes the request's loading dialog, in both subscribers. */
+    @Test
+    public void anErrorAnswerWithoutAMessageClosesTheLoadingDialog() {
+        MailboxActivity screen = start(MailboxActivity.class);
+        for (int kind = 0; kind < 2; kind++) {
+            LoadingDialogAction loading = new LoadingDialogAction(screen);
+            loading.call();
+            Observer<Object> observer = kind == 0 ? new BaseSubscriber<Object>(loading, screen) {
+                @Override
+                public void onNext(Object o) {
+                }
+            } : new ErrorHandlingSubscriber<Object>(loading, screen) {
+                @Override
+                public void onNext(Object o) {
+                }
+            };
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            observer.onError(new HttpException(retrofit2.Response.error(500, okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json"), "{}"))));
+            assertFalse("subscriber " + kind, ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     private static List<String> whenVisible(AtomicInteger loadingShown) {

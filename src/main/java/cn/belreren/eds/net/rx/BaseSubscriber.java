@@ -172,6 +172,9 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
             }
         } catch (Exception e) {
             Log.e(TAG, "CustomSubscriber onError: ", e);
+            if (dialogAction != null) {
+                dialogAction.dismissDialog();
+            }
         }
 
     }

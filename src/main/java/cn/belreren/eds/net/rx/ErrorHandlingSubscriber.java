@@ -126,6 +126,9 @@ public abstract class ErrorHandlingSubscriber<T> implements Observer<T> {
             }
         } catch (Exception e) {
             Log.e("CustomObserver", "CustomSubscriber onError: ", e);
+            if (dialogAction != null) {
+                dialogAction.dismissDialog();
+            }
         }
     }
 

@@ -8,12 +8,14 @@ import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * VisibilityFilter
  */
 
 public class VisibilityFilter<T> {
-    private boolean emitPending = true;
+    private final AtomicBoolean emitPending = new AtomicBoolean(true);
 
     public <T> Observable<T> whenVisibleThen(final Observable<T> source,Action0 action){
         return Observable.just(TinkerLaucherApplication.isActivityVisible())
@@ -59,9 +61,9 @@ public class VisibilityFilter<T> {
 
                     public Observable<T> filterVisible(Boolean value){
                         Observable<T> returnValue;
-                        if (emitPending){
-                            emitPending = !emitPending;
-                            returnValue = observable;
+                        // One request goes out at a time; only that one sets the flag back when it ends.
+                        if (emitPending.compareAndSet(true, false)){
+                            returnValue = observable.doAfterTerminate(new ResetOnCall());
                         }else{
                             returnValue = Observable.empty();
                         }
@@ -69,13 +71,12 @@ public class VisibilityFilter<T> {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .doAfterTerminate(new ResetOnCall())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     private class ResetOnCall implements Action0 {
         @Override
         public synchronized void call(){
-            emitPending = !emitPending;
+            emitPending.set(true);
         }
     }
 }
