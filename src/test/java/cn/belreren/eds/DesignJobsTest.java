@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.belreren.eds.activity.HomeActivity;
+import cn.belreren.eds.adapter.design.DesignPlazaListAdapter;
+import cn.belreren.eds.modelview.PlazaOrWorksModel;
 import cn.belreren.eds.activity.design.DesignActivityV2;
 import cn.belreren.eds.activity.design.DesignDetailActivity;
 import cn.belreren.eds.activity.design.DesignFilterProductActivity;
@@ -144,7 +146,7 @@ public class DesignJobsTest extends AppTest {
     @Test
     public void designPlazaLikesAndFilters() throws Exception {
         login();
-        saveScheme("Living", "客厅", "现代", 1);
+        saveScheme("Living", "客厅", "现代", 1, "P1");
         saveScheme("Bed", "卧室", "北欧", 1);
         saveScheme("Mine", "卧室", "北欧", 0);
         HomeActivity home = home();
@@ -152,6 +154,11 @@ public class DesignJobsTest extends AppTest {
         row(list, 0, R.id.rl_design_praise).performClick();
         waitFor("the like", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您点赞了"));
         assertEquals(1, plaza().get(0).getLikeTimes());
+        // the row of Bed, without products, reused for Living shows Living's product
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, row(list, 0, R.id.rv_design_list_products).getVisibility());
+        list.getAdapter().onBindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.rv_design_list_products).getVisibility());
 
         waitFor("the filter's options", () -> filterOptions(home.getFragmentManager().findFragmentById(R.id.fl_content)));
         click(home, R.id.tv_design_tab_filter);
@@ -193,6 +200,8 @@ public class DesignJobsTest extends AppTest {
 
         tabs.getTabAt(1).select();
         list = showing(home, 1);
+        // a delete answered with no message leaves the row as it is
+        ((DesignPlazaListAdapter.ResponseCallback) list.findViewHolderForAdapterPosition(0)).onResponse(null, PlazaOrWorksModel.DELETE_ID);
         myWorkAction(list, R.id.popup_delete);
         showing(home, 0);
         assertEquals(0, plaza().size());

@@ -313,9 +313,9 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             layout.setOrientation(LinearLayoutManager.HORIZONTAL);
             productList.setLayoutManager(layout);
             productList.setAdapter(productAdapter);
-            // Hides the product strip only when it is empty. A reused row that had been hidden is
-            // not made visible again here.
-            if (productAdapter.getItemCount() <= 0) productList.setVisibility(View.GONE);
+            // Hides the product strip when it is empty and shows it otherwise, so a reused row that
+            // had been hidden is made visible again.
+            productList.setVisibility(productAdapter.getItemCount() <= 0 ? View.GONE : View.VISIBLE);
             // Mode 2 is the only mode with the more button and the show, hide and delete menu.
             if (mode == 2) {
                 final DesignPopupWindow popup = new DesignPopupWindow(context);
@@ -480,7 +480,7 @@ public class DesignPlazaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         items.remove(position);
                         DesignPlazaListAdapter.this.notifyItemRemoved(position);
                         DesignPlazaListAdapter.this.notifyItemRangeChanged(position, getItemCount());
-                    } else {
+                    } else if (responseMessage != null) {
                         Toast.makeText(context, responseMessage.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
