@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -469,11 +470,16 @@ public class DesignCanvasJobsTest extends AppTest {
         waitFor("all the scenes", () -> grid.getAdapter().getCount() == 4);
     }
 
-    /** Job 34: on a list shorter than the screen, two scroll frames at its end ask for the next page once; each page comes once, in order. */
+    /** Job 34: on a list shorter than the screen, two scroll frames at its end ask for the next page once; each page comes once, in order; after the end, "Show all" pages again. */
     @Test
     public void theBackgroundsComePageByPageInOrder() {
         login();
-        pageByPage(DesignFilterBgActivityV2.class, "rowsPerPage");
+        DesignFilterBgActivityV2 scenes = pageByPage(DesignFilterBgActivityV2.class, "rowsPerPage");
+        waitFor("the end of the list", () -> (boolean) ReflectionHelpers.getField(scenes, "noMoreData"));
+        GridView grid = (GridView) scenes.findViewById(R.id.gv_design_picture);
+        ListAdapter before = grid.getAdapter();
+        click(scenes, R.id.btn_design_bg_query_default);
+        waitFor("the four scenes again", () -> grid.getAdapter() != before && grid.getAdapter().getCount() == 4);
     }
 
     /** Job 34 on the older background list: the same, one page at a time. */
@@ -483,8 +489,8 @@ public class DesignCanvasJobsTest extends AppTest {
         pageByPage(DesignFilterBgActivity.class, "pageSize");
     }
 
-    /** Opens a background list in pages of one scene (the four scenes take four pages) and scrolls at the end of its first page twice. */
-    private static <T extends Activity> void pageByPage(Class<T> screen, String pageSize) {
+    /** Opens a background list in pages of one scene (the four scenes take four pages) and scrolls at the end of its first page twice; the screen is handed back. */
+    private static <T extends Activity> T pageByPage(Class<T> screen, String pageSize) {
         ActivityController<T> controller = Robolectric.buildActivity(screen);
         ReflectionHelpers.setField(controller.get(), pageSize, 1);
         T scenes = controller.setup().get();
@@ -499,6 +505,7 @@ public class DesignCanvasJobsTest extends AppTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) shown.add(((DesignBgModel) grid.getAdapter().getItem(i)).getSceneId());
         assertEquals(java.util.Arrays.asList("SC1", "SC2", "SC3", "SC4"), shown);
+        return scenes;
     }
 
     /** Job 34 on the older background list: a style picked on its tab holds for the pages that follow. */

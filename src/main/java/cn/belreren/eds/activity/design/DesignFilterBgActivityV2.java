@@ -466,6 +466,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_design_bg_query_default:
                 Map<String,Object> defaultParam= new HashMap<>();
+                noMoreData = false;
                 pageNumber = 1;
                 defaultParam.put("rowsPerPage",rowsPerPage);
                 defaultParam.put("pageNumber",pageNumber);
