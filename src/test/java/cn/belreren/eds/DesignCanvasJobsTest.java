@@ -48,6 +48,7 @@ import cn.belreren.eds.activity.design.DesignActivity;
 import cn.belreren.eds.activity.design.DesignActivityV2;
 import cn.belreren.eds.activity.design.DesignFilterBgActivity;
 import cn.belreren.eds.activity.design.DesignFilterBgActivityV2;
+import cn.belreren.eds.activity.design.DesignFilterProductActivity;
 import cn.belreren.eds.activity.design.DesignSaveActivity;
 import cn.belreren.eds.activity.design.DesignTakePictureActivity;
 import cn.belreren.eds.api.DesignApi;
@@ -376,7 +377,8 @@ public class DesignCanvasJobsTest extends AppTest {
         assertTrue(scene, scene.contains("EZG/temporary/images") && new File(scene).length() == jpeg.size());
     }
 
-    /** Job 34 from a product's page: the take-picture screen resumed again (after the camera prompt) shows one camera preview and the product once. */
+    /** Job 34 from a product's page: the take-picture screen resumed again (after the camera prompt) shows one camera preview and the product once;
+     *  with a second product picked, the picture taken hands both products to the canvas. */
     @Test
     public void aTakePictureScreenResumedAgainShowsItsViewsOnce() throws Exception {
         ActivityController<DesignTakePictureActivity> screen = Robolectric.buildActivity(DesignTakePictureActivity.class,
@@ -388,6 +390,23 @@ public class DesignCanvasJobsTest extends AppTest {
         for (int i = 0; i < main.getChildCount(); i++) views.merge(main.getChildAt(i).getClass().getSimpleName(), 1, Integer::sum);
         assertEquals(Integer.valueOf(1), views.get("DesignCameraView"));
         assertEquals(Integer.valueOf(1), views.get("DesignProductViewV2"));
+
+        DesignTakePictureActivity camera = screen.get();
+        click(camera, R.id.iv_take_select_product);
+        DesignFilterProductActivity products = start(DesignFilterProductActivity.class, nextStarted(camera));
+        GridView grid = (GridView) products.findViewById(R.id.gv_design_filter_product);
+        waitFor("the products", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        grid.performItemClick(null, 1, 1); // P2
+        click(products, R.id.rl_design_filter_product_go);
+        screen.pause().resume();
+        DesignCameraView view = (DesignCameraView) main.getChildAt(0);
+        view.surfaceCreated(view.getHolder()); // the device made the preview surface
+        click(camera, R.id.iv_take_picture);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ((Camera.PictureCallback) ReflectionHelpers.getField(view.camera, "mJpegCallback")).onPictureTaken(jpeg.toByteArray(), view.camera);
+        Intent canvas = nextStarted(camera);
+        assertEquals("P1,P2,", new Gson().fromJson(canvas.getStringExtra("design_data"), DesignListModel.class).getProductId());
     }
 
     /** Job 34 on the older canvas (nothing starts it): a ruler is drawn and labelled, a background picked from the older list, and saved. */

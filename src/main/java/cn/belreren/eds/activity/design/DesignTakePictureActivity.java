@@ -235,7 +235,7 @@ public class DesignTakePictureActivity extends BaseActivity {
             for (int i = 0; i < mainLayout.getChildCount(); i++) {
                 if (mainLayout.getChildAt(i) instanceof DesignProductViewV2) {
                     DesignProductViewV2 productView = (DesignProductViewV2) mainLayout.getChildAt(i);
-                    designListModel.setProductId(productView.getSubData().getProductId() + ",");
+                    designListModel.setProductId((designListModel.getProductId() == null ? "" : designListModel.getProductId()) + productView.getSubData().getProductId() + ",");
                     productView.getSubData().setRation(productView.getSubData().getRation() + 270F);
                     float X = productView.getSubData().getTranslateX();
                     float Y = productView.getSubData().getTranslateY();
