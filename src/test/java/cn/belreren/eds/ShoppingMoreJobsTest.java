@@ -14,7 +14,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +180,26 @@ public class ShoppingMoreJobsTest extends ShopTest {
         click(search, R.id.tv_take_select_picture);
         GalleryFinal.setPickedPhoto(null);
         waitFor("the picture's result", () -> search.findViewById(R.id.ll_search_wait).getVisibility() == View.GONE);
+    }
+
+    /** Job 19: a gallery picture's search left (back, and the screen closed) before its answer opens no result. */
+    @Test
+    public void aSearchLeftBeforeItsAnswerOpensNoResult() throws Exception {
+        login();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        GalleryFinal.setPickedPhoto(picture.getPath());
+        ActivityController<SerachPictureActivity> screen = Robolectric.buildActivity(SerachPictureActivity.class).setup();
+        SerachPictureActivity search = screen.get();
+        asked(search);
+        click(search, R.id.tv_take_select_picture);
+        GalleryFinal.setPickedPhoto(null);
+        search.findViewById(R.id.iv_serach_back).performClick();
+        screen.pause().stop().destroy();
+        waitFor("the search on the server", () -> get("/search/pictures").contains("path"));
+        long later = System.currentTimeMillis() + 1000;
+        waitFor("its answer", () -> System.currentTimeMillis() > later);
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     /** The combination's clean button drops every choice: the count shows 0 and the select line opens the unfiltered list. */

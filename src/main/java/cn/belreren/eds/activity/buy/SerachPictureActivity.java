@@ -317,6 +317,9 @@ public class SerachPictureActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         cameraView = null;
     }
 
