@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -39,6 +41,7 @@ import cn.belreren.eds.sharesdk.BuyProductImagerActivity;
 import cn.belreren.eds.activity.buy.ProductFilterActivityV2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,8 +149,9 @@ public class ShoppingJobsTest extends ShopTest {
         waitFor("followed", () -> get("/favorites/brands").contains("\"B1\""));
     }
 
-    /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs (width and height under their own labels), the share poster (with its material), "design with it", download pictures. */
+    /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs (width and height under their own labels), the share poster (with its material; a save closes it once the picture is in the gallery), "design with it", download pictures. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void productDetailFollowsFavouritesAndOpensItsScreens() throws Exception {
         login();
         BuyProductDetailActivity detail = start(BuyProductDetailActivity.class,
@@ -171,7 +175,12 @@ public class ShoppingJobsTest extends ShopTest {
         Intent poster = nextStarted(detail);
         assertEquals(BuyProductImagerActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals("P1", poster.getStringExtra("ProductId"));
-        assertEquals("材质: 铝材", ((TextView) start(BuyProductImagerActivity.class, poster).findViewById(R.id.tv_material)).getText().toString());
+        BuyProductImagerActivity imager = start(BuyProductImagerActivity.class, poster);
+        assertEquals("材质: 铝材", ((TextView) imager.findViewById(R.id.tv_material)).getText().toString());
+        click(imager, R.id.tv_save);
+        assertFalse("open while the poster is saved", imager.isFinishing());
+        waitFor("the poster saved and its screen closed", imager::isFinishing);
+        assertEquals("图片保存成功!", ShadowToast.getTextOfLatestToast());
         click(detail, R.id.tv_buy_product_design);
         assertEquals(DesignActivityV2.class.getName(), nextStarted(detail).getComponent().getClassName());
         assertTrue(prefs("shop_design_data", "shop_design_data_info").contains("P1"));

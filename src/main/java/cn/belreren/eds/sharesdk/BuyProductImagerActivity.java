@@ -269,11 +269,8 @@ public class BuyProductImagerActivity extends BaseActivity implements View.OnCli
                 kj.share(sp);
                 break;
             case R.id.tv_save:
-                // Saving runs in the background, so the toast and finish happen before the image
-                // is actually written.
+                // Saving runs in the background; the toast and finish follow its end.
                 saveShareImage();
-                ToastUtils.show(context, "图片保存成功!");
-                finish();
                 break;
             case R.id.iv_delete:
                 finish();
@@ -289,7 +286,8 @@ public class BuyProductImagerActivity extends BaseActivity implements View.OnCli
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         // The snapshot and gallery insert run on the computation scheduler, and the dialog is
-        // dismissed on the main thread. onCompleted is never sent, so onNext does the dismissal.
+        // dismissed on the main thread. onCompleted is never sent, so onNext does the dismissal,
+        // then shows the toast and closes the screen; an error leaves the screen open.
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
@@ -319,6 +317,8 @@ public class BuyProductImagerActivity extends BaseActivity implements View.OnCli
             @Override
             public void onNext(Object o) {
                 dialog.dismiss();
+                ToastUtils.show(context, "图片保存成功!");
+                finish();
             }
         });
     }
