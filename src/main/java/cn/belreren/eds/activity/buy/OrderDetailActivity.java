@@ -609,8 +609,8 @@ public class OrderDetailActivity extends BaseActivity {
 
                     public void bindView(OperatorService operatorService) {
                         String order_data = buildPrintData(operatorService);
-                        // Opens the PDF preview only when the built JSON is not empty.
-                        if (!order_data.isEmpty()) {
+                        // Opens the PDF preview only when there is built JSON and it is not empty.
+                        if (order_data != null && !order_data.isEmpty()) {
                             Intent intent = new Intent(context, PdfPreviewActivity.class);
                             intent.putExtra("orderData", order_data);
                             intent.putExtra("type", "order_pdf");
