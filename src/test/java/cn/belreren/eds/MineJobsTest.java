@@ -48,6 +48,7 @@ import cn.belreren.eds.widget.UpdateVersionDialog;
 import cn.finalteam.galleryfinal.GalleryFinal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -380,6 +381,13 @@ public class MineJobsTest extends AppTest {
         Intent order = nextStarted(select);
         assertEquals(OrderSubmitActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("logistics").contains(saved.getLogisticsId()));
+
+        // The company is deleted elsewhere while it is open for editing: its save keeps the screen and says why.
+        MineEditLogisticsActivity gone = start(MineEditLogisticsActivity.class, editIntent);
+        for (com.google.gson.JsonElement user : MineJobsTest.<com.google.gson.JsonArray>field(server, "users")) user.getAsJsonObject().remove("logistics");
+        click(gone, R.id.btn_logistics_save);
+        waitFor("the server's answer", () -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(gone.isFinishing());
     }
 
     // ------------------------------------------------------------------ 41 favourites

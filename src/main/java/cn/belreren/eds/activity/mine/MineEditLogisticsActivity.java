@@ -192,9 +192,13 @@ public class MineEditLogisticsActivity extends BaseActivity {
                 .subscribe(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
                     @Override
                     public void onNext(ResponseMessage responseMessage) {
-                        // The screen closes on any response. Unlike the address screen, the status
-                        // is not checked here.
-                        finish();
+                        // Only status 200 closes the screen. Any other status keeps the form open
+                        // and shows the server message.
+                        if (responseMessage.getStatus() == 200) {
+                            finish();
+                        } else {
+                            ToastUtils.show(context, responseMessage.getMessage(), 1300);
+                        }
                     }
                 });
     }
@@ -208,7 +212,11 @@ public class MineEditLogisticsActivity extends BaseActivity {
                 .subscribe(new BaseSubscriber<ResponseMessage>(loadingTransformer, context) {
                     @Override
                     public void onNext(ResponseMessage responseMessage) {
-                        finish();
+                        if (responseMessage.getStatus() == 200) {
+                            finish();
+                        } else {
+                            ToastUtils.show(context, responseMessage.getMessage(), 1300);
+                        }
                     }
                 });
     }
