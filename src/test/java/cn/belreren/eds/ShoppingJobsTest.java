@@ -149,7 +149,7 @@ public class ShoppingJobsTest extends ShopTest {
         waitFor("followed", () -> get("/favorites/brands").contains("\"B1\""));
     }
 
-    /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs (width and height under their own labels), the share poster (with its material; a save closes it once the picture is in the gallery), "design with it", download pictures. */
+    /** Job 17, on a fresh install: product detail asks for the phone state; follow and unfollow the brand, favourite, specs (width and height under their own labels), the share poster (with its material; a save closes it once the picture is in the gallery), share by SMS once the phone permission asked for is allowed, "design with it", download pictures. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void productDetailFollowsFavouritesAndOpensItsScreens() throws Exception {
@@ -181,6 +181,13 @@ public class ShoppingJobsTest extends ShopTest {
         assertFalse("open while the poster is saved", imager.isFinishing());
         waitFor("the poster saved and its screen closed", imager::isFinishing);
         assertEquals("图片保存成功!", ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.iv_buy_product_share);
+        View sms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_contacts);
+        sms.performClick();
+        assertEquals(java.util.Arrays.asList(Manifest.permission.CALL_PHONE), asked(detail));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE); // the user allows it
+        sms.performClick();
+        assertEquals("vnd.android-dir/mms-sms", nextStarted(detail).getType());
         click(detail, R.id.tv_buy_product_design);
         assertEquals(DesignActivityV2.class.getName(), nextStarted(detail).getComponent().getClassName());
         assertTrue(prefs("shop_design_data", "shop_design_data_info").contains("P1"));

@@ -33,7 +33,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -885,7 +884,7 @@ public class BuyProductDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_contacts:
                 if (!AppUtils.hasPermission(activityContext,Manifest.permission.CALL_PHONE)) {
-                    Toast.makeText(this,R.string.not_permission_tip1,Toast.LENGTH_LONG).show();
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, AppUtils.PERMISSION_REQUEST_CODE);
                 }else {
                     String message1 = "我正在浏览Nova会员商城,觉得真不错,推荐给你哦~ 地址:" + saleGoodsUrl + detailProductId + "?invitation=" + dealerCode;
                     Uri uriSms = Uri.parse("smsto:");
