@@ -34,8 +34,10 @@ import cn.belreren.eds.activity.buy.OrderSubmitActivity;
 import cn.belreren.eds.activity.mine.PdfPreviewActivity;
 import cn.belreren.eds.api.CartApi;
 import cn.belreren.eds.api.OrderApi;
+import cn.belreren.eds.api.ProductApi;
 import cn.belreren.eds.api.UserApi;
 import cn.belreren.eds.models.buy.BuyOrder;
+import cn.belreren.eds.models.buy.BuyProduct;
 import cn.belreren.eds.modelview.BuyCartProductV2;
 import cn.belreren.eds.modelview.BuyCartV2;
 import cn.belreren.eds.net.RetrofitClient;
@@ -190,6 +192,10 @@ public class OrderJobsTest extends AppTest {
             waitFor("answers on their way", () -> System.currentTimeMillis() > settled);
             assertEquals(n, grid.getCount());
         }
+        List<String> shown = new ArrayList<>(), hot = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) shown.add(((BuyProduct) grid.getAdapter().getItem(i)).getProductId());
+        for (BuyProduct product : new RetrofitClient().createService(ProductApi.class).getBlastProducts(6, 1).toBlocking().first()) hot.add(product.getProductId());
+        assertEquals("the first three pages, in order", hot, shown);
     }
 
     private static void confirm() {
