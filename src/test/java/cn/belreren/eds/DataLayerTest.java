@@ -185,7 +185,9 @@ public class DataLayerTest extends AppTest {
             };
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             observer.onError(new HttpException(retrofit2.Response.error(500, okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json"), "{}"))));
-            assertFalse("subscriber " + kind, ShadowDialog.getLatestDialog().isShowing());
+            boolean spinning = ShadowDialog.getLatestDialog().isShowing();
+            ShadowDialog.getLatestDialog().dismiss(); // one left spinning would keep the main thread busy for good
+            assertFalse("subscriber " + kind, spinning);
         }
     }
 
