@@ -166,13 +166,18 @@ public class ShoppingMoreJobsTest extends ShopTest {
         assertEquals("[]", get("/search/pictures"));
     }
 
+    /** The gallery hands back a picture of a lamp. */
+    private static void pickedFromTheGallery() throws java.io.IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        GalleryFinal.setPickedPhoto(picture.getPath());
+    }
+
     /** Job 19: after a gallery picture's search is cancelled on the waiting screen, the next gallery picture is searched. */
     @Test
     public void aGalleryPictureIsSearchedAfterACancelledSearch() throws Exception {
         login();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.png");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
-        GalleryFinal.setPickedPhoto(picture.getPath());
+        pickedFromTheGallery();
         SerachPictureActivity search = start(SerachPictureActivity.class);
         asked(search);
         click(search, R.id.tv_take_select_picture);
@@ -186,17 +191,19 @@ public class ShoppingMoreJobsTest extends ShopTest {
     @Test
     public void aSearchLeftBeforeItsAnswerOpensNoResult() throws Exception {
         login();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.png");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
-        GalleryFinal.setPickedPhoto(picture.getPath());
+        pickedFromTheGallery();
         ActivityController<SerachPictureActivity> screen = Robolectric.buildActivity(SerachPictureActivity.class).setup();
         SerachPictureActivity search = screen.get();
         asked(search);
         click(search, R.id.tv_take_select_picture);
         GalleryFinal.setPickedPhoto(null);
         search.findViewById(R.id.iv_serach_back).performClick();
+        long end = System.currentTimeMillis() + 30000; // the search reaches the server; its answer waits for the main thread
+        while (!get("/search/pictures").contains("path")) {
+            assertTrue("the search on the server", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
         screen.pause().stop().destroy();
-        waitFor("the search on the server", () -> get("/search/pictures").contains("path"));
         long later = System.currentTimeMillis() + 1000;
         waitFor("its answer", () -> System.currentTimeMillis() > later);
         assertNull(shadowOf(search).getNextStartedActivity());
