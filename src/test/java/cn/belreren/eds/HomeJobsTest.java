@@ -129,17 +129,23 @@ public class HomeJobsTest extends AppTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
+    /** Logs in and puts the older buy tab (nothing starts it) in home's content; the tab's view is made, its data is on its way. */
+    private HomeActivity withTheOlderBuyTab(BuyFragment buy) {
+        login();
+        HomeActivity home = start(HomeActivity.class);
+        waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
+        home.getFragmentManager().beginTransaction().replace(R.id.fl_content, buy).commit();
+        home.getFragmentManager().executePendingTransactions();
+        return home;
+    }
+
     /** Job 9, the older buy tab: put in home's content, it shows the skeleton's header and the products; an ad tapped before the skeleton, an ad the skeleton lacks and a banner without a scene open nothing. */
     @Test
     public void theOlderBuyFragmentShowsTheSkeletonAndProducts() {
         JsonObject ads = ReflectionHelpers.getField(server, "ads");
         ads.remove("AD2");
         ads.getAsJsonObject("furnitureBanner").remove("scene");
-        login();
-        HomeActivity home = start(HomeActivity.class);
-        waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
-        home.getFragmentManager().beginTransaction().replace(R.id.fl_content, new BuyFragment()).commit();
-        home.getFragmentManager().executePendingTransactions();
+        HomeActivity home = withTheOlderBuyTab(new BuyFragment());
         shown(home).getView().findViewById(R.id.iv_ad1).performClick();
         waitFor("header and products", () -> shown(home) instanceof BuyFragment
                 && ((ViewGroup) shown(home).getView().findViewById(R.id.rl_header)).getChildCount() > 0
@@ -153,16 +159,11 @@ public class HomeJobsTest extends AppTest {
     /** Job 9, the older buy tab: each bottom reached loads the next page once, however many scroll events come while it loads; a page that failed is asked again; after a refresh past the last page the pages come again. */
     @Test
     public void theOlderBuyFragmentLoadsEachPageOnceAndAgainAfterARefresh() throws IOException {
-        login();
-        HomeActivity home = start(HomeActivity.class);
-        waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
         BuyFragment buy = new BuyFragment();
         ReflectionHelpers.setField(buy, "pageSize", 3); // the eight hot products fill three pages
-        home.getFragmentManager().beginTransaction().replace(R.id.fl_content, buy).commit();
-        GridView[] products = new GridView[1];
-        waitFor("the first page", () -> buy.getView() != null
-                && (products[0] = (GridView) buy.getView().findViewById(R.id.gv_buy_fragment_recommend)).getAdapter() != null
-                && products[0].getCount() == 3);
+        withTheOlderBuyTab(buy);
+        GridView products = (GridView) buy.getView().findViewById(R.id.gv_buy_fragment_recommend);
+        waitFor("the first page", () -> products.getAdapter() != null && products.getCount() == 3);
         android.support.v4.widget.NestedScrollView scroll = (android.support.v4.widget.NestedScrollView) buy.getView().findViewById(R.id.sv_buy_fragment_all);
         offline(() -> scroll.scrollTo(0, 100000), () -> ((Subscription) ReflectionHelpers.getField(buy, "productRequest")).isUnsubscribed());
         for (int shown : new int[]{6, 8, 8, 3, 6}) {
@@ -176,23 +177,20 @@ public class HomeJobsTest extends AppTest {
                             .onScrollChange(scroll, 0, scroll.getScrollY(), 0, scroll.getScrollY());
             }
             int n = shown;
-            waitFor(n + " products", () -> products[0].getCount() == n && ((Subscription) ReflectionHelpers.getField(buy, "productRequest")).isUnsubscribed());
+            waitFor(n + " products", () -> products.getCount() == n && ((Subscription) ReflectionHelpers.getField(buy, "productRequest")).isUnsubscribed());
             long settled = System.currentTimeMillis() + 1000;
             waitFor("answers on their way", () -> System.currentTimeMillis() > settled);
-            assertEquals(n, products[0].getCount());
+            assertEquals(n, products.getCount());
         }
     }
 
     /** Job 9, the older buy tab: a pull to refresh that brings the same skeleton shows the header's categories again. */
     @Test
     public void theOlderBuyFragmentKeepsItsCategoriesWhenARefreshBringsTheSameSkeleton() {
-        login();
-        HomeActivity home = start(HomeActivity.class);
-        waitFor("the buy tab", () -> shown(home) instanceof BuyFragmentV2);
         BuyFragment buy = new BuyFragment();
-        home.getFragmentManager().beginTransaction().replace(R.id.fl_content, buy).commit();
-        waitFor("the categories", () -> buy.getView() != null && ((GridView) buy.getView().findViewById(R.id.gv_header_type)).getAdapter() != null);
+        withTheOlderBuyTab(buy);
         GridView categories = (GridView) buy.getView().findViewById(R.id.gv_header_type);
+        waitFor("the categories", () -> categories.getAdapter() != null);
         int shown = categories.getAdapter().getCount();
         assertTrue(shown > 0);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(buy.getView().findViewById(R.id.srl_product_list), "mListener")).onRefresh();
