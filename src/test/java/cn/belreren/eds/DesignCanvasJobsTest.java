@@ -56,6 +56,7 @@ import cn.belreren.eds.fragment.DesignFragment;
 import cn.belreren.eds.models.DesignBgModel;
 import cn.belreren.eds.models.DesignData;
 import cn.belreren.eds.models.DesignListModel;
+import cn.belreren.eds.models.DesignModel;
 import cn.belreren.eds.models.DesignSubData;
 import cn.belreren.eds.models.design.PlazaListMode;
 import cn.belreren.eds.net.RetrofitClient;
@@ -303,7 +304,7 @@ public class DesignCanvasJobsTest extends AppTest {
             assertTrue(url, url.matches("http://oss\\.design-assets\\.example/files/F\\w+\\.png"));
         assertTrue(saved.getImgPath(), saved.getImgPath().matches(server.url() + "/files/F\\w+\\.png"));
     }
-    /** Job 34: backgrounds filter by space, style and type (shown on the "all scenes" tab only) with a live count (drawn as the start draws), and a scene of the filtered list is picked; cancelling the picture choice keeps the list. */
+    /** Job 34: backgrounds filter by space, style and type (shown on the "all scenes" tab only) with a live count (drawn as the start draws), and a scene of the filtered list is picked; cancelling the picture choice keeps the list, and a picture taken keeps the pick for the camera screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backgroundsFilterWithALiveCount() {
@@ -345,6 +346,16 @@ public class DesignCanvasJobsTest extends AppTest {
         clickIn(ShadowDialog.getLatestDialog(), R.id.tv_pick_picture_cancel);
         assertFalse(scenes.isFinishing());
         assertNull(shadowOf(scenes).getNextStartedActivity());
+        assertEquals("SC2", pictureTakenFrom(scenes).getSceneList().get(0).getId());
+    }
+
+    /** Takes a picture from a background list (the permissions given): the camera screen opens, and the design that the list left for it is handed back. */
+    private static DesignModel pictureTakenFrom(Activity scenes) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(scenes, R.id.tv_design_pictures);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.tv_take_picture);
+        assertEquals(DesignTakePictureActivity.class.getName(), nextStarted(scenes).getComponent().getClassName());
+        return new Gson().fromJson(AccountJobsTest.prefs("shop_design_data").getString("shop_design_data_info", null), DesignModel.class);
     }
 
     /** Job 34: on the scene tab (its add menu opened by the label beside the "+") a gallery photo, then a camera picture become the canvas's background. */
@@ -527,7 +538,7 @@ public class DesignCanvasJobsTest extends AppTest {
         return scenes;
     }
 
-    /** Job 34 on the older background list: a style picked on its tab holds for the pages that follow. */
+    /** Job 34 on the older background list: a style picked on its tab holds for the pages that follow; a scene picked there is kept when a picture is taken. */
     @Test
     public void theOlderBackgroundsKeepTheStyleOnTheNextPage() {
         login();
@@ -542,5 +553,7 @@ public class DesignCanvasJobsTest extends AppTest {
                 .performItemClick(null, 2, 2); // 北欧
         waitFor("the Nordic scenes", () -> grid.getAdapter().getCount() == 2);
         assertEquals("SC2|SC4", ((DesignBgModel) grid.getAdapter().getItem(0)).getSceneId() + "|" + ((DesignBgModel) grid.getAdapter().getItem(1)).getSceneId());
+        grid.performItemClick(null, 1, 1);
+        assertEquals("SC4", pictureTakenFrom(scenes).getSceneList().get(0).getId());
     }
 }

@@ -459,6 +459,7 @@ public class DesignFilterBgActivity extends BaseActivity {
                                 FunctionConfig config = new FunctionConfig.Builder().build();
                                 GalleryFinal.openGallerySingle(1, config, pickCallback);
                             } else if (2 == type) {
+                                saveAndExit(null, true);
                                 Intent intent = new Intent(context, DesignTakePictureActivity.class);
                                 startActivity(intent);
                                 finish();

@@ -492,6 +492,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                             if (1==pickResult){
                                 GalleryFinal.openGallerySingle(1, new FunctionConfig.Builder().build(), photoResultListener);
                             }else if (2 == pickResult){
+                                saveDesignAndFinish(null,true);
                                 Intent i = new Intent(context, DesignTakePictureActivity.class);
                                 i.putExtra("type", 2);
                                 startActivity(i);
