@@ -184,6 +184,23 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
+    /** Job 9, the older buy tab: left for another tab while its last page is on its way, the gone tab takes no answer (it failed on the detached tab). */
+    @Test
+    public void theOlderBuyFragmentLeftWhileAPageLoadsTakesNoAnswer() {
+        BuyFragment buy = new BuyFragment();
+        ReflectionHelpers.setField(buy, "pageSize", 3);
+        HomeActivity home = withTheOlderBuyTab(buy);
+        GridView products = (GridView) buy.getView().findViewById(R.id.gv_buy_fragment_recommend);
+        waitFor("the first page", () -> products.getAdapter() != null && products.getCount() == 3);
+        ReflectionHelpers.setField(buy, "pageIndex", 3); // the eight products shown: the next page is empty
+        ((android.support.v4.widget.NestedScrollView) buy.getView().findViewById(R.id.sv_buy_fragment_all)).scrollTo(0, 100000);
+        home.findViewById(R.id.ll_home_filter).performClick(); // at once, before the answer can come
+        home.getFragmentManager().executePendingTransactions();
+        long later = System.currentTimeMillis() + 1000;
+        waitFor("its answer", () -> System.currentTimeMillis() > later && ((Subscription) ReflectionHelpers.getField(buy, "productRequest")).isUnsubscribed());
+        assertEquals(Collections.emptyList(), org.robolectric.shadows.ShadowLog.getLogsForTag("ezg_exception"));
+    }
+
     /** Job 9, the older buy tab: a pull to refresh that brings the same skeleton shows the header's categories again. */
     @Test
     public void theOlderBuyFragmentKeepsItsCategoriesWhenARefreshBringsTheSameSkeleton() {

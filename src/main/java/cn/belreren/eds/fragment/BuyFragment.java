@@ -238,6 +238,7 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
         // loadData or isOnlyRequestActive would see null; isOnlyRequestActive handles that case,
         // but loadData's add call does not.
         cancelRequests();
+        if (productRequest != null) productRequest.unsubscribe();
         subscriptions = null;
         loadingDialog.dismiss();
     }
@@ -699,8 +700,8 @@ public class BuyFragment extends Fragment implements AppBarLayout.OnOffsetChange
     private void loadProducts(boolean showDialog) {
         // The two branches differ only in the requestHelper loading action and the thread setup.
         // Both subscribers handle results the same way. The request is kept as productRequest, not
-        // in subscriptions: a new load drops the one still on its way, and the scroll listener
-        // asks for the next page only when it has ended.
+        // in subscriptions: a new load and onDestroy drop the one still on its way, and the scroll
+        // listener asks for the next page only when it has ended.
         if (productRequest != null) productRequest.unsubscribe();
         if (showDialog) {
             productRequest = buyService.getBlastProducts(pageSize, pageIndex).doOnSubscribe(requestHelper).subscribeOn(AndroidSchedulers.mainThread())
