@@ -139,6 +139,16 @@ public class HomeJobsTest extends AppTest {
         return home;
     }
 
+    /** The older buy tab in pages of three (the eight hot products fill three pages), with its first page shown. */
+    private BuyFragment withTheOlderBuyTabInPagesOfThree() {
+        BuyFragment buy = new BuyFragment();
+        ReflectionHelpers.setField(buy, "pageSize", 3);
+        withTheOlderBuyTab(buy);
+        GridView products = (GridView) buy.getView().findViewById(R.id.gv_buy_fragment_recommend);
+        waitFor("the first page", () -> products.getAdapter() != null && products.getCount() == 3);
+        return buy;
+    }
+
     /** Job 9, the older buy tab: put in home's content, it shows the skeleton's header and the products; an ad tapped before the skeleton, an ad the skeleton lacks and a banner without a scene open nothing. */
     @Test
     public void theOlderBuyFragmentShowsTheSkeletonAndProducts() {
@@ -159,11 +169,8 @@ public class HomeJobsTest extends AppTest {
     /** Job 9, the older buy tab: each bottom reached loads the next page once, however many scroll events come while it loads; a page that failed is asked again; after a refresh past the last page the pages come again. */
     @Test
     public void theOlderBuyFragmentLoadsEachPageOnceAndAgainAfterARefresh() throws IOException {
-        BuyFragment buy = new BuyFragment();
-        ReflectionHelpers.setField(buy, "pageSize", 3); // the eight hot products fill three pages
-        withTheOlderBuyTab(buy);
+        BuyFragment buy = withTheOlderBuyTabInPagesOfThree();
         GridView products = (GridView) buy.getView().findViewById(R.id.gv_buy_fragment_recommend);
-        waitFor("the first page", () -> products.getAdapter() != null && products.getCount() == 3);
         android.support.v4.widget.NestedScrollView scroll = (android.support.v4.widget.NestedScrollView) buy.getView().findViewById(R.id.sv_buy_fragment_all);
         offline(() -> scroll.scrollTo(0, 100000), () -> ((Subscription) ReflectionHelpers.getField(buy, "productRequest")).isUnsubscribed());
         for (int shown : new int[]{6, 8, 8, 3, 6}) {
@@ -187,11 +194,8 @@ public class HomeJobsTest extends AppTest {
     /** Job 9, the older buy tab: left for another tab while its last page is on its way, the gone tab takes no answer (it failed on the detached tab). */
     @Test
     public void theOlderBuyFragmentLeftWhileAPageLoadsTakesNoAnswer() {
-        BuyFragment buy = new BuyFragment();
-        ReflectionHelpers.setField(buy, "pageSize", 3);
-        HomeActivity home = withTheOlderBuyTab(buy);
-        GridView products = (GridView) buy.getView().findViewById(R.id.gv_buy_fragment_recommend);
-        waitFor("the first page", () -> products.getAdapter() != null && products.getCount() == 3);
+        BuyFragment buy = withTheOlderBuyTabInPagesOfThree();
+        HomeActivity home = (HomeActivity) buy.getActivity();
         ReflectionHelpers.setField(buy, "pageIndex", 3); // the eight products shown: the next page is empty
         ((android.support.v4.widget.NestedScrollView) buy.getView().findViewById(R.id.sv_buy_fragment_all)).scrollTo(0, 100000);
         home.findViewById(R.id.ll_home_filter).performClick(); // at once, before the answer can come
